@@ -1,0 +1,7 @@
+package cn.priderex.ebusbaipao.adapter;
+
+/**
+ * Has no members.
+ */
+public class AdapterPlaceholder {
+}

@@ -1,0 +1,69 @@
+package cn.priderex.ebusbaipao.adapter;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.priderex.ebusbaipao.R;
+import cn.priderex.ebusbaipao.bean.Banner;
+import cn.priderex.ebusbaipao.ui.main.WebViewActivity;
+import cn.priderex.ebusbar_lib.utilscode.util.TimeUtils;
+
+import com.bumptech.glide.l;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Lists news banners; tapping a row acts only when event_type is "web".
+ */
+public class LatestNewsAdapter extends BaseQuickAdapter {
+    public LatestNewsAdapter(List data) {
+        super(R.layout.adapter_latest_news, data);
+    }
+
+
+
+
+    @Override
+    protected void convert(BaseViewHolder helper, Object item) {
+        bindBanner(helper,(Banner) item);
+    }
+
+    protected void bindBanner(BaseViewHolder holder, Banner item) {
+        View ll_root = holder.e(R.id.ll_root);
+        ImageView ivPic = (ImageView) holder.e(R.id.iv_pic);
+        TextView tvNewContext = (TextView) holder.e(R.id.tv_new_context);
+        TextView tvNewTime = (TextView) holder.e(R.id.tv_new_time);
+        String pic = item.getPic();
+        String title = item.getTitle();
+        final String event_data = item.getEvent_data();
+        final String event_type = item.getEvent_type();
+        String start_time = item.getStart_time();
+        // The pic_default drawable is used both while the image loads and when loading fails.
+        l.c(mContext).load(pic).d(R.drawable.pic_default).j(R.drawable.pic_default).a(ivPic);
+        tvNewContext.setText(title);
+        tvNewTime.setText(TimeUtils.formatTime(start_time));
+        ll_root.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // This is a switch on a String, so a null event_type throws here when the row is
+                // clicked. Types other than "web" are ignored.
+                switch (event_type){
+                    case "web":
+                        Intent intent = new Intent(mContext, WebViewActivity.class);
+                        // The WebViewActivity receives event_data under the "WebUrl" key.
+                        intent.putExtra("WebUrl",event_data);
+                        mContext.startActivity(intent);
+                        break;
+
+                }
+            }
+        });
+
+    }
+
+
+}

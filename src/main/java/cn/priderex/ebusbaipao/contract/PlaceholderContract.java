@@ -1,0 +1,19 @@
+package cn.priderex.ebusbaipao.contract;
+
+import cn.priderex.ebusbar_lib.mvp.IModel;
+import cn.priderex.ebusbar_lib.mvp.IView;
+
+/**
+ * Contract with no methods beyond IView and IModel.
+ */
+public interface PlaceholderContract {
+
+    interface PlaceholderView extends IView {
+
+    }
+
+    interface PlaceholderModel extends IModel {
+
+
+    }
+}

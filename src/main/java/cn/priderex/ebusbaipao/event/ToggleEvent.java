@@ -1,0 +1,16 @@
+package cn.priderex.ebusbaipao.event;
+
+import cn.priderex.ebusbar_lib.bus.event.IEvent;
+
+public class ToggleEvent implements IEvent{
+    public boolean checked;
+    public ToggleEvent(boolean checked){
+        this.checked = checked;
+    }
+
+    @Override
+    public int getTag() {
+        // Tag 0 is shared with other events, so receivers must filter by class.
+        return 0;
+    }
+}

@@ -1,0 +1,12 @@
+package cn.priderex.ebusbaipao.event;
+
+import cn.priderex.ebusbar_lib.bus.event.IEvent;
+
+public class UpdateEvent implements IEvent{
+
+    @Override
+    public int getTag() {
+        // Tag 0 is shared with other events, so receivers must filter by class.
+        return 0;
+    }
+}

@@ -1,0 +1,187 @@
+package cn.priderex.ebusbaipao.ui.charge;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.priderex.ebusbaipao.R;
+import cn.priderex.ebusbaipao.widget.TitleBar;
+
+/**
+ * Binds the activity's views and click handlers, and undoes both in unbind(). Each clickable view
+ * is kept in its own field so unbind() can detach its listener.
+ */
+public class PreChargedOrderPayActivity_ViewBinding<T extends PreChargedOrderPayActivity> implements Unbinder {
+  protected T target;
+
+  private View tvConfirmView;
+
+  private View rlPayType1View;
+
+  private View rlPayType2View;
+
+  private View rlPayType3View;
+
+  private View rlPayType4View;
+
+  private View rlMyDiscountView;
+
+  /**
+   * Runs on the UI thread. Every lookup is required, so a layout missing any of these ids fails
+   * here with an exception that carries the quoted field description.
+   */
+  @UiThread
+  public PreChargedOrderPayActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    // tv_confirm is both a field and a click target, so it is looked up once and the same view is
+    // cast and given the listener.
+    view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onViewClicked'");
+    target.tvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+    tvConfirmView = view;
+    // The debouncing listener drops rapid repeat taps, so one tap on confirm reaches onViewClicked
+    // only once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+    target.ivMore = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
+    target.cbPayType1 = Utils.findRequiredViewAsType(source, R.id.cb_pay_type1, "field 'cbPayType1'", CheckBox.class);
+    // The four pay-type rows and the discount row all route to the same onViewClicked, which must
+    // tell them apart by the view it receives.
+    view = Utils.findRequiredView(source, R.id.rl_pay_type1, "field 'rlPayType1' and method 'onViewClicked'");
+    target.rlPayType1 = Utils.castView(view, R.id.rl_pay_type1, "field 'rlPayType1'", RelativeLayout.class);
+    rlPayType1View = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.cbPayType2 = Utils.findRequiredViewAsType(source, R.id.cb_pay_type2, "field 'cbPayType2'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.rl_pay_type2, "field 'rlPayType2' and method 'onViewClicked'");
+    target.rlPayType2 = Utils.castView(view, R.id.rl_pay_type2, "field 'rlPayType2'", RelativeLayout.class);
+    rlPayType2View = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.cbPayType3 = Utils.findRequiredViewAsType(source, R.id.cb_pay_type3, "field 'cbPayType3'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.rl_pay_type3, "field 'rlPayType3' and method 'onViewClicked'");
+    target.rlPayType3 = Utils.castView(view, R.id.rl_pay_type3, "field 'rlPayType3'", RelativeLayout.class);
+    rlPayType3View = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.tvRealyAmount = Utils.findRequiredViewAsType(source, R.id.tv_realy_amount, "field 'tvRealyAmount'", TextView.class);
+    target.tvDiscountAmount = Utils.findRequiredViewAsType(source, R.id.tv_discount_amount, "field 'tvDiscountAmount'", TextView.class);
+    target.tvOrderAmount = Utils.findRequiredViewAsType(source, R.id.tv_order_amount, "field 'tvOrderAmount'", TextView.class);
+    target.tvOrderNo = Utils.findRequiredViewAsType(source, R.id.tv_order_no, "field 'tvOrderNo'", TextView.class);
+    target.tvWalletAmount = Utils.findRequiredViewAsType(source, R.id.tv_wallet_amount, "field 'tvWalletAmount'", TextView.class);
+    target.cb_integral = Utils.findRequiredViewAsType(source, R.id.cb_integral, "field 'cb_integral'", CheckBox.class);
+    target.cb_present_money = Utils.findRequiredViewAsType(source, R.id.cb_present_money, "field 'cb_present_money'", CheckBox.class);
+    target.tv_usable_score = Utils.findRequiredViewAsType(source, R.id.tv_usable_score, "field 'tv_usable_score'", TextView.class);
+    target.tv_score_money = Utils.findRequiredViewAsType(source, R.id.tv_score_money, "field 'tv_score_money'", TextView.class);
+    target.tv_total_score = Utils.findRequiredViewAsType(source, R.id.tv_total_score, "field 'tv_total_score'", TextView.class);
+    target.tv_coupon_desc = Utils.findRequiredViewAsType(source, R.id.tv_coupon_desc, "field 'tv_coupon_desc'", TextView.class);
+    target.tv_present_money = Utils.findRequiredViewAsType(source, R.id.tv_present_money, "field 'tv_present_money'", TextView.class);
+    target.tv_at_present_money = Utils.findRequiredViewAsType(source, R.id.tv_at_present_money, "field 'tv_at_present_money'", TextView.class);
+    target.tv_day_price2 = Utils.findRequiredViewAsType(source, R.id.tv_day_price2, "field 'tv_day_price2'", TextView.class);
+    target.tv_discount_sale = Utils.findRequiredViewAsType(source, R.id.tv_discount_sale, "field 'tv_discount_sale'", TextView.class);
+    target.cbPayType4 = Utils.findRequiredViewAsType(source, R.id.cb_pay_type4, "field 'cbPayType4'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.rl_pay_type4, "field 'rlPayType4' and method 'onViewClicked'");
+    target.rlPayType4 = Utils.castView(view, R.id.rl_pay_type4, "field 'rlPayType4'", RelativeLayout.class);
+    rlPayType4View = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    // rl_my_discount has no field on the target, only a click handler, so its view is held here
+    // alone for unbind().
+    view = Utils.findRequiredView(source, R.id.rl_my_discount, "method 'onViewClicked'");
+    rlMyDiscountView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  /**
+   * May be called once only; a second call finds target already null and throws.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.titleBar = null;
+    target.tvConfirm = null;
+    target.llBottom = null;
+    target.ivMore = null;
+    target.cbPayType1 = null;
+    target.rlPayType1 = null;
+    target.cbPayType2 = null;
+    target.rlPayType2 = null;
+    target.cbPayType3 = null;
+    target.rlPayType3 = null;
+    target.tvRealyAmount = null;
+    target.tvDiscountAmount = null;
+    target.tvOrderAmount = null;
+    target.tvOrderNo = null;
+    target.tvWalletAmount = null;
+    target.cb_integral = null;
+    target.cb_present_money = null;
+    target.tv_usable_score = null;
+    target.tv_score_money = null;
+    target.tv_total_score = null;
+    target.tv_coupon_desc = null;
+    target.tv_present_money = null;
+    target.tv_at_present_money = null;
+    target.tv_day_price2 = null;
+    target.tv_discount_sale = null;
+    target.cbPayType4 = null;
+    target.rlPayType4 = null;
+
+    // Listeners are cleared after the target fields are nulled; the held views keep the listeners
+    // until this point.
+    tvConfirmView.setOnClickListener(null);
+    tvConfirmView = null;
+    rlPayType1View.setOnClickListener(null);
+    rlPayType1View = null;
+    rlPayType2View.setOnClickListener(null);
+    rlPayType2View = null;
+    rlPayType3View.setOnClickListener(null);
+    rlPayType3View = null;
+    rlPayType4View.setOnClickListener(null);
+    rlPayType4View = null;
+    rlMyDiscountView.setOnClickListener(null);
+    rlMyDiscountView = null;
+
+    // Nulling target last makes any later unbind() hit the guard above.
+    this.target = null;
+  }
+}

@@ -1,0 +1,41 @@
+package cn.priderex.ebusbaipao.ui.main;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.priderex.ebusbaipao.R;
+import cn.priderex.ebusbaipao.widget.AutoSwipeRefreshLayout;
+
+/**
+ * Sets the two bound views on the fragment from the inflated root.
+ */
+public class HistoryRentFragment_ViewBinding<T extends HistoryRentFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public HistoryRentFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.rv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
+    target.swipe_layout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'swipe_layout'", AutoSwipeRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // Calling unbind a second time throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    // Clears the view references so the fragment does not keep them after unbind.
+    target.rv_list = null;
+    target.swipe_layout = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,36 @@
+package cn.priderex.ebusbaipao.ui.trip;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.priderex.ebusbaipao.R;
+
+/**
+ * Assigns and clears the RecyclerView field on the target activity.
+ */
+public class DepartmentSearch_ViewBinding<T extends DepartmentSearch> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public DepartmentSearch_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.rv_list_search = Utils.b(source, R.id.rv_list_search, "field 'rv_list_search'", RecyclerView.class);
+  }
+
+  @CallSuper
+  @Override public void unbind() {
+    T target = this.target;
+    // A second unbind() on the same binding throws instead of doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.rv_list_search = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,182 @@
+package cn.priderex.ebusbaipao.ui.trip;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.priderex.ebusbaipao.R;
+import cn.priderex.ebusbaipao.widget.TitleBar;
+
+/**
+ * Binds the views of the order trip pay screen onto the activity's fields and routes six clickable
+ * rows to the activity's single onViewClicked handler.
+ */
+public class OrderTripPayActivity_ViewBinding<T extends OrderTripPayActivity> implements Unbinder {
+    protected T target;
+    /**
+     * Each clickable view is kept here as well as on the target so unbind can still detach its
+     * listener after the target's fields are nulled.
+     */
+    private View tvConfirmView;
+    private View rlPayType1View;
+    private View rlPayType2View;
+    private View rlPayType3View;
+    private View rlMyDiscountView;
+    private View rlPayType4View;
+
+    @UiThread
+    public OrderTripPayActivity_ViewBinding(final T target, View source) {
+        this.target = target;
+
+        // Utils.b and Utils.c are used as they stand; the description string names the field so a
+        // failed lookup or cast can say which binding broke.
+        target.titleBar = Utils.b(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        View view;
+        // findRequiredView is used where a click listener is attached, because the listener needs
+        // the raw View even before it is cast to its field type.
+        view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onViewClicked'");
+        target.tvConfirm = Utils.c(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+        tvConfirmView = view;
+        // DebouncingOnClickListener drops a second click that arrives before the first has been
+        // handled, so a double tap on confirm does not reach onViewClicked twice.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                // Every clickable row shares this one handler, so onViewClicked has to tell rows
+                // apart by the clicked view's id.
+                target.onViewClicked(p0);
+            }
+        });
+        target.llBottom = Utils.b(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+        target.ivMore = Utils.b(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
+        target.cbPayType1 = Utils.b(source, R.id.cb_pay_type1, "field 'cbPayType1'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.rl_pay_type1, "field 'rlPayType1' and method 'onViewClicked'");
+        target.rlPayType1 = Utils.c(view, R.id.rl_pay_type1, "field 'rlPayType1'", RelativeLayout.class);
+        rlPayType1View = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        target.cbPayType2 = Utils.b(source, R.id.cb_pay_type2, "field 'cbPayType2'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.rl_pay_type2, "field 'rlPayType2' and method 'onViewClicked'");
+        target.rlPayType2 = Utils.c(view, R.id.rl_pay_type2, "field 'rlPayType2'", RelativeLayout.class);
+        rlPayType2View = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        target.cbPayType3 = Utils.b(source, R.id.cb_pay_type3, "field 'cbPayType3'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.rl_pay_type3, "field 'rlPayType3' and method 'onViewClicked'");
+        target.rlPayType3 = Utils.c(view, R.id.rl_pay_type3, "field 'rlPayType3'", RelativeLayout.class);
+        rlPayType3View = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        target.tvRealyAmount = Utils.b(source, R.id.tv_realy_amount, "field 'tvRealyAmount'", TextView.class);
+        target.tvDiscountAmount = Utils.b(source, R.id.tv_discount_amount, "field 'tvDiscountAmount'", TextView.class);
+        target.tvOrderAmount = Utils.b(source, R.id.tv_order_amount, "field 'tvOrderAmount'", TextView.class);
+        target.tvOrderNo = Utils.b(source, R.id.tv_order_no, "field 'tvOrderNo'", TextView.class);
+        target.tvWalletAmount = Utils.b(source, R.id.tv_wallet_amount, "field 'tvWalletAmount'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.rl_my_discount, "field 'rlMyDiscount' and method 'onViewClicked'");
+        target.rlMyDiscount = Utils.c(view, R.id.rl_my_discount, "field 'rlMyDiscount'", RelativeLayout.class);
+        rlMyDiscountView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        target.tv_usable_score = Utils.b(source, R.id.tv_usable_score, "field 'tv_usable_score'", TextView.class);
+        target.tv_score_money = Utils.b(source, R.id.tv_score_money, "field 'tv_score_money'", TextView.class);
+        target.tv_total_score = Utils.b(source, R.id.tv_total_score, "field 'tv_total_score'", TextView.class);
+        target.tv_present_money = Utils.b(source, R.id.tv_present_money, "field 'tv_present_money'", TextView.class);
+        target.tv_at_present_money = Utils.b(source, R.id.tv_at_present_money, "field 'tv_at_present_money'", TextView.class);
+        target.tv_day_price2 = Utils.b(source, R.id.tv_day_price2, "field 'tv_day_price2'", TextView.class);
+        target.tv_coupon_desc = Utils.b(source, R.id.tv_coupon_desc, "field 'tv_coupon_desc'", TextView.class);
+        target.cb_integral = Utils.b(source, R.id.cb_integral, "field 'cb_integral'", CheckBox.class);
+        target.cb_present_money = Utils.b(source, R.id.cb_present_money, "field 'cb_present_money'", CheckBox.class);
+        target.tv_discount_sale = Utils.b(source, R.id.tv_discount_sale, "field 'tv_discount_sale'", TextView.class);
+        target.cbPayType4 = Utils.b(source, R.id.cb_pay_type4, "field 'cbPayType4'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.rl_pay_type4, "field 'rlPayType4' and method 'onViewClicked'");
+        target.rlPayType4 = Utils.c(view, R.id.rl_pay_type4, "field 'rlPayType4'", RelativeLayout.class);
+        rlPayType4View = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+    }
+
+    /**
+     * Calling unbind a second time throws, because target is cleared at the end of the first call.
+     */
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.titleBar = null;
+        target.tvConfirm = null;
+        target.llBottom = null;
+        target.ivMore = null;
+        target.cbPayType1 = null;
+        target.rlPayType1 = null;
+        target.cbPayType2 = null;
+        target.rlPayType2 = null;
+        target.cbPayType3 = null;
+        target.rlPayType3 = null;
+        target.tvRealyAmount = null;
+        target.tvDiscountAmount = null;
+        target.tvOrderAmount = null;
+        target.tvOrderNo = null;
+        target.tvWalletAmount = null;
+        target.rlMyDiscount = null;
+        target.tv_usable_score = null;
+        target.tv_score_money = null;
+        target.tv_total_score = null;
+        target.tv_present_money = null;
+        target.tv_at_present_money = null;
+        target.tv_day_price2 = null;
+        target.tv_coupon_desc = null;
+        target.cb_integral = null;
+        target.cb_present_money = null;
+        target.tv_discount_sale = null;
+        target.cbPayType4 = null;
+        target.rlPayType4 = null;
+
+        // Listeners are removed before the view references are dropped; the anonymous listeners
+        // hold the target, so a view that outlives the activity would otherwise keep it reachable.
+        tvConfirmView.setOnClickListener(null);
+        tvConfirmView = null;
+        rlPayType1View.setOnClickListener(null);
+        rlPayType1View = null;
+        rlPayType2View.setOnClickListener(null);
+        rlPayType2View = null;
+        rlPayType3View.setOnClickListener(null);
+        rlPayType3View = null;
+        rlMyDiscountView.setOnClickListener(null);
+        rlMyDiscountView = null;
+        rlPayType4View.setOnClickListener(null);
+        rlPayType4View = null;
+
+        // Clearing target last is what makes a repeated unbind fail at the null check.
+        this.target = null;
+    }
+}

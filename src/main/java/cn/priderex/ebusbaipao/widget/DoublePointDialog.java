@@ -1,0 +1,106 @@
+package cn.priderex.ebusbaipao.widget;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.priderex.ebusbaipao.R;
+
+/**
+ * Centered dialog with two confirm actions and a close icon, all reported through one optional
+ * ClickListener.
+ */
+public class DoublePointDialog extends Dialog {
+    protected View contentView;
+    private ClickListener clickListener;
+    private Context context;
+    public DoublePointDialog(Context context) {
+        // Used by the one-argument constructor as its theme.
+        super(context, R.style.ConfirmDialog);
+        this.context = context;
+    }
+
+    public DoublePointDialog(Context context, int themeResId) {
+        super(context, themeResId);
+        this.context = context;
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout is inflated here, so contentView and findTextView are only usable after the
+        // dialog has been created, typically on first show.
+        setupView();
+        bindListeners();
+    }
+
+    protected void setupView() {
+        contentView = LayoutInflater.from(context).inflate(R.layout.dialog_double_point, null);
+        setContentView(contentView);
+        Window window = this.getWindow();
+        // The context must be an Activity or this cast throws.
+        WindowManager windowManager = ((Activity) context).getWindowManager();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        window.setGravity(Gravity.CENTER);
+        // Dialog width is 65% of the screen width, e.g. 1080 px gives 702 px.
+        layoutParams.width = (int) (windowManager.getDefaultDisplay().getWidth() * 0.65);//设置宽度
+        window.setAttributes(layoutParams);
+        setCancelable(true);
+    }
+
+    private void bindListeners() {
+        ImageView ivClose = (ImageView) contentView.findViewById(R.id.iv_close);
+        TextView confirms1 = (TextView) contentView.findViewById(R.id.tv_confirm1);
+        TextView confirms2 = (TextView) contentView.findViewById(R.id.tv_confirm2);
+        confirms1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Clicks are ignored while no listener is set; a listener set later takes effect
+                // because it is read at click time.
+                if (clickListener != null)
+                    clickListener.onFirstConfirm(view);
+            }
+        });
+        confirms2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (clickListener != null)
+                    clickListener.onSecondConfirm(view);
+
+            }
+        });
+        ivClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (clickListener != null)
+                    clickListener.onCloseClick(view);
+            }
+        });
+    }
+
+    /**
+     * Returns null before onCreate has run, and also when the id is not in the dialog layout.
+     */
+    public TextView findTextView(int id){
+       return (TextView) contentView.findViewById(id);
+    }
+
+    public interface ClickListener {
+        void onFirstConfirm(View view);
+
+        void onSecondConfirm(View view);
+
+        void onCloseClick(View view);
+    }
+
+    public void setClickListener(ClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+}

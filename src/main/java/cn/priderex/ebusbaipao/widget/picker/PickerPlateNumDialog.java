@@ -1,0 +1,163 @@
+package cn.priderex.ebusbaipao.widget.picker;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.StyleRes;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import cn.priderex.ebusbaipao.R;
+
+import java.util.List;
+
+/**
+ * 选择车牌号
+ */
+public class PickerPlateNumDialog<T> extends Dialog implements View.OnClickListener {
+
+
+    /**
+     * Assigned in onCreate, so setSelection needs the dialog to have been created first.
+     */
+    PickerScrollView pickerA;
+    PickerScrollView pickerB;
+    View contentView;
+    private TextView cancelView;
+    private TextView confirmView;
+    private OnPickListener listener;
+    private List<Pickers<T>> dataA, dataB;
+
+    public PickerPlateNumDialog(@NonNull Context context) {
+        super(context, R.style.PopwindowAnimStyle);
+    }
+
+    public PickerPlateNumDialog(@NonNull Context context, @StyleRes int themeResId) {
+        super(context, themeResId);
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        // With no listener, cancel dismisses the dialog. With a listener, dismissing is left to
+        // onCancel. Confirm never dismisses here.
+        switch (v.getId()) {
+            case R.id.tv_cancle:
+                if (listener != null) {
+                    listener.onCancel(v);
+                } else {
+                    dismiss();
+                }
+
+                break;
+            case R.id.tv_select:
+                if (listener != null) {
+                    // Either value can be null when a column is empty or its index is out of
+                    // range.
+                    listener.onConfirm(v, pickerA.getSelect(), pickerB.getSelect());
+                }
+                break;
+            default:
+
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Window dialogWindow = getWindow();
+        dialogWindow.setGravity(Gravity.BOTTOM);
+
+        // Must run before setContentView, or the window rejects the feature request.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        contentView = LayoutInflater.from(getContext()).inflate(R.layout.plate_num_picker, null, false);
+        setContentView(contentView);
+
+
+        WindowManager manager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        manager.getDefaultDisplay().getMetrics(outMetrics);
+
+        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        // The dialog spans the full display width and sits at the bottom.
+        lp.width = outMetrics.widthPixels;
+
+        dialogWindow.setAttributes(lp);
+        setCanceledOnTouchOutside(true);
+        setCancelable(true);
+
+        pickerA = (PickerScrollView) contentView.findViewById(R.id.picker_a);
+        pickerB = (PickerScrollView) contentView.findViewById(R.id.picker_b);
+
+        cancelView = (TextView) contentView.findViewById(R.id.tv_cancle);
+        confirmView = (TextView) contentView.findViewById(R.id.tv_select);
+
+        cancelView.setOnClickListener(this);
+        confirmView.setOnClickListener(this);
+    }
+
+
+    public void setSelection(int a, int b) {
+
+        pickerA.setSelected(a);
+        pickerB.setSelected(b);
+
+    }
+
+
+    /**
+     * Null lists, and pickers not yet created, are skipped silently. Data passed before onCreate
+     * is dropped. Each picker re-centres its selection on the middle item.
+     */
+    public void setData(List<Pickers> dA, List<Pickers> dB) {
+        if (dA != null && pickerA != null) {
+            pickerA.setData(dA);
+        }
+
+        if (dB != null && pickerB != null) {
+            pickerB.setData(dB);
+        }
+    }
+
+
+    public PickerScrollView getPickerA() {
+        return pickerA;
+    }
+
+    public void setPickerA(PickerScrollView pickerA) {
+        this.pickerA = pickerA;
+    }
+
+    public PickerScrollView getPickerB() {
+        return pickerB;
+    }
+
+    public void setPickerB(PickerScrollView pickerB) {
+        this.pickerB = pickerB;
+    }
+
+
+    public OnPickListener getListener() {
+        return listener;
+    }
+
+    public void setListener(OnPickListener listener) {
+        this.listener = listener;
+    }
+
+    public interface OnPickListener {
+        void onConfirm(View view, Pickers pa, Pickers pb);
+
+        void onCancel(View view);
+    }
+
+}

@@ -9,7 +9,7 @@ import cn.priderex.ebusbaipao.R;
 import cn.priderex.ebusbaipao.bean.Activition;
 import cn.priderex.ebusbar_lib.utilscode.util.TimeUtils;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 活动适配器
  */
-public class ActvitionAdapter extends BaseQuickAdapter<Activition>{
+public class ActvitionAdapter extends BaseQuickAdapter<Activition, BaseViewHolder>{
  
     /**
      * Always shows two decimals with at least one integer digit, e.g. 3.5 -> "3.50".
@@ -40,10 +40,10 @@ public class ActvitionAdapter extends BaseQuickAdapter<Activition>{
      * the list is expected to be grouped by state.
      */
     protected  void fillItem(BaseViewHolder holder,Activition activition){
-        LinearLayout llActivitonTitle = holder.e(R.id.ll_activition_title);
-        TextView tvActivitonLabel=holder.e(R.id.tv_actvtion_title);
-        TextView tvActivitonTime=holder.e(R.id.tv_actvtion_time);
-        ImageView ivPic=holder.e(R.id.iv_pic);
+        LinearLayout llActivitonTitle = holder.getView(R.id.ll_activition_title);
+        TextView tvActivitonLabel=holder.getView(R.id.tv_actvtion_title);
+        TextView tvActivitonTime=holder.getView(R.id.tv_actvtion_time);
+        ImageView ivPic=holder.getView(R.id.iv_pic);
 
         String title=activition.getActivity_name();
         String start = activition.getStar_at();
@@ -76,11 +76,11 @@ public class ActvitionAdapter extends BaseQuickAdapter<Activition>{
         }else{
             llActivitonTitle.setVisibility(View.GONE);
         }
-        l.c(mContext)
+        Glide.with(mContext)
                 .load(imgUrl)
-                .j(R.drawable.pic_default)
-                .d(R.drawable.pic_default)
-                .a(ivPic);
+                .error(R.drawable.pic_default)
+                .placeholder(R.drawable.pic_default)
+                .into(ivPic);
     }
 
     /**

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 优惠劵适配器
  */
-public class AlreadyEmployAdapter extends BaseQuickAdapter<Coupon>{
+public class AlreadyEmployAdapter extends BaseQuickAdapter<Coupon, BaseViewHolder>{
 
 
     /**
@@ -37,13 +37,13 @@ public class AlreadyEmployAdapter extends BaseQuickAdapter<Coupon>{
 
 
     protected  void fillCoupon(BaseViewHolder holder,Coupon coupon){
-        TextView tvCouponType = holder.e(R.id.tv_coupon_type);
-        TextView tvCouponCompany = holder.e(R.id.tv_coupon_company);
-        TextView tvCouponTimeout = holder.e(R.id.tv_coupon_timeout);
-        TextView tvCouponAmount = holder.e(R.id.tv_coupon_amount);
-        TextView tvCouponUseMin = holder.e(R.id.tv_coupon_usemin);
-        LinearLayout llCouponType1 = holder.e(R.id.ll_coupon_type1);
-        LinearLayout llCouponType2 = holder.e(R.id.ll_coupon_type2);
+        TextView tvCouponType = holder.getView(R.id.tv_coupon_type);
+        TextView tvCouponCompany = holder.getView(R.id.tv_coupon_company);
+        TextView tvCouponTimeout = holder.getView(R.id.tv_coupon_timeout);
+        TextView tvCouponAmount = holder.getView(R.id.tv_coupon_amount);
+        TextView tvCouponUseMin = holder.getView(R.id.tv_coupon_usemin);
+        LinearLayout llCouponType1 = holder.getView(R.id.ll_coupon_type1);
+        LinearLayout llCouponType2 = holder.getView(R.id.ll_coupon_type2);
         // The server sends end_at as "yyyy-MM-dd HH:mm:ss", and only the date part is shown, e.g.
         // "2020-01-31 23:59:59" -> "2020-01-31".
         String endAt=TimeUtils.date2String(TimeUtils.string2Date(coupon.getEnd_at(), "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd");

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 银行卡适配器
  */
-public class BankCardAdapter extends BaseQuickAdapter<BankCard>{
+public class BankCardAdapter extends BaseQuickAdapter<BankCard, BaseViewHolder>{
 
 
     DecimalFormat format = new DecimalFormat("######0.00");
@@ -33,12 +33,12 @@ public class BankCardAdapter extends BaseQuickAdapter<BankCard>{
 
 
     protected  void fillCard(BaseViewHolder holder,BankCard bankCard){
-         RelativeLayout rlCardBg = holder.e(R.id.rl_card_bg);
-         ImageView ivBinkCardLogo = holder.e(R.id.iv_bink_card_logo);
-         ImageView ivRightLogo = holder.e(R.id.iv_right_logo);
-         TextView tvBankName=holder.e(R.id.tv_bank_name);
-         TextView tvCardType= holder.e(R.id.tv_bank_card_type);
-         TextView tvCardNo= holder.e(R.id.tv_bank_card_no);
+         RelativeLayout rlCardBg = holder.getView(R.id.rl_card_bg);
+         ImageView ivBinkCardLogo = holder.getView(R.id.iv_bink_card_logo);
+         ImageView ivRightLogo = holder.getView(R.id.iv_right_logo);
+         TextView tvBankName=holder.getView(R.id.tv_bank_name);
+         TextView tvCardType= holder.getView(R.id.tv_bank_card_type);
+         TextView tvCardNo= holder.getView(R.id.tv_bank_card_no);
          String bankName=bankCard.getBank_name();
          String cardType=bankCard.getAccount_type();
          String cardNo=bankCard.getAccount_no();

@@ -13,7 +13,7 @@ import cn.priderex.ebusbaipao.ui.main.BannerActivity;
 import cn.priderex.ebusbaipao.ui.main.GetCouponActivity;
 import cn.priderex.ebusbaipao.ui.main.RechargeWalletActivity;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class BannerPagerAdapter extends RecyclingPagerAdapter {
         }
        final Banner banner=banners.get(toRealPosition(position));
         String picUrl=banner.getPic();
-        l.c(context).load(picUrl).d(R.drawable.banner2).a(viewHolder.imageView);
+        Glide.with(context).load(picUrl).placeholder(R.drawable.banner2).into(viewHolder.imageView);
         // The listener is set again on every bind because a recycled view would otherwise open the
         // previous banner.
         viewHolder.imageView.setOnClickListener(new View.OnClickListener() {

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 更换车辆
  */
-public class ChangeCarAdapter extends BaseQuickAdapter<CarOrderBean.CarBean> {
+public class ChangeCarAdapter extends BaseQuickAdapter<CarOrderBean.CarBean, BaseViewHolder> {
     /**
      * Range is shown with two decimals plus "km", e.g. 12.345 -> "12.35km" (DecimalFormat rounds
      * HALF_EVEN).
@@ -36,13 +36,13 @@ public class ChangeCarAdapter extends BaseQuickAdapter<CarOrderBean.CarBean> {
 
 
     protected void fillCar(BaseViewHolder holder,CarOrderBean.CarBean car) {
-        holder.b(R.id.cb_check);
+        holder.addOnClickListener(R.id.cb_check);
         String carNo=car.getCar_no();
         int quantityOf=car.getUantityof();
         double range=car.getRange();
-        CheckBox cbCheck=holder.e(R.id.cb_check);
-        TextView tvQuantityOf =holder.e(R.id.tv_uantityof);
-        TextView tvRange =holder.e(R.id.tv_range);
+        CheckBox cbCheck=holder.getView(R.id.cb_check);
+        TextView tvQuantityOf =holder.getView(R.id.tv_uantityof);
+        TextView tvRange =holder.getView(R.id.tv_range);
         // The quantity is an integer percentage shown with a "%" sign, e.g. 80 -> "80%".
         tvQuantityOf.setText(quantityOf+"%");
         tvRange.setText(format.format(range) + "km");

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Shows charge cards, with a style chosen by card pay type.
  */
-public class ChargeCardAdapter extends BaseQuickAdapter<Cardrecharge>{
+public class ChargeCardAdapter extends BaseQuickAdapter<Cardrecharge, BaseViewHolder>{
 
     /**
      * The balance is shown with two decimals, e.g. 100 -> "余额：100.00".
@@ -35,12 +35,12 @@ public class ChargeCardAdapter extends BaseQuickAdapter<Cardrecharge>{
 
     protected void fillCard(BaseViewHolder holder, Cardrecharge cardrecharge) {
 
-        holder.b(R.id.ll_root);
-        TextView tvCardNo = holder.e(R.id.tv_charge_card_no);
-        TextView tvCardName = holder.e(R.id.tv_charge_card_name);
-        TextView tvCardAmount = holder.e(R.id.tv_charge_card_amount);
-        RelativeLayout rlCardBg = holder.e(R.id.rl_card_bg);
-        ImageView ivLogo = holder.e(R.id.iv_charge_card_logo);
+        holder.addOnClickListener(R.id.ll_root);
+        TextView tvCardNo = holder.getView(R.id.tv_charge_card_no);
+        TextView tvCardName = holder.getView(R.id.tv_charge_card_name);
+        TextView tvCardAmount = holder.getView(R.id.tv_charge_card_amount);
+        RelativeLayout rlCardBg = holder.getView(R.id.rl_card_bg);
+        ImageView ivLogo = holder.getView(R.id.iv_charge_card_logo);
 
         String cardno = cardrecharge.getCardcode();
         double cardamount = cardrecharge.getCardmoney();

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Lists collected charging stations with their distance, pile counts and open status.
  */
-public class ChargeCollectionAdapter extends BaseQuickAdapter<Chargstation>{
+public class ChargeCollectionAdapter extends BaseQuickAdapter<Chargstation, BaseViewHolder>{
 
     /**
      * Distance uses two decimals with a "km" suffix, e.g. 1.5 -> "1.50km".
@@ -34,18 +34,18 @@ public class ChargeCollectionAdapter extends BaseQuickAdapter<Chargstation>{
 
 
     protected void fillStation(BaseViewHolder holder, Chargstation station) {
-        holder.b(R.id.ll_estation);
-        holder.b(R.id.tv_station_adress);
-        holder.b(R.id.tv_navigation);
-        holder.b(R.id.tv_reserve);
+        holder.addOnClickListener(R.id.ll_estation);
+        holder.addOnClickListener(R.id.tv_station_adress);
+        holder.addOnClickListener(R.id.tv_navigation);
+        holder.addOnClickListener(R.id.tv_reserve);
 
-        TextView tvStationName = holder.e(R.id.tv_station_name);
-        TextView tvStationKm = holder.e(R.id.tv_station_km);
-        TextView tvStationAdress = holder.e(R.id.tv_station_adress);
-        ImageView ivChargeStatus = holder.e(R.id.iv_charge_status);
-        TextView tvChargeStatus = holder.e(R.id.tv_charge_status);
-        TextView tvChargePileAll = holder.e(R.id.tv_charge_pile_all);
-        TextView tvChargePileFree = holder.e(R.id.tv_charge_pile_free);
+        TextView tvStationName = holder.getView(R.id.tv_station_name);
+        TextView tvStationKm = holder.getView(R.id.tv_station_km);
+        TextView tvStationAdress = holder.getView(R.id.tv_station_adress);
+        ImageView ivChargeStatus = holder.getView(R.id.iv_charge_status);
+        TextView tvChargeStatus = holder.getView(R.id.tv_charge_status);
+        TextView tvChargePileAll = holder.getView(R.id.tv_charge_pile_all);
+        TextView tvChargePileFree = holder.getView(R.id.tv_charge_pile_free);
 //        is_open：0表示 内部开放  1表示对所有用户开放
         int is_open = station.getIs_open();
         String estationname = station.getEstationname();

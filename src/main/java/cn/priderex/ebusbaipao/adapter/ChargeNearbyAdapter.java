@@ -40,8 +40,8 @@ public class ChargeNearbyAdapter extends BaseQuickAdapter {
      * Registers ll_root and tv_navigation through helper.b before filling the text fields.
      */
     protected void convertStation(BaseViewHolder helper,Chargstation item){
-        helper.b(R.id.ll_root);
-        helper.b(R.id.tv_navigation);
+        helper.addOnClickListener(R.id.ll_root);
+        helper.addOnClickListener(R.id.tv_navigation);
         String estationname = item.getEstationname();
         String estationaddress = item.getEstationaddress();
         int esationstate = item.getEsationstate();
@@ -49,12 +49,12 @@ public class ChargeNearbyAdapter extends BaseQuickAdapter {
         double dist = item.getDist();
         int epile_count = item.getEpile_count();
         int epile_free_count = item.getEpile_free_count();
-        TextView station_name = (TextView) helper.e(R.id.tv_change_name);
-        TextView station_place = (TextView) helper.e(R.id.tv_change_place);
-        TextView station_dist = (TextView) helper.e(R.id.tv_change_dist);
-        TextView station_count_free = (TextView) helper.e(R.id.tv_epile_free);
-        TextView station_count_total = (TextView) helper.e(R.id.tv_epile_total);
-        ImageView iv_open = (ImageView) helper.e(R.id.iv_open);
+        TextView station_name = (TextView) helper.getView(R.id.tv_change_name);
+        TextView station_place = (TextView) helper.getView(R.id.tv_change_place);
+        TextView station_dist = (TextView) helper.getView(R.id.tv_change_dist);
+        TextView station_count_free = (TextView) helper.getView(R.id.tv_epile_free);
+        TextView station_count_total = (TextView) helper.getView(R.id.tv_epile_total);
+        ImageView iv_open = (ImageView) helper.getView(R.id.iv_open);
         station_name.setText(estationname);
         station_place.setText(estationaddress);
         station_dist.setText(format.format(dist)+"km");

@@ -1,6 +1,6 @@
 package cn.priderex.ebusbaipao.adapter;
 
-import android.support.annotation.ac;
+import android.support.annotation.Nullable;
 import android.widget.TextView;
 
 import cn.priderex.ebusbaipao.R;
@@ -24,7 +24,7 @@ public class ChargeSearchAdapter extends BaseQuickAdapter {
         convertSearch(helper,pair);
     }
 
-    public ChargeSearchAdapter(@ac List data) {
+    public ChargeSearchAdapter(@Nullable List data) {
         super(R.layout.adapter_charge_search, data);
     }
 
@@ -32,10 +32,10 @@ public class ChargeSearchAdapter extends BaseQuickAdapter {
     protected void convertSearch(BaseViewHolder helper,LabeledPair labeledPair){
         // ll_root and iv_search_del are both passed to helper.b, so the row and its delete icon
         // are handled the same way.
-        helper.b(R.id.ll_root);
-        helper.b(R.id.iv_search_del);
+        helper.addOnClickListener(R.id.ll_root);
+        helper.addOnClickListener(R.id.iv_search_del);
         String label = labeledPair.getLabel();
-        TextView text = (TextView) helper.e(R.id.tv_search_text);
+        TextView text = (TextView) helper.getView(R.id.tv_search_text);
         text.setText(label);
     }
 }

@@ -29,7 +29,7 @@ public class ChargeStationCommentAdapter extends BaseQuickAdapter {
 
 
     protected void convertReview(BaseViewHolder helper,ChargReview item){
-        helper.b(R.id.ll_root);
+        helper.addOnClickListener(R.id.ll_root);
 
     }
 

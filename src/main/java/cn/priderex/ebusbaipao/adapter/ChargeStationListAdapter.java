@@ -7,7 +7,7 @@ import android.widget.TextView;
 import cn.priderex.ebusbaipao.R;
 import cn.priderex.ebusbaipao.bean.Eplie;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -38,13 +38,13 @@ public class ChargeStationListAdapter extends BaseQuickAdapter {
      * carry the other layout's visibility.
      */
     protected void convertPile(BaseViewHolder helper,Eplie item){
-        TextView tvName = (TextView) helper.e(R.id.tv_epile_name);
-        TextView tvRate = (TextView) helper.e(R.id.tv_epile_rate);
-        TextView tvA = (TextView) helper.e(R.id.tv_epile_a);
-        TextView tvAStatus = (TextView) helper.e(R.id.tv_epile_a_status);
-        TextView tvB = (TextView) helper.e(R.id.tv_epile_b);
-        TextView tvBStatus = (TextView) helper.e(R.id.tv_epile_b_status);
-        ImageView ivPile = (ImageView) helper.e(R.id.iv_pile);
+        TextView tvName = (TextView) helper.getView(R.id.tv_epile_name);
+        TextView tvRate = (TextView) helper.getView(R.id.tv_epile_rate);
+        TextView tvA = (TextView) helper.getView(R.id.tv_epile_a);
+        TextView tvAStatus = (TextView) helper.getView(R.id.tv_epile_a_status);
+        TextView tvB = (TextView) helper.getView(R.id.tv_epile_b);
+        TextView tvBStatus = (TextView) helper.getView(R.id.tv_epile_b_status);
+        ImageView ivPile = (ImageView) helper.getView(R.id.iv_pile);
         String epilename = item.getEpilename();
         int epiletype = item.getEpiletype();
         String chargrate = item.getChargrate();
@@ -66,9 +66,9 @@ public class ChargeStationListAdapter extends BaseQuickAdapter {
                 // A fastorslowflag other than 0 or 1 skips the Glide load, so the image view keeps
                 // whatever it showed before.
                 if (fastorslowflag == 0) {
-                    l.c(mContext).load(R.drawable.pto_jiaodanman).d(R.drawable.pic_default).j(R.drawable.pic_default).g().a(ivPile);
+                    Glide.with(mContext).load(R.drawable.pto_jiaodanman).placeholder(R.drawable.pic_default).error(R.drawable.pic_default).dontAnimate().into(ivPile);
                 } else if (1 == fastorslowflag) {
-                    l.c(mContext).load(R.drawable.pto_jiaodankuai).d(R.drawable.pic_default).j(R.drawable.pic_default).g().a(ivPile);
+                    Glide.with(mContext).load(R.drawable.pto_jiaodankuai).placeholder(R.drawable.pic_default).error(R.drawable.pic_default).dontAnimate().into(ivPile);
                 }
                 break;
             // Dual-gun piles show astate and bstate separately; both flag values load the same
@@ -81,9 +81,9 @@ public class ChargeStationListAdapter extends BaseQuickAdapter {
                 setStateText(astate,tvAStatus);
                 setStateText(bstate,tvBStatus);
                 if (fastorslowflag == 0) {
-                    l.c(mContext).load(R.drawable.pto_jiaoshuangkuai).d(R.drawable.pic_default).j(R.drawable.pic_default).g().a(ivPile);
+                    Glide.with(mContext).load(R.drawable.pto_jiaoshuangkuai).placeholder(R.drawable.pic_default).error(R.drawable.pic_default).dontAnimate().into(ivPile);
                 } else if (1 == fastorslowflag) {
-                    l.c(mContext).load(R.drawable.pto_jiaoshuangkuai).d(R.drawable.pic_default).j(R.drawable.pic_default).g().a(ivPile);
+                    Glide.with(mContext).load(R.drawable.pto_jiaoshuangkuai).placeholder(R.drawable.pic_default).error(R.drawable.pic_default).dontAnimate().into(ivPile);
                 }
                 break;
             // The single DC pile also uses epilestate and loads the same image for either flag.
@@ -93,9 +93,9 @@ public class ChargeStationListAdapter extends BaseQuickAdapter {
                 tvA.setText("单枪：");
                 setStateText(epilestate,tvAStatus);
                 if (fastorslowflag == 0) {
-                    l.c(mContext).load(R.drawable.pto_zhidankuai).d(R.drawable.pic_default).j(R.drawable.pic_default).g().a(ivPile);
+                    Glide.with(mContext).load(R.drawable.pto_zhidankuai).placeholder(R.drawable.pic_default).error(R.drawable.pic_default).dontAnimate().into(ivPile);
                 } else if (1 == fastorslowflag) {
-                    l.c(mContext).load(R.drawable.pto_zhidankuai).d(R.drawable.pic_default).j(R.drawable.pic_default).g().a(ivPile);
+                    Glide.with(mContext).load(R.drawable.pto_zhidankuai).placeholder(R.drawable.pic_default).error(R.drawable.pic_default).dontAnimate().into(ivPile);
                 }
                 break;
             // The dual DC pile loads one image regardless of fastorslowflag.
@@ -107,9 +107,9 @@ public class ChargeStationListAdapter extends BaseQuickAdapter {
                 setStateText(astate,tvAStatus);
                 setStateText(bstate,tvBStatus);
                 if (fastorslowflag == 0) {
-                    l.c(mContext).load(R.drawable.pto_zhishuangkuai).d(R.drawable.pic_default).j(R.drawable.pic_default).g().a(ivPile);
+                    Glide.with(mContext).load(R.drawable.pto_zhishuangkuai).placeholder(R.drawable.pic_default).error(R.drawable.pic_default).dontAnimate().into(ivPile);
                 } else if (1 == fastorslowflag) {
-                    l.c(mContext).load(R.drawable.pto_zhishuangkuai).d(R.drawable.pic_default).j(R.drawable.pic_default).g().a(ivPile);
+                    Glide.with(mContext).load(R.drawable.pto_zhishuangkuai).placeholder(R.drawable.pic_default).error(R.drawable.pic_default).dontAnimate().into(ivPile);
                 }
                 break;
 

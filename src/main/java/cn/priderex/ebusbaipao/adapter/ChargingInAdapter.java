@@ -33,8 +33,8 @@ public class ChargingInAdapter extends BaseQuickAdapter {
         int i = item.getChargingId();
         String chargingName = item.getChargingName();
         String chargingDesc = item.getChargingDesc();
-        TextView tvName = (TextView) helper.e(R.id.tv_charging_name);
-        TextView tvDesc = (TextView) helper.e(R.id.tv_charging_desc);
+        TextView tvName = (TextView) helper.getView(R.id.tv_charging_name);
+        TextView tvDesc = (TextView) helper.getView(R.id.tv_charging_desc);
         // Ids 0 to 2 are amounts in yuan, 3 to 7 use the units shown, and 8 has no unit. Any other
         // id leaves the description from the recycled row.
         switch (i) {

@@ -31,9 +31,9 @@ public class CompanyDepartmentSearchAdapter extends BaseQuickAdapter {
 
 
     protected void convertCompany(BaseViewHolder helper,CompanyBean companyBean){
-        helper.b(R.id.ll_search_root);
+        helper.addOnClickListener(R.id.ll_search_root);
         String company = companyBean.getCompany();
-        TextView tvServiceName = (TextView) helper.e(R.id.tv_search_list);
+        TextView tvServiceName = (TextView) helper.getView(R.id.tv_search_list);
 
         tvServiceName.setText(company);
     }

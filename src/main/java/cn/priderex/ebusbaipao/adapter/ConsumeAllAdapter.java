@@ -46,10 +46,10 @@ public class ConsumeAllAdapter extends BaseQuickAdapter {
 
     @SuppressLint("ResourceAsColor")
     protected void convertPayInfo(BaseViewHolder helper, PayInfo item) {
-        TextView tvMonth = (TextView) helper.e(R.id.tv_invoice_month);
-        TextView tvTime = (TextView) helper.e(R.id.tv_time);
-        TextView tvTypeName = (TextView) helper.e(R.id.tv_item_name);
-        TextView tvAmount = (TextView) helper.e(R.id.tv_item_amount);
+        TextView tvMonth = (TextView) helper.getView(R.id.tv_invoice_month);
+        TextView tvTime = (TextView) helper.getView(R.id.tv_time);
+        TextView tvTypeName = (TextView) helper.getView(R.id.tv_item_name);
+        TextView tvAmount = (TextView) helper.getView(R.id.tv_item_amount);
 
         int pay_info_type = item.getPay_info_type();//-- 1:租车 2:出行 3:充电 4:预约充电 5:充值余额 6:充电卡充值 7:充电卡充电 8:提现 9:提现失败返还 10:原会员导入 11:平台充值
         int pay_type = item.getPay_type();//-1：支出 1：收入

@@ -30,7 +30,7 @@ public class DepartmentSearchAdapter extends BaseQuickAdapter {
 	 * Shows only the department name; the root view id is passed to the helper first.
 	 */
 	protected void bindDepartment(BaseViewHolder helper, DepartmentBean item) {
-		helper.b(R.id.ll_search_root);
+		helper.addOnClickListener(R.id.ll_search_root);
 		String deptname = item.getDeptname();
 
 		TextView tvnotice = helper.getView(R.id.tv_search_list);

@@ -22,9 +22,9 @@ public class DestinationAddAdapter$ViewHolder_ViewBinding<T extends DestinationA
         this.target = target;
 
         // Utils.b is given the view id, a field label and the expected type for each field.
-        target.itemTitle = Utils.b(source, R.id.item_title, "field 'itemTitle'", TextView.class);
-        target.itemText = Utils.b(source, R.id.item_text, "field 'itemText'", TextView.class);
-        target.mLl = Utils.b(source, R.id.mLl, "field 'mLl'", LinearLayout.class);
+        target.itemTitle = Utils.findRequiredViewAsType(source, R.id.item_title, "field 'itemTitle'", TextView.class);
+        target.itemText = Utils.findRequiredViewAsType(source, R.id.item_text, "field 'itemText'", TextView.class);
+        target.mLl = Utils.findRequiredViewAsType(source, R.id.mLl, "field 'mLl'", LinearLayout.class);
     }
 
     @CallSuper

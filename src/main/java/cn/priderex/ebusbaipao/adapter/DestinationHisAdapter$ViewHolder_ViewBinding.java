@@ -21,11 +21,11 @@ public class DestinationHisAdapter$ViewHolder_ViewBinding<T extends DestinationH
     public DestinationHisAdapter$ViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.itemTitle = Utils.b(source, R.id.item_title, "field 'itemTitle'", TextView.class);
-        target.itemText = Utils.b(source, R.id.item_text, "field 'itemText'", TextView.class);
-        target.mLl = Utils.b(source, R.id.mLl, "field 'mLl'", LinearLayout.class);
+        target.itemTitle = Utils.findRequiredViewAsType(source, R.id.item_title, "field 'itemTitle'", TextView.class);
+        target.itemText = Utils.findRequiredViewAsType(source, R.id.item_text, "field 'itemText'", TextView.class);
+        target.mLl = Utils.findRequiredViewAsType(source, R.id.mLl, "field 'mLl'", LinearLayout.class);
         // mLlDelete must exist in the row layout for the delete click handler to be set.
-        target.mLlDelete = Utils.b(source, R.id.mLlDelete, "field 'mLlDelete'", LinearLayout.class);
+        target.mLlDelete = Utils.findRequiredViewAsType(source, R.id.mLlDelete, "field 'mLlDelete'", LinearLayout.class);
     }
 
     @CallSuper

@@ -47,7 +47,7 @@ public class DestinationHisAdapter extends RecyclerView.Adapter<DestinationHisAd
 		if (items == null) return;
 		TimedRecord history = items.get(position);
 		holder.itemTitle.setText(history.getTitle());
-		holder.itemText.setText(history.getText());
+		holder.itemText.setText(history.getCode());
 		// Both listeners receive the position captured at bind time; after a delete, the rows
 		// below need rebinding so later clicks do not report old indexes.
 		holder.mLl.setOnClickListener(new View.OnClickListener() {

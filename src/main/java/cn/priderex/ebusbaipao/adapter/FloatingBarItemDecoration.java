@@ -125,7 +125,7 @@ public class FloatingBarItemDecoration extends RecyclerView.ItemDecoration {
 
 		LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
 		// The first visible position comes from the layout manager; -1 means there are no rows.
-		int position = layoutManager.m();
+		int position = layoutManager.findFirstVisibleItemPosition();
 
 		//如果为没有数据的position，不做处理
 		if (position == -1) {

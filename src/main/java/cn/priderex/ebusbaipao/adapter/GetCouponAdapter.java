@@ -42,7 +42,7 @@ public class GetCouponAdapter extends BaseQuickAdapter {
 
 
     protected void bindCoupon(BaseViewHolder baseViewHolder, Coupon coupon) {
-        baseViewHolder.b(R.id.ll_get_coupon);
+        baseViewHolder.addOnClickListener(R.id.ll_get_coupon);
 
         TextView tvCouponAmount, tvConponMinuse, tvCouponType, tvCouponRange, tvCouponTimeout, tvCouponHasget, tvCouponCount, tvCouponY;
         LinearLayout llCouponType;

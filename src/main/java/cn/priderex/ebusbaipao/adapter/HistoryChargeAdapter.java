@@ -35,7 +35,7 @@ public class HistoryChargeAdapter extends BaseQuickAdapter {
 
 
     protected void bindOrder(BaseViewHolder baseViewHolder, ChargeOrder order) {
-        baseViewHolder.b(R.id.ll_root);
+        baseViewHolder.addOnClickListener(R.id.ll_root);
 
         TextView tvChargeOrderNo, tvChargeOrderStatus, tvChargeOrderStation, tvChargeOrderPileNo, tvChargeOrderAtTime, tvRealyAmount;
         tvChargeOrderNo = (TextView) baseViewHolder.getView(R.id.tv_charge_order_no);

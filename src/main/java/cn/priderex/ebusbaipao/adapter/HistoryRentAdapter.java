@@ -35,7 +35,7 @@ public class HistoryRentAdapter extends BaseQuickAdapter {
     DecimalFormat amountFormat = new DecimalFormat("######0.00");
 
     protected void bindBean(BaseViewHolder baseViewHolder, HistoryBean bean) {
-        baseViewHolder.b(R.id.ll_root);
+        baseViewHolder.addOnClickListener(R.id.ll_root);
         TextView tvNumber, tvStatus, tvMoney, tvDate1, tvDate2;
         View llMoney, llDate2;
 

@@ -29,13 +29,13 @@ public class HistoryTravelAdapter extends BaseQuickAdapter {
     }
 DecimalFormat moneyFormat = new DecimalFormat("######0.00");
     protected void bindTravel(BaseViewHolder holder, TravelHistoryList item) {
-        holder.b(R.id.ll_root);
-        TextView tv_trano = (TextView) holder.e(R.id.tv_trano);
-        TextView tvTravelType = (TextView) holder.e(R.id.tvTravelType);
-        TextView tv_src = (TextView) holder.e(R.id.tv_src);
-        TextView tv_dest = (TextView) holder.e(R.id.tv_dest);
-        TextView tvStatus = (TextView) holder.e(R.id.tv_status);
-        TextView tv_user_time = (TextView) holder.e(R.id.tv_user_time);
+        holder.addOnClickListener(R.id.ll_root);
+        TextView tv_trano = (TextView) holder.getView(R.id.tv_trano);
+        TextView tvTravelType = (TextView) holder.getView(R.id.tvTravelType);
+        TextView tv_src = (TextView) holder.getView(R.id.tv_src);
+        TextView tv_dest = (TextView) holder.getView(R.id.tv_dest);
+        TextView tvStatus = (TextView) holder.getView(R.id.tv_status);
+        TextView tv_user_time = (TextView) holder.getView(R.id.tv_user_time);
         tv_trano.setText("订单号 : "+ item.tradeNo);
         tv_src.setText(item.srcAddress);
         tv_dest.setText(item.destAddress);

@@ -27,8 +27,8 @@ public class HomServerAdapter extends BaseQuickAdapter {
     }
 
     protected void bindServer(BaseViewHolder holder, HomServer item) {
-        ImageView ivIcon = (ImageView) holder.e(R.id.iv_icon);
-        TextView tvIconName = (TextView) holder.e(R.id.tv_icon_name);
+        ImageView ivIcon = (ImageView) holder.getView(R.id.iv_icon);
+        TextView tvIconName = (TextView) holder.getView(R.id.tv_icon_name);
         ivIcon.setImageResource(item.getServerIcon());
         tvIconName.setText(item.getServerName());
     }

@@ -1,6 +1,6 @@
 package cn.priderex.ebusbaipao.adapter;
 
-import android.support.annotation.ac;
+import android.support.annotation.Nullable;
 import android.widget.TextView;
 
 import cn.priderex.ebusbaipao.R;
@@ -19,12 +19,12 @@ public class IncidentAdapter extends BaseQuickAdapter {
         bindIncident(helper,(String) item);
     }
 
-    public IncidentAdapter(@ac List data) {
+    public IncidentAdapter(@Nullable List data) {
         super(R.layout.adapter_incident, data);
     }
 
     protected void bindIncident(BaseViewHolder holder, String item) {
-        TextView tv_title = (TextView) holder.e(R.id.tv_title);
+        TextView tv_title = (TextView) holder.getView(R.id.tv_title);
         tv_title.setText(item);
     }
 }

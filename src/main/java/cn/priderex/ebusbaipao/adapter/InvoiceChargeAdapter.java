@@ -30,12 +30,12 @@ public class InvoiceChargeAdapter extends BaseQuickAdapter {
     }
     DecimalFormat moneyFormat = new DecimalFormat("######0.00");
     protected void bindCharge(final BaseViewHolder holder, ChargeInvoice item) {
-        holder.b(R.id.ll_root);
-        TextView tvInvoiceMonth = (TextView) holder.e(R.id.tv_invoice_month);
-        TextView tvCarNumber = (TextView) holder.e(R.id.tv_car_number);
-        TextView tvMoney = (TextView) holder.e(R.id.tv_money);
-        TextView tvTime = (TextView) holder.e(R.id.tv_time);
-        CheckBox cbItemChecked = (CheckBox) holder.e(R.id.cb_item_checked);
+        holder.addOnClickListener(R.id.ll_root);
+        TextView tvInvoiceMonth = (TextView) holder.getView(R.id.tv_invoice_month);
+        TextView tvCarNumber = (TextView) holder.getView(R.id.tv_car_number);
+        TextView tvMoney = (TextView) holder.getView(R.id.tv_money);
+        TextView tvTime = (TextView) holder.getView(R.id.tv_time);
+        CheckBox cbItemChecked = (CheckBox) holder.getView(R.id.cb_item_checked);
         String created_at = item.getCreated_at();
         double real_fee = item.getReal_fee();
         tvTime.setText(created_at);

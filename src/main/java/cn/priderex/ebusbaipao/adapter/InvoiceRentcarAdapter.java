@@ -30,13 +30,13 @@ public class InvoiceRentcarAdapter extends BaseQuickAdapter {
     }
     DecimalFormat moneyFormat = new DecimalFormat("######0.00");
     protected void bindRent(final BaseViewHolder holder, RentInvoice item) {
-        holder.b(R.id.ll_root);
-        TextView tvInvoiceMonth = (TextView) holder.e(R.id.tv_invoice_month);
-        TextView tvCarNumber = (TextView) holder.e(R.id.tv_car_number);
-        TextView tvCarType = (TextView) holder.e(R.id.tv_car_type);
-        TextView tvMoney = (TextView) holder.e(R.id.tv_money);
-        TextView tvTime = (TextView) holder.e(R.id.tv_time);
-        CheckBox cbItemChecked = (CheckBox) holder.e(R.id.cb_item_checked);
+        holder.addOnClickListener(R.id.ll_root);
+        TextView tvInvoiceMonth = (TextView) holder.getView(R.id.tv_invoice_month);
+        TextView tvCarNumber = (TextView) holder.getView(R.id.tv_car_number);
+        TextView tvCarType = (TextView) holder.getView(R.id.tv_car_type);
+        TextView tvMoney = (TextView) holder.getView(R.id.tv_money);
+        TextView tvTime = (TextView) holder.getView(R.id.tv_time);
+        CheckBox cbItemChecked = (CheckBox) holder.getView(R.id.cb_item_checked);
         tvTime.setText(item.getCreated_at());
         tvCarNumber.setText(item.getCar_no());
         // The fee is shown with String.valueOf, not moneyFormat, so 12.5 appears as "12.5" rather

@@ -10,7 +10,7 @@ import cn.priderex.ebusbaipao.bean.Banner;
 import cn.priderex.ebusbaipao.ui.main.WebViewActivity;
 import cn.priderex.ebusbar_lib.utilscode.util.TimeUtils;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -33,17 +33,17 @@ public class LatestNewsAdapter extends BaseQuickAdapter {
     }
 
     protected void bindBanner(BaseViewHolder holder, Banner item) {
-        View ll_root = holder.e(R.id.ll_root);
-        ImageView ivPic = (ImageView) holder.e(R.id.iv_pic);
-        TextView tvNewContext = (TextView) holder.e(R.id.tv_new_context);
-        TextView tvNewTime = (TextView) holder.e(R.id.tv_new_time);
+        View ll_root = holder.getView(R.id.ll_root);
+        ImageView ivPic = (ImageView) holder.getView(R.id.iv_pic);
+        TextView tvNewContext = (TextView) holder.getView(R.id.tv_new_context);
+        TextView tvNewTime = (TextView) holder.getView(R.id.tv_new_time);
         String pic = item.getPic();
         String title = item.getTitle();
         final String event_data = item.getEvent_data();
         final String event_type = item.getEvent_type();
         String start_time = item.getStart_time();
         // The pic_default drawable is used both while the image loads and when loading fails.
-        l.c(mContext).load(pic).d(R.drawable.pic_default).j(R.drawable.pic_default).a(ivPic);
+        Glide.with(mContext).load(pic).placeholder(R.drawable.pic_default).error(R.drawable.pic_default).into(ivPic);
         tvNewContext.setText(title);
         tvNewTime.setText(TimeUtils.formatTime(start_time));
         ll_root.setOnClickListener(new View.OnClickListener() {

@@ -25,10 +25,10 @@ public class LinkageFirstAdapter extends BaseQuickAdapter {
     }
     DecimalFormat moneyFormat = new DecimalFormat("######0.00");
     protected void bindLinkage(BaseViewHolder holder, LinkageFirstData item) {
-        holder.b(R.id.tv_model);
+        holder.addOnClickListener(R.id.tv_model);
 
-        TextView tvNumber = (TextView) holder.e(R.id.tv_number);
-        TextView tvName = (TextView) holder.e(R.id.tv_model);
+        TextView tvNumber = (TextView) holder.getView(R.id.tv_number);
+        TextView tvName = (TextView) holder.getView(R.id.tv_model);
 
     }
 }

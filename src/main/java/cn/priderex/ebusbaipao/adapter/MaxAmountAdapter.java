@@ -38,10 +38,10 @@ public class MaxAmountAdapter extends BaseQuickAdapter {
         double fee_limit = rentFeeLimit.getFee_limit();
         int cross_day = rentFeeLimit.getCross_day();
 
-        TextView tvTimeStart = helper.e(R.id.tv_time_start);
-        TextView tvTimeEnd = helper.e(R.id.tv_time_end);
-        TextView tvIsDay = helper.e(R.id.tv_is_day);
-        TextView tvMaxAmount = helper.e(R.id.tv_max_amount);
+        TextView tvTimeStart = helper.getView(R.id.tv_time_start);
+        TextView tvTimeEnd = helper.getView(R.id.tv_time_end);
+        TextView tvIsDay = helper.getView(R.id.tv_is_day);
+        TextView tvMaxAmount = helper.getView(R.id.tv_max_amount);
 
         // Start and end are whole hours, so 8 is shown as "8:00"; minutes are never displayed.
         tvTimeStart.setText(start_at+":00");

@@ -33,12 +33,12 @@ public class MessageAdapter extends BaseQuickAdapter {
     }
 
     protected void bindMessage(BaseViewHolder helper, Message message) {
-        LinearLayout llRoot = helper.e(R.id.ll_root);
-        View viewPoint = helper.e(R.id.view_point);
-        TextView tvMessageTitle = helper.e(R.id.tv_message_title);
-        TextView tvMessageTime = helper.e(R.id.tv_message_time);
-        TextView tvMessageContext = helper.e(R.id.tv_message_context);
-        ImageView ivPic = helper.e(R.id.iv_pic);
+        LinearLayout llRoot = helper.getView(R.id.ll_root);
+        View viewPoint = helper.getView(R.id.view_point);
+        TextView tvMessageTitle = helper.getView(R.id.tv_message_title);
+        TextView tvMessageTime = helper.getView(R.id.tv_message_time);
+        TextView tvMessageContext = helper.getView(R.id.tv_message_context);
+        ImageView ivPic = helper.getView(R.id.iv_pic);
 
         String title = message.getTitle();// 消息title
         String created_at = message.getCreated_at();

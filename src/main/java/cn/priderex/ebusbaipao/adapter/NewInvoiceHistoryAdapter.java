@@ -28,12 +28,12 @@ public class NewInvoiceHistoryAdapter extends BaseQuickAdapter {
     protected void bindInvoice(BaseViewHolder helper, InvoiceApply invoiceApply) {
         // Registers ll_root as a clickable child so the list's child-click listener receives taps
         // on the whole row.
-        helper.b(R.id.ll_root);
-        TextView tvInvoiceNo = helper.e(R.id.tv_invoice_no);// 发票编号
-        TextView tvInvoiceMoney = helper.e(R.id.tv_money);// 开票金额
-        TextView tvService = helper.e(R.id.tv_service);
-        TextView tvInvoiceStatus = helper.e(R.id.tv_invoice_status);// 发票状态
-        TextView tvInvoiceTime = helper.e(R.id.tv_invoice_time);// 开票时间
+        helper.addOnClickListener(R.id.ll_root);
+        TextView tvInvoiceNo = helper.getView(R.id.tv_invoice_no);// 发票编号
+        TextView tvInvoiceMoney = helper.getView(R.id.tv_money);// 开票金额
+        TextView tvService = helper.getView(R.id.tv_service);
+        TextView tvInvoiceStatus = helper.getView(R.id.tv_invoice_status);// 发票状态
+        TextView tvInvoiceTime = helper.getView(R.id.tv_invoice_time);// 开票时间
 
         String invoice_num = invoiceApply.getInvoice_num();// 发票编号
         int apply_status = invoiceApply.getApply_status();// 开票状态 ：-1审核不通过；0待开票；1审核通过,待邮寄；2已邮寄

@@ -2,7 +2,7 @@ package cn.priderex.ebusbaipao.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.ab;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -55,7 +55,7 @@ public class OfficeInfoWindowAdapter implements AMap.InfoWindowAdapter {
     }
 
 
-    @ab
+    @NonNull
     private View createInfoWindow() {
         View infoWindow = LayoutInflater.from(context).inflate(R.layout.offiice_view_infowindow, null);
 

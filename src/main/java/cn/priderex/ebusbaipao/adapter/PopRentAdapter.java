@@ -33,22 +33,22 @@ public class PopRentAdapter extends BaseQuickAdapter {
     protected void bindCar(BaseViewHolder helper , TCar car) {
         // These ids are registered as clickable children so the list's child-click listener
         // handles row, rent button and favourite taps.
-        helper.b(R.id.llRoot);
-        helper.b(R.id.tv_rent_conform);
-        helper.b(R.id.iv_collection);
+        helper.addOnClickListener(R.id.llRoot);
+        helper.addOnClickListener(R.id.tv_rent_conform);
+        helper.addOnClickListener(R.id.iv_collection);
 
-        ImageView ivPic = helper.e(R.id.iv_pic);
-        ImageView ivCompanyTag = helper.e(R.id.iv_company_tag);
-        TextView tvCarType = helper.e(R.id.tv_car_type);
-        TextView tvCarNo = helper.e(R.id.tv_car_no);
-        TextView tvCarUantityof = helper.e(R.id.tv_car_uantityof);
-        TextView tvCarRange = helper.e(R.id.tv_car_range);
-        TextView tvRentConform = helper.e(R.id.tv_rent_conform);
-        TextView tvCarDeposit = helper.e(R.id.tv_car_deposit);
-        TextView tvCarDeposit1 = helper.e(R.id.tv_car_deposit1);
-        TextView tvCarDeposit2 = helper.e(R.id.tv_car_deposit2);
-        TextView tvRentType = helper.e(R.id.tv_rent_fee);
-        ImageView ivCollection = helper.e(R.id.iv_collection);
+        ImageView ivPic = helper.getView(R.id.iv_pic);
+        ImageView ivCompanyTag = helper.getView(R.id.iv_company_tag);
+        TextView tvCarType = helper.getView(R.id.tv_car_type);
+        TextView tvCarNo = helper.getView(R.id.tv_car_no);
+        TextView tvCarUantityof = helper.getView(R.id.tv_car_uantityof);
+        TextView tvCarRange = helper.getView(R.id.tv_car_range);
+        TextView tvRentConform = helper.getView(R.id.tv_rent_conform);
+        TextView tvCarDeposit = helper.getView(R.id.tv_car_deposit);
+        TextView tvCarDeposit1 = helper.getView(R.id.tv_car_deposit1);
+        TextView tvCarDeposit2 = helper.getView(R.id.tv_car_deposit2);
+        TextView tvRentType = helper.getView(R.id.tv_rent_fee);
+        ImageView ivCollection = helper.getView(R.id.iv_collection);
         String pic = car.getPic();
         String car_name = car.getCar_name();
         String car_no = car.getCar_no();
@@ -62,8 +62,8 @@ public class PopRentAdapter extends BaseQuickAdapter {
 
         Glide.with(mContext)
                 .load(pic)
-                .d(R.drawable.default_pic)
-                .j(R.drawable.default_pic)
+                .placeholder(R.drawable.default_pic)
+                .error(R.drawable.default_pic)
                 .into(ivPic);
 
         tvCarType.setText(car_name);

@@ -35,20 +35,20 @@ public class PullToRefreshAdapter extends BaseQuickAdapter {
         if(car == null || helper == null){
             return ;
         }
-        helper.b(R.id.llRoot);
-        helper.b(R.id.iv_collection);
+        helper.addOnClickListener(R.id.llRoot);
+        helper.addOnClickListener(R.id.iv_collection);
 
-        TextView tvCarType = helper.e(R.id.tv_car_type);
-        ImageView ivCompanyTag = helper.e(R.id.iv_company_tag);
-        TextView tvCarNo = helper.e(R.id.tv_car_no);
-        TextView tvCarDeposit = helper.e(R.id.tv_car_deposit);
-        TextView tvCarDeposit1 = helper.e(R.id.tv_car_deposit1);
-        TextView tvCarDeposit2 = helper.e(R.id.tv_car_deposit2);
-        TextView tvRentType = helper.e(R.id.tv_rent_fee);
-        TextView tvCarUantityof = helper.e(R.id.tv_car_uantityof);
-        TextView tvCarRange = helper.e(R.id.tv_car_range);
-        ImageView ivPic = helper.e(R.id.iv_pic);
-        ImageView ivCollection = helper.e(R.id.iv_collection);
+        TextView tvCarType = helper.getView(R.id.tv_car_type);
+        ImageView ivCompanyTag = helper.getView(R.id.iv_company_tag);
+        TextView tvCarNo = helper.getView(R.id.tv_car_no);
+        TextView tvCarDeposit = helper.getView(R.id.tv_car_deposit);
+        TextView tvCarDeposit1 = helper.getView(R.id.tv_car_deposit1);
+        TextView tvCarDeposit2 = helper.getView(R.id.tv_car_deposit2);
+        TextView tvRentType = helper.getView(R.id.tv_rent_fee);
+        TextView tvCarUantityof = helper.getView(R.id.tv_car_uantityof);
+        TextView tvCarRange = helper.getView(R.id.tv_car_range);
+        ImageView ivPic = helper.getView(R.id.iv_pic);
+        ImageView ivCollection = helper.getView(R.id.iv_collection);
 
         int monthly_rent_type = car.getMonthly_rent_type();// 月租租金支付方式0先租后付1先付后租
         double sz_deposit = car.getSz_deposit();// 时租押金
@@ -71,8 +71,8 @@ public class PullToRefreshAdapter extends BaseQuickAdapter {
 
         Glide.with(mContext)
                 .load(model_pic)
-                .d(R.drawable.pic_default)
-                .j(R.drawable.pic_default)
+                .placeholder(R.drawable.pic_default)
+                .error(R.drawable.pic_default)
                 .into(ivPic);
 
         String rentType = "时租/月租";

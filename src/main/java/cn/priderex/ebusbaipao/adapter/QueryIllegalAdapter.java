@@ -32,16 +32,16 @@ public class QueryIllegalAdapter extends BaseQuickAdapter {
     }
 
     protected void bindViolation(BaseViewHolder helper , Violation violation) {
-            LinearLayout llIllYear = helper.e(R.id.ll_ill_year);
-            TextView tvIllYear = helper.e(R.id.tv_ill_year);
-            TextView tvIllMonth = helper.e(R.id.tv_ill_month);
-            TextView tvIllHour = helper.e(R.id.tv_ill_hour);
-            TextView tvIllAdress = helper.e(R.id.tv_ill_adress);
-            TextView tvIllContent = helper.e(R.id.tv_ill_content);
-            TextView tvIllLegalnum = helper.e(R.id.tv_ill_legalnum);
-            TextView tvIllAgency = helper.e(R.id.tv_ill_agency);
-            TextView tvIllPrice = helper.e(R.id.tv_ill_price);
-            TextView tvIllScore = helper.e(R.id.tv_ill_score);
+            LinearLayout llIllYear = helper.getView(R.id.ll_ill_year);
+            TextView tvIllYear = helper.getView(R.id.tv_ill_year);
+            TextView tvIllMonth = helper.getView(R.id.tv_ill_month);
+            TextView tvIllHour = helper.getView(R.id.tv_ill_hour);
+            TextView tvIllAdress = helper.getView(R.id.tv_ill_adress);
+            TextView tvIllContent = helper.getView(R.id.tv_ill_content);
+            TextView tvIllLegalnum = helper.getView(R.id.tv_ill_legalnum);
+            TextView tvIllAgency = helper.getView(R.id.tv_ill_agency);
+            TextView tvIllPrice = helper.getView(R.id.tv_ill_price);
+            TextView tvIllScore = helper.getView(R.id.tv_ill_score);
 
             String time = violation.getTime();
             String address = violation.getAddress();

@@ -39,11 +39,11 @@ public class RechargeWalletAdapter extends BaseQuickAdapter<RechargeButton,BaseV
         tv.setText(String.valueOf(rechargeButton.money));
         switch (rechargeButton.hasChecked){
             case 0:
-                Glide.with(mContext).load(rechargeButton.nor_url).diskCacheStrategy(DiskCacheStrategy.RESULT).d(R.drawable.bg_no_ac_n).g()
+                Glide.with(mContext).load(rechargeButton.nor_url).diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(R.drawable.bg_no_ac_n).dontAnimate()
                         .into(ivPic);
                 break;
             case 1:
-                Glide.with(mContext).load(rechargeButton.pre_url).diskCacheStrategy(DiskCacheStrategy.RESULT).d(R.drawable.bg_no_ac_p).g()
+                Glide.with(mContext).load(rechargeButton.pre_url).diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(R.drawable.bg_no_ac_p).dontAnimate()
                         .into(ivPic);
                 break;
         }

@@ -40,8 +40,8 @@ public class RentCarColletionAdapter extends BaseQuickAdapter<CarBean,BaseViewHo
         }
         // Registers llRoot and iv_collection for the adapter's child click handling, so the whole
         // row and the favourite icon can be told apart in the click callback.
-        helper.b(R.id.llRoot);
-        helper.b(R.id.iv_collection);
+        helper.addOnClickListener(R.id.llRoot);
+        helper.addOnClickListener(R.id.iv_collection);
 
         View conView = helper.getView(R.id.llRoot);
         TextView carTypeTv = helper.getView(R.id.tv_car_type);
@@ -71,7 +71,7 @@ public class RentCarColletionAdapter extends BaseQuickAdapter<CarBean,BaseViewHo
 
         String car_url = bean.getModel_pic();//车型
         bean.getBrand_pic();
-        Glide.with(mContext).load(car_url).d(R.drawable.pic_default).j(R.drawable.pic_default).into(carImage);
+        Glide.with(mContext).load(car_url).placeholder(R.drawable.pic_default).error(R.drawable.pic_default).into(carImage);
         String moneyNumberSignal = "时租/月租";
         // Truncates toward zero, e.g. 2.9 becomes 2.
         int yearTota = (int) tiemQuantum;

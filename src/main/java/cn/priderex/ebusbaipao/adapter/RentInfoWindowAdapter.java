@@ -1,7 +1,7 @@
 package cn.priderex.ebusbaipao.adapter;
 
 import android.content.Context;
-import android.support.annotation.ab;
+import android.support.annotation.NonNull;
 import android.view.View;
 
 import cn.priderex.ebusbaipao.bean.RentcarBean;
@@ -42,7 +42,7 @@ public class RentInfoWindowAdapter implements AMap.InfoWindowAdapter{
     }
 
 
-    @ab
+    @NonNull
     private View getCustomView(){
 
         return view;

@@ -31,8 +31,8 @@ public class RentNearbyAdapter extends BaseQuickAdapter<ReturnCarBean.RentPlaceB
      */
     @Override
     protected void convert(BaseViewHolder helper, ReturnCarBean.RentPlaceBean bean) {
-        helper.b(R.id.ll_root);
-        helper.b(R.id.tv_navigation);
+        helper.addOnClickListener(R.id.ll_root);
+        helper.addOnClickListener(R.id.tv_navigation);
         String rentPlaceName = bean.getName();//租赁点名字
         String company_name = bean.getT_company_name();//公司名
         String address = bean.getAddress();

@@ -2,7 +2,7 @@ package cn.priderex.ebusbaipao.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.ab;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -48,7 +48,7 @@ public class RentaInfoWinAdapter implements View.OnClickListener,AMap.InfoWindow
         rentCompanyBean = (RentcarBean.RentCompanyBean) marker.getObject();
     }
 
-    @ab
+    @NonNull
     private View initView() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.renta_view_infowindow, null);
         LinearLayout ll_retacar_window = (LinearLayout) view.findViewById(R.id.ll_retacar_window);

@@ -2,7 +2,7 @@ package cn.priderex.ebusbaipao.adapter;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.support.annotation.ab;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -68,7 +68,7 @@ public class ReturnInfoWinAdapter implements AMap.InfoWindowAdapter {
         }
     }
     private ProgressDialog mDialog;
-    @ab
+    @NonNull
     private View initView(final RPlaceBean bean) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.renta_view_infowindow, null);
         LinearLayout ll_retacar_window = (LinearLayout) view.findViewById(R.id.ll_retacar_window);

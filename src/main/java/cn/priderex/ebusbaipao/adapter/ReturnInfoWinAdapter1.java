@@ -1,7 +1,7 @@
 package cn.priderex.ebusbaipao.adapter;
 
 import android.content.Context;
-import android.support.annotation.ab;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -49,7 +49,7 @@ public class ReturnInfoWinAdapter1 implements AMap.InfoWindowAdapter {
         rPlaceBeans = (RPlaceBean) marker.getObject();
     }
 
-    @ab
+    @NonNull
     private View initView(final RPlaceBean bean) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.renta_view_infowindow1, null);
         LinearLayout ll_retacar_window = (LinearLayout) view.findViewById(R.id.ll_retacar_window);

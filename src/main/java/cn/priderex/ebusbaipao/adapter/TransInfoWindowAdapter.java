@@ -1,7 +1,7 @@
 package cn.priderex.ebusbaipao.adapter;
 
 import android.content.Context;
-import android.support.annotation.ab;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -40,7 +40,7 @@ public class TransInfoWindowAdapter implements AMap.InfoWindowAdapter{
     }
 
 
-    @ab
+    @NonNull
     private View createInfoView(){
         // The layout is inflated again on every call and receives no marker data.
         View view = LayoutInflater.from(context).inflate(R.layout.trans_view_infowindow,null);

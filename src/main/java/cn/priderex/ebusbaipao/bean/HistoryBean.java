@@ -6,7 +6,7 @@ import cn.priderex.ebusbaipao.base.BaseBean;
  * Order record for list screens. Unlike IndentDetailBean, deposit and total_fee are strings here
  * and status is an int, so the two beans cannot be copied into each other field by field.
  */
-public class HistoryBean extends BaseBean {
+public class HistoryBean extends BaseBean implements java.io.Serializable {
     /**
      * Field names keep their underscore form, so renaming any field changes its serialized name.
      */

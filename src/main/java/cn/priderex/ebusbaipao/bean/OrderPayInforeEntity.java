@@ -8,8 +8,8 @@ import java.io.Serializable;
  */
 public class OrderPayInforeEntity implements Serializable{
 
-    private OrderPayInforeCarEntity car;
-    private OrderPayInforeDriverEntity driver;
+    private TravelCarInfo car;
+    private TravelDriverInfo driver;
     private OrderPayInforePayInfoEntity payInfo;
     private int auditStatus;
     private int category;
@@ -38,19 +38,19 @@ public class OrderPayInforeEntity implements Serializable{
     private String tradeNo;
     
 
-    public OrderPayInforeCarEntity getCar() {
+    public TravelCarInfo getCar() {
         return car;
     }
 
-    public void setCar(OrderPayInforeCarEntity car) {
+    public void setCar(TravelCarInfo car) {
         this.car = car;
     }
 
-    public OrderPayInforeDriverEntity getDriver() {
+    public TravelDriverInfo getDriver() {
         return driver;
     }
 
-    public void setDriver(OrderPayInforeDriverEntity driver) {
+    public void setDriver(TravelDriverInfo driver) {
         this.driver = driver;
     }
 

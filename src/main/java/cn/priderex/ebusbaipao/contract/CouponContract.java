@@ -4,7 +4,7 @@ import cn.priderex.ebusbaipao.base.BaseBean;
 import cn.priderex.ebusbar_lib.mvp.IModel;
 import cn.priderex.ebusbar_lib.mvp.IView;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -28,6 +28,6 @@ public interface CouponContract {
         /**
          * The params map is passed unchanged to the API.
          */
-        w<Object> getCoupons(Map<String, Object> params);
+        Observable<Object> getCoupons(Map<String, Object> params);
     }
 }

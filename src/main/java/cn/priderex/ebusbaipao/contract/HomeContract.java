@@ -5,7 +5,7 @@ import cn.priderex.ebusbaipao.bean.Banner;
 import cn.priderex.ebusbar_lib.mvp.IModel;
 import cn.priderex.ebusbar_lib.mvp.IView;
 
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -56,18 +56,18 @@ public interface HomeContract {
      * thread.
      */
     interface HomeModel extends IModel {
-        w<Object> getBanners(Map<String, Object> params);
+        Observable<Object> getBanners(Map<String, Object> params);
 
-        w<Object> getNotices(Map<String, Object> params);
+        Observable<Object> getNotices(Map<String, Object> params);
 
-        w<Object> getRecommendations(Map<String, Object> params);
+        Observable<Object> getRecommendations(Map<String, Object> params);
 
-        w<Object> getHotStations(Map<String, Object> params);
+        Observable<Object> getHotStations(Map<String, Object> params);
 
-        w<Object> getActivities(Map<String, Object> params);
+        Observable<Object> getActivities(Map<String, Object> params);
 
-        w<Object> getMessages(Map<String, Object> params);
+        Observable<Object> getMessages(Map<String, Object> params);
 
-        w<Object> getNews(Map<String, Object> params);
+        Observable<Object> getNews(Map<String, Object> params);
     }
 }

@@ -7,7 +7,7 @@ import cn.priderex.ebusbaipao.http.result.ResultCheckFunction;
 import cn.priderex.ebusbar_lib.mvp.BaseModel;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -17,12 +17,12 @@ import java.util.Map;
  */
 public class CouponModelImpl extends BaseModel implements CouponContract.CouponModel {
     @Override
-    public w<Object> getCoupons(Map<String, Object> params) {
+    public Observable<Object> getCoupons(Map<String, Object> params) {
         return ApiHolder.getMainApi()
-                .getCoupons(params)
+                .checkNewCoupon(params)
                 .map(new ResultCheckFunction<>())
                 .onErrorResumeNext(new HttpErrorFunction())
-                .subscribeOn(io.reactivex.d.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 }

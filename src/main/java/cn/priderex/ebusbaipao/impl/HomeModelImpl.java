@@ -8,7 +8,7 @@ import cn.priderex.ebusbar_lib.mvp.BaseModel;
 import cn.priderex.ebusbar_lib.okhttp.HttpRequestBuilder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.w;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -26,72 +26,72 @@ public class HomeModelImpl extends BaseModel implements HomeContract.HomeModel {
     }
 
     @Override
-    public w<Object> getBanners(Map<String, Object> params) {
+    public Observable<Object> getBanners(Map<String, Object> params) {
         return ApiHolder.getMainApi()
                 .getBanners(params)
                 .map(new ResultCheckFunction<>())
                 .onErrorResumeNext(new HttpErrorFunction())
-                .subscribeOn(io.reactivex.d.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public w<Object> getNotices(Map<String, Object> params) {
+    public Observable<Object> getNotices(Map<String, Object> params) {
         return ApiHolder.getMainApi()
-                .getNotices(params)
+                .getCurrentCarOrder(params)
                 .map(new ResultCheckFunction<>())
                 .onErrorResumeNext(new HttpErrorFunction())
-                .subscribeOn(io.reactivex.d.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public w<Object> getRecommendations(Map<String, Object> params) {
+    public Observable<Object> getRecommendations(Map<String, Object> params) {
         return ApiHolder.getMainApi()
-                .getRecommendations(params)
+                .getCurrentChargeOrder(params)
                 .map(new ResultCheckFunction<>())
                 .onErrorResumeNext(new HttpErrorFunction())
-                .subscribeOn(io.reactivex.d.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public w<Object> getHotStations(Map<String, Object> params) {
+    public Observable<Object> getHotStations(Map<String, Object> params) {
         return ApiHolder.getMainApi()
-                .getHotStations(params)
+                .getCurrentPreChargeOrder(params)
                 .map(new ResultCheckFunction<>())
                 .onErrorResumeNext(new HttpErrorFunction())
-                .subscribeOn(io.reactivex.d.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public w<Object> getActivities(Map<String, Object> params) {
+    public Observable<Object> getActivities(Map<String, Object> params) {
         return ApiHolder.getMainApi()
-                .getActivities(params)
+                .getCustomerOrders(params)
                 .map(new ResultCheckFunction<>())
                 .onErrorResumeNext(new HttpErrorFunction())
-                .subscribeOn(io.reactivex.d.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public w<Object> getMessages(Map<String, Object> params) {
+    public Observable<Object> getMessages(Map<String, Object> params) {
         return ApiHolder.getMainApi()
-                .getMessages(params)
+                .getDriverOrders(params)
                 .map(new ResultCheckFunction<>())
                 .onErrorResumeNext(new HttpErrorFunction())
-                .subscribeOn(io.reactivex.d.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
-    public w<Object> getNews(Map<String, Object> params) {
+    public Observable<Object> getNews(Map<String, Object> params) {
         return ApiHolder.getMainApi()
-                .getNews(params)
+                .getSysTime(params)
                 .map(new ResultCheckFunction<>())
                 .onErrorResumeNext(new HttpErrorFunction())
-                .subscribeOn(io.reactivex.d.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -19,12 +19,12 @@ import cn.priderex.ebusbaipao.base.BaseMvpFragment;
 import cn.priderex.ebusbaipao.event.ReloadEvent;
 import cn.priderex.ebusbaipao.manager.DaoManager;
 import cn.priderex.ebusbaipao.contract.SimpleContract;
-import cn.priderex.ebusbaipao.mvp.presenter.SimplePresenter;
+import cn.priderex.ebusbaipao.presenter.SimplePresenter;
 import cn.priderex.ebusbaipao.ui.main.ActivitionActivity;
 import cn.priderex.ebusbaipao.ui.main.MessageActivity;
 import cn.priderex.model.greendao.PushMessageDao;
 
-import io.reactivex.ab;
+import io.reactivex.ObservableTransformer;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -80,7 +80,7 @@ public class DiscoverFragment extends BaseMvpFragment<SimplePresenter> implement
     }
 
     @Override
-    public <T> ab<T, T> bindLifecycle() {
+    public <T> ObservableTransformer<T, T> bindLifecycle() {
         return bindToLifecycle();
     }
 

@@ -70,7 +70,7 @@ import cn.priderex.ebusbar_lib.utilscode.util.SizeUtils;
 import cn.priderex.ebusbar_lib.utilscode.util.ToastUtils;
 
 import com.androidkun.xtablayout.XTabLayout;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -78,7 +78,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.vlonjatg.progressactivity.ProgressFrameLayout;
 
-import io.reactivex.ab;
+import io.reactivex.ObservableTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -216,29 +216,29 @@ public class HomFragment extends BaseMvpFragment<SessionPresenter> implements Ne
     }
 
     private void initRefreshLayout() {
-        mSmartRefreshLayout.d(0.5f);//显示下拉高度/Header标准高度
-        mSmartRefreshLayout.f(300);//回弹时间
-        mSmartRefreshLayout.e(2.0f);//最大显示下拉高度/Header标准高度
-        mSmartRefreshLayout.g(1.0f);
-        mSmartRefreshLayout.c(50.0f);
+        mSmartRefreshLayout.setDragRate(0.5f);//显示下拉高度/Header标准高度
+        mSmartRefreshLayout.setReboundDuration(300);//回弹时间
+        mSmartRefreshLayout.setHeaderMaxDragRate(2.0f);//最大显示下拉高度/Header标准高度
+        mSmartRefreshLayout.setHeaderTriggerRate(1.0f);
+        mSmartRefreshLayout.setHeaderHeight(50.0f);
 
-        mSmartRefreshLayout.b(true);
+        mSmartRefreshLayout.setEnableRefresh(true);
         mSmartRefreshLayout.setEnableNestedScroll(true);
-        mSmartRefreshLayout.h(false);
-        mSmartRefreshLayout.j(true);
-        mSmartRefreshLayout.c(true);
-        mSmartRefreshLayout.m(true);
+        mSmartRefreshLayout.setEnableLoadmore(false);
+        mSmartRefreshLayout.setEnableOverScrollBounce(true);
+        mSmartRefreshLayout.setEnableHeaderTranslationContent(true);
+        mSmartRefreshLayout.setEnableAutoLoadmore(true);
 
-        mSmartRefreshLayout.e(false);
+        mSmartRefreshLayout.setEnableOverScrollDrag(false);
 
         //自动刷新
         mSmartRefreshLayout.autoRefresh();
         mSmartRefreshLayout.autoRefresh(400);
         mSmartRefreshLayout.autoLoadmore(400);
 
-        mSmartRefreshLayout.m();
-        mSmartRefreshLayout.n();
-        mSmartRefreshLayout.g(3000);
+        mSmartRefreshLayout.finishRefresh();
+        mSmartRefreshLayout.finishLoadmore();
+        mSmartRefreshLayout.finishRefresh(3000);
 
 
         mBSBRefreshHeader.setArrowResource(R.drawable.icon_shuxin);
@@ -247,17 +247,17 @@ public class HomFragment extends BaseMvpFragment<SessionPresenter> implements Ne
     }
 
     @Override
-    public <T> ab<T, T> bindLifecycle() {
+    public <T> ObservableTransformer<T, T> bindLifecycle() {
         return bindToLifecycle();
     }
 
     @Override
-    public void showToast(@android.support.annotation.ab String msg) {
+    public void showToast(@android.support.annotation.NonNull String msg) {
         ToastUtils.showLongToast(msg);
     }
 
     @Override
-    public void onIntentReceived(@android.support.annotation.ab Intent intent) {
+    public void onIntentReceived(@android.support.annotation.NonNull Intent intent) {
 
     }
 
@@ -379,7 +379,7 @@ public class HomFragment extends BaseMvpFragment<SessionPresenter> implements Ne
                     break;
                 case REQUEST_SERVER_TIME:
                     // The result code is checked before the data is read.
-                    UserUtils.checkResultCode(activity, resultBean.getCode());
+                    UserUtils.handleResultCode(activity, resultBean.getCode());
                     String time = (String) resultBean.getData();
                     Intent intent = new Intent(activity, RentActivity.class);
                     // The server time string is parsed to a long. A null or non-numeric value
@@ -402,7 +402,7 @@ public class HomFragment extends BaseMvpFragment<SessionPresenter> implements Ne
                                 }
                             }
                             newsAdapter.setNewData(newsList);
-                            mProgressFrameLayout.a();
+                            mProgressFrameLayout.showContent();
                         } else {
                             showEmptyMessage("暂无内容");
                         }
@@ -460,7 +460,7 @@ public class HomFragment extends BaseMvpFragment<SessionPresenter> implements Ne
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(layoutManager);
         //设置方向
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
     }
 
     /**
@@ -578,13 +578,13 @@ public class HomFragment extends BaseMvpFragment<SessionPresenter> implements Ne
     @Override
     public void showLoading() {
         showLoading2();
-        mProgressFrameLayout.b();
+        mProgressFrameLayout.showLoading();
     }
 
     @Override
     public void hideLoadingView() {
         hideLoading2();
-        mProgressFrameLayout.a();
+        mProgressFrameLayout.showContent();
     }
 
     @Override
@@ -696,7 +696,7 @@ public class HomFragment extends BaseMvpFragment<SessionPresenter> implements Ne
                         }
                     });
                     ImageView imageView = dialog.getActionImage();
-                    l.a(activity).load(pic).a(imageView);
+                    Glide.with(activity).load(pic).into(imageView);
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -822,8 +822,8 @@ public class HomFragment extends BaseMvpFragment<SessionPresenter> implements Ne
         mRecyclerViewNews.setAdapter(newsAdapter);
         mRecyclerViewNews.setHasFixedSize(true);
         mRecyclerViewNews.setLayoutManager(layoutManager);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
-        layoutManager.d(true);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        layoutManager.setSmoothScrollbarEnabled(true);
         layoutManager.setAutoMeasureEnabled(true);
         mRecyclerViewNews.setHasFixedSize(true);
         // Nested scrolling is off, so the outer NestedScrollView scrolls the news list together
@@ -851,7 +851,7 @@ public class HomFragment extends BaseMvpFragment<SessionPresenter> implements Ne
 
     private void showErrorMessage(String errorMessage) {
         Drawable drawable = activity.getResources().getDrawable(R.drawable.pic_err);
-        mProgressFrameLayout.a(drawable, "", errorMessage, "点击重试", new View.OnClickListener() {
+        mProgressFrameLayout.showError(drawable, "", errorMessage, "点击重试", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
@@ -860,7 +860,7 @@ public class HomFragment extends BaseMvpFragment<SessionPresenter> implements Ne
 
     private void showEmptyMessage(String emptyMessage) {
         Drawable drawable = activity.getResources().getDrawable(R.drawable.pic_err);
-        mProgressFrameLayout.a(drawable, "", emptyMessage);
+        mProgressFrameLayout.showEmpty(drawable, "", emptyMessage);
     }
 
     public class TabFragmentPagerAdapter extends FragmentPagerAdapter {
@@ -920,10 +920,10 @@ public class HomFragment extends BaseMvpFragment<SessionPresenter> implements Ne
 
         public void bindImage(Context context, int position, Banner o) {
             // pic_default is used both while the image loads and when it fails.
-            l.c(context).load(o.getPic())
-                    .d(R.drawable.pic_default)
-                    .j(R.drawable.pic_default)
-                    .a(bannerImage);
+            Glide.with(context).load(o.getPic())
+                    .placeholder(R.drawable.pic_default)
+                    .error(R.drawable.pic_default)
+                    .into(bannerImage);
         }
     }
 }

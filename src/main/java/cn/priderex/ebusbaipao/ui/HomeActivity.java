@@ -74,14 +74,14 @@ import cn.priderex.ebusbar_lib.utilscode.util.TimeUtils;
 import cn.priderex.ebusbar_lib.utilscode.util.ToastUtils;
 import cn.priderex.model.greendao.PushMessageDao;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.itingchunyu.badgeview.BadgeTextView;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
 
-import io.reactivex.ab;
+import io.reactivex.ObservableTransformer;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public class HomeActivity extends BaseMvpActivity<RegisterPresenter> implements 
     public void initData(Bundle savedInstanceState) {
         initFragments();
         presenter = new RegisterPresenter(new CouponModelImpl(), this);
-        logonUser = UserUtils.getCurrentUser();
+        logonUser = UserUtils.getLogonUser();
         mRadioGroup.setOnCheckedChangeListener(this);
         // The scan bar slides from its start down by 90% of the parent height and back, reversing
         // every second without end.
@@ -183,17 +183,17 @@ public class HomeActivity extends BaseMvpActivity<RegisterPresenter> implements 
     }
 
     @Override
-    public <T> ab<T, T> bindLifecycle() {
+    public <T> ObservableTransformer<T, T> bindLifecycle() {
         return bindToLifecycle();
     }
 
     @Override
-    public void showToast(@android.support.annotation.ab String content) {
+    public void showToast(@android.support.annotation.NonNull String content) {
         ToastUtils.showLongToast(content);
     }
 
     @Override
-    public void handleIntent(@android.support.annotation.ab Intent intent) {
+    public void handleIntent(@android.support.annotation.NonNull Intent intent) {
 
     }
 
@@ -448,7 +448,7 @@ public class HomeActivity extends BaseMvpActivity<RegisterPresenter> implements 
      * whatever the layout or an earlier call left.
      */
     private void fillUserInfo(TextView nickName, TextView auth_status, ImageView headerIcon, ImageView iv_gender) {
-        LoginBean.LogonUserBean currentUser = UserUtils.getCurrentUser();
+        LoginBean.LogonUserBean currentUser = UserUtils.getLogonUser();
         String hello = TimeUtils.getDateHello();
         if (currentUser == null) {
             nickName.setText("未登录");
@@ -460,8 +460,8 @@ public class HomeActivity extends BaseMvpActivity<RegisterPresenter> implements 
             }
             nickName.setText(phone_no);
             String img_url = currentUser.getImg_url();
-            l.a(activity).load(img_url).d(R.drawable.head).
-                    j(R.drawable.head).a(new e[]{new CircleCrop(activity)}).a(headerIcon);
+            Glide.with(activity).load(img_url).placeholder(R.drawable.head).
+                    error(R.drawable.head).transform(new BitmapTransformation[]{new CircleCrop(activity)}).into(headerIcon);
             int is_realname = currentUser.getIs_realname();
             int sex = (int) currentUser.getSex();
             // Auth status codes: 0 not verified, 1 verified, 2 under review, 3 rejected; any other
@@ -580,12 +580,12 @@ public class HomeActivity extends BaseMvpActivity<RegisterPresenter> implements 
         // after its first creation.
         badgeTextView.setTargetView(mBtnMsg);
         if (stationDetails != null && stationDetails.size() > 0) {
-            badgeTextView.a(stationDetails.size()).a(true).b(Color.RED)
-                    .d(SizeUtils.dp2px(10f))
-                    .g(20)
-                    .f(20);
+            badgeTextView.setBadgeCount(stationDetails.size()).setShown(true).setBackgroundColor(Color.RED)
+                    .setmDefaultRadius(SizeUtils.dp2px(10f))
+                    .setmDefaultTopPadding(20)
+                    .setmDefaultRightPadding(20);
         } else {
-            badgeTextView.a(0).a(false);
+            badgeTextView.setBadgeCount(0).setShown(false);
         }
     }
 

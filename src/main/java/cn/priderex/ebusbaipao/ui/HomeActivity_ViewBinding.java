@@ -53,18 +53,18 @@ public class HomeActivity_ViewBinding<T extends HomeActivity> implements Unbinde
     this.target = target;
 
     View view;
-    target.mHomeTitle = Utils.b(source, R.id.home_title, "field 'mHomeTitle'", HomeTitleBar.class);
-    target.mViewPager = Utils.b(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
-    target.mRbHome = Utils.b(source, R.id.rb_home, "field 'mRbHome'", RadioButton.class);
-    target.mRbMall = Utils.b(source, R.id.rb_mall, "field 'mRbMall'", RadioButton.class);
-    target.mRbDiacover = Utils.b(source, R.id.rb_diacover, "field 'mRbDiacover'", MainRadioButton.class);
-    target.mRbMine = Utils.b(source, R.id.rb_mine, "field 'mRbMine'", RadioButton.class);
-    target.mRadioGroup = Utils.b(source, R.id.radio_group, "field 'mRadioGroup'", RadioGroup.class);
-    target.mIvScanBar = Utils.b(source, R.id.iv_scan_bar, "field 'mIvScanBar'", ImageView.class);
+    target.mHomeTitle = Utils.findRequiredViewAsType(source, R.id.home_title, "field 'mHomeTitle'", HomeTitleBar.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+    target.mRbHome = Utils.findRequiredViewAsType(source, R.id.rb_home, "field 'mRbHome'", RadioButton.class);
+    target.mRbMall = Utils.findRequiredViewAsType(source, R.id.rb_mall, "field 'mRbMall'", RadioButton.class);
+    target.mRbDiacover = Utils.findRequiredViewAsType(source, R.id.rb_diacover, "field 'mRbDiacover'", MainRadioButton.class);
+    target.mRbMine = Utils.findRequiredViewAsType(source, R.id.rb_mine, "field 'mRbMine'", RadioButton.class);
+    target.mRadioGroup = Utils.findRequiredViewAsType(source, R.id.radio_group, "field 'mRadioGroup'", RadioGroup.class);
+    target.mIvScanBar = Utils.findRequiredViewAsType(source, R.id.iv_scan_bar, "field 'mIvScanBar'", ImageView.class);
     // rl_scaner is both stored as a field and given a click handler, so it is looked up once and
     // the same view serves both.
     view = Utils.findRequiredView(source, R.id.rl_scaner, "field 'mRlScaner' and method 'onViewClicked'");
-    target.mRlScaner = Utils.c(view, R.id.rl_scaner, "field 'mRlScaner'", RelativeLayout.class);
+    target.mRlScaner = Utils.castView(view, R.id.rl_scaner, "field 'mRlScaner'", RelativeLayout.class);
     viewRlScaner = view;
     // Every click handler sends its events to the one onViewClicked(View), which must tell the
     // sources apart by view id. The debouncing listener drops rapid repeat clicks.
@@ -74,10 +74,10 @@ public class HomeActivity_ViewBinding<T extends HomeActivity> implements Unbinde
         target.onViewClicked(v);
       }
     });
-    target.mRlBottomTab = Utils.b(source, R.id.rl_bottom_tab, "field 'mRlBottomTab'", RelativeLayout.class);
-    target.mRlContent = Utils.b(source, R.id.rl_content, "field 'mRlContent'", RelativeLayout.class);
-    target.mLlRoot = Utils.b(source, R.id.ll_root, "field 'mLlRoot'", LinearLayout.class);
-    target.mBtnMsg = Utils.b(source, R.id.btn_msg, "field 'mBtnMsg'", Button.class);
+    target.mRlBottomTab = Utils.findRequiredViewAsType(source, R.id.rl_bottom_tab, "field 'mRlBottomTab'", RelativeLayout.class);
+    target.mRlContent = Utils.findRequiredViewAsType(source, R.id.rl_content, "field 'mRlContent'", RelativeLayout.class);
+    target.mLlRoot = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'mLlRoot'", LinearLayout.class);
+    target.mBtnMsg = Utils.findRequiredViewAsType(source, R.id.btn_msg, "field 'mBtnMsg'", Button.class);
     view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'onViewClicked'");
     viewToolbarBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

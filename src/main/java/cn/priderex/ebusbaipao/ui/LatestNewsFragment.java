@@ -16,11 +16,11 @@ import cn.priderex.ebusbaipao.adapter.LatestNewsAdapter;
 import cn.priderex.ebusbaipao.base.BaseMvpFragment;
 import cn.priderex.ebusbaipao.bean.HomServer;
 import cn.priderex.ebusbaipao.contract.RefreshContract;
-import cn.priderex.ebusbaipao.mvp.presenter.RefreshPresenter;
+import cn.priderex.ebusbaipao.presenter.RefreshPresenter;
 
 import com.vlonjatg.progressactivity.ProgressFrameLayout;
 
-import io.reactivex.ab;
+import io.reactivex.ObservableTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class LatestNewsFragment extends BaseMvpFragment<RefreshPresenter> implem
     public void initData(Bundle savedInstanceState) {
         initRecyclerView();
         // Tapping retry only hides the error state. No reload is started from here.
-        mProgressFrameLayout.a(R.drawable.pic_err, "网络错误", "", "点击重试", new View.OnClickListener() {
+        mProgressFrameLayout.showError(R.drawable.pic_err, "网络错误", "", "点击重试", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideLoading();
@@ -65,7 +65,7 @@ public class LatestNewsFragment extends BaseMvpFragment<RefreshPresenter> implem
         // The null check covers calls that arrive before binding or after unbind(), when the bound
         // view has been cleared.
         if (mProgressFrameLayout != null) {
-            mProgressFrameLayout.b();
+            mProgressFrameLayout.showLoading();
         }
     }
 
@@ -78,7 +78,7 @@ public class LatestNewsFragment extends BaseMvpFragment<RefreshPresenter> implem
     public void hideLoading() {
         // Same null guard as showLoading(), for late presenter callbacks.
         if (mProgressFrameLayout != null) {
-            mProgressFrameLayout.a();
+            mProgressFrameLayout.showContent();
         }
     }
 
@@ -88,17 +88,17 @@ public class LatestNewsFragment extends BaseMvpFragment<RefreshPresenter> implem
     }
 
     @Override
-    public <T> ab<T, T> bindLifecycle() {
+    public <T> ObservableTransformer<T, T> bindLifecycle() {
         return bindToLifecycle();
     }
 
     @Override
-    public void showMessage(@android.support.annotation.ab String message) {
+    public void showMessage(@android.support.annotation.NonNull String message) {
 
     }
 
     @Override
-    public void startIntent(@android.support.annotation.ab Intent intent) {
+    public void startIntent(@android.support.annotation.NonNull Intent intent) {
 
     }
 
@@ -115,7 +115,7 @@ public class LatestNewsFragment extends BaseMvpFragment<RefreshPresenter> implem
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(layoutManager);
         // 1 = vertical orientation
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
     }
 

@@ -31,11 +31,11 @@ public class LatestNewsFragment_ViewBinding<T extends LatestNewsFragment> implem
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.b(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mProgressFrameLayout = Utils.b(source, R.id.progressFrameLayout, "field 'mProgressFrameLayout'", ProgressFrameLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mProgressFrameLayout = Utils.findRequiredViewAsType(source, R.id.progressFrameLayout, "field 'mProgressFrameLayout'", ProgressFrameLayout.class);
     // ll_more is looked up once because it is both a field and a click source.
     view = Utils.findRequiredView(source, R.id.ll_more, "field 'mLlMore' and method 'onViewClicked'");
-    target.mLlMore = Utils.c(view, R.id.ll_more, "field 'mLlMore'", LinearLayout.class);
+    target.mLlMore = Utils.castView(view, R.id.ll_more, "field 'mLlMore'", LinearLayout.class);
     viewLlMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

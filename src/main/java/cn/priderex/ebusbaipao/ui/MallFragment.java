@@ -14,16 +14,16 @@ import butterknife.BindView;
 
 import cn.priderex.ebusbaipao.R;
 import cn.priderex.ebusbaipao.base.BaseMvpFragment;
-import cn.priderex.ebusbaipao.mvp.contract.MallContract;
-import cn.priderex.ebusbaipao.mvp.presenter.MallPresenter;
+import cn.priderex.ebusbaipao.contract.PlaceholderContract;
+import cn.priderex.ebusbaipao.presenter.PlaceholderPresenter;
 import cn.priderex.ebusbaipao.widget.NetProgressDialog;
 
-import io.reactivex.ab;
+import io.reactivex.ObservableTransformer;
 
 /**
  * Hosts the shop page in a WebView and shows a progress dialog while pages load.
  */
-public class MallFragment extends BaseMvpFragment<MallPresenter> implements MallContract.MallView {
+public class MallFragment extends BaseMvpFragment<PlaceholderPresenter> implements PlaceholderContract.PlaceholderView {
     public static final String SHOP_URL = "https://shop.example/";
 
     NetProgressDialog progressDialog2;
@@ -121,17 +121,17 @@ public class MallFragment extends BaseMvpFragment<MallPresenter> implements Mall
     }
 
     @Override
-    public <T> ab<T, T> bindLifecycle() {
+    public <T> ObservableTransformer<T, T> bindLifecycle() {
         return bindToLifecycle();
     }
 
     @Override
-    public void showMessage(@android.support.annotation.ab String message) {
+    public void showMessage(@android.support.annotation.NonNull String message) {
 
     }
 
     @Override
-    public void startIntent(@android.support.annotation.ab Intent intent) {
+    public void startIntent(@android.support.annotation.NonNull Intent intent) {
 
     }
 

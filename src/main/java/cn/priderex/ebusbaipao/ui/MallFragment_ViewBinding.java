@@ -20,7 +20,7 @@ public class MallFragment_ViewBinding<T extends MallFragment> implements Unbinde
   public MallFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mWebView = Utils.b(source, R.id.web_view, "field 'mWebView'", WebView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", WebView.class);
   }
 
   /**

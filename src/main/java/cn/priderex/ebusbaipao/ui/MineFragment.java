@@ -41,7 +41,7 @@ import cn.priderex.ebusbar_lib.utilscode.util.ToastUtils;
 
 import com.bumptech.glide.Glide;
 
-import io.reactivex.ab;
+import io.reactivex.ObservableTransformer;
 
 /**
  * Profile ("mine") screen. It reloads the signed-in user's details on every resume, shows their
@@ -135,7 +135,7 @@ public class MineFragment extends BaseMvpFragment<FetchPresenter> implements Use
     }
 
     @Override
-    public void handleIntent(@android.support.annotation.ab Intent data) {
+    public void handleIntent(@android.support.annotation.NonNull Intent data) {
 
     }
 
@@ -184,12 +184,12 @@ public class MineFragment extends BaseMvpFragment<FetchPresenter> implements Use
     }
 
     @Override
-    public <T> ab<T, T> bindLifecycle() {
+    public <T> ObservableTransformer<T, T> bindLifecycle() {
         return bindToLifecycle();
     }
 
     @Override
-    public void showToast(@android.support.annotation.ab String message) {
+    public void showToast(@android.support.annotation.NonNull String message) {
         ToastUtils.showLongToast(message);
     }
 
@@ -390,8 +390,8 @@ public class MineFragment extends BaseMvpFragment<FetchPresenter> implements Use
 
             // The head drawable is used for both calls, so a null or failed image URL still shows
             // a placeholder avatar.
-            Glide.with(activity).load(imgUrl).d(R.drawable.head).
-                    j(R.drawable.head).transform(new CircleCrop(activity)).into(mIvHeader);
+            Glide.with(activity).load(imgUrl).placeholder(R.drawable.head).
+                    error(R.drawable.head).transform(new CircleCrop(activity)).into(mIvHeader);
 
             switch (mineUser.getIs_realname()) {
                 case 0://未认证

@@ -1,7 +1,7 @@
 package cn.priderex.ebusbaipao.ui;
 
-import android.support.annotation.al;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -44,16 +44,16 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
      * Each required lookup throws if its ID is missing from the layout. The quoted text names the
      * field or method in that error. The binding order has no effect on behaviour.
      */
-    @al
+    @UiThread
     public MineFragment_ViewBinding(final T target, View source) {
         this.target = target;
-        target.mIvHeader = Utils.b(source, R.id.iv_header, "field 'mIvHeader'", CircleImageView.class);
-        target.mIvGender = Utils.b(source, R.id.iv_gender, "field 'mIvGender'", ImageView.class);
+        target.mIvHeader = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'mIvHeader'", CircleImageView.class);
+        target.mIvGender = Utils.findRequiredViewAsType(source, R.id.iv_gender, "field 'mIvGender'", ImageView.class);
         View view;
         // The clickable rows are looked up once as a plain View. That same view is then cast into
         // the field and given the click listener, so both uses share one lookup.
         view = Utils.findRequiredView(source, R.id.rl_header, "field 'mRlHeader' and method 'onViewClicked'");
-        target.mRlHeader = Utils.c(view, R.id.rl_header, "field 'mRlHeader'", RelativeLayout.class);
+        target.mRlHeader = Utils.castView(view, R.id.rl_header, "field 'mRlHeader'", RelativeLayout.class);
         headerView = view;
         // A debouncing listener drops rapid repeat taps, so one quick double tap does not launch
         // the target activity twice.
@@ -63,9 +63,9 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
                 target.onViewClicked(v);
             }
         });
-        target.mTvName = Utils.b(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl_upload_header, "field 'mRlUploadHeader' and method 'onViewClicked'");
-        target.mRlUploadHeader = Utils.c(view, R.id.rl_upload_header, "field 'mRlUploadHeader'", LinearLayout.class);
+        target.mRlUploadHeader = Utils.castView(view, R.id.rl_upload_header, "field 'mRlUploadHeader'", LinearLayout.class);
         uploadHeaderView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,9 +73,9 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
                 target.onViewClicked(v);
             }
         });
-        target.mTvPhone = Utils.b(source, R.id.tv_phone, "field 'mTvPhone'", TextView.class);
+        target.mTvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'mTvPhone'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl_phone, "field 'mRlPhone' and method 'onViewClicked'");
-        target.mRlPhone = Utils.c(view, R.id.rl_phone, "field 'mRlPhone'", RelativeLayout.class);
+        target.mRlPhone = Utils.castView(view, R.id.rl_phone, "field 'mRlPhone'", RelativeLayout.class);
         phoneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -83,11 +83,11 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
                 target.onViewClicked(v);
             }
         });
-        target.mTextView2 = Utils.b(source, R.id.textView2, "field 'mTextView2'", TextView.class);
-        target.mIvArrow4 = Utils.b(source, R.id.iv_arrow4, "field 'mIvArrow4'", ImageView.class);
-        target.mTvIdAuto = Utils.b(source, R.id.tv_id_auto, "field 'mTvIdAuto'", TextView.class);
+        target.mTextView2 = Utils.findRequiredViewAsType(source, R.id.textView2, "field 'mTextView2'", TextView.class);
+        target.mIvArrow4 = Utils.findRequiredViewAsType(source, R.id.iv_arrow4, "field 'mIvArrow4'", ImageView.class);
+        target.mTvIdAuto = Utils.findRequiredViewAsType(source, R.id.tv_id_auto, "field 'mTvIdAuto'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl_id_auto, "field 'mRlIdAuto' and method 'onViewClicked'");
-        target.mRlIdAuto = Utils.c(view, R.id.rl_id_auto, "field 'mRlIdAuto'", RelativeLayout.class);
+        target.mRlIdAuto = Utils.castView(view, R.id.rl_id_auto, "field 'mRlIdAuto'", RelativeLayout.class);
         idAuthView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -95,10 +95,10 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
                 target.onViewClicked(v);
             }
         });
-        target.mIvArrow5 = Utils.b(source, R.id.iv_arrow5, "field 'mIvArrow5'", ImageView.class);
-        target.mTvCompany = Utils.b(source, R.id.tv_company, "field 'mTvCompany'", TextView.class);
+        target.mIvArrow5 = Utils.findRequiredViewAsType(source, R.id.iv_arrow5, "field 'mIvArrow5'", ImageView.class);
+        target.mTvCompany = Utils.findRequiredViewAsType(source, R.id.tv_company, "field 'mTvCompany'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl_company, "field 'mRlCompany' and method 'onViewClicked'");
-        target.mRlCompany = Utils.c(view, R.id.rl_company, "field 'mRlCompany'", RelativeLayout.class);
+        target.mRlCompany = Utils.castView(view, R.id.rl_company, "field 'mRlCompany'", RelativeLayout.class);
         companyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -106,10 +106,10 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
                 target.onViewClicked(v);
             }
         });
-        target.mIvArrow6 = Utils.b(source, R.id.iv_arrow6, "field 'mIvArrow6'", ImageView.class);
-        target.mTvMyCar = Utils.b(source, R.id.tv_my_car, "field 'mTvMyCar'", TextView.class);
+        target.mIvArrow6 = Utils.findRequiredViewAsType(source, R.id.iv_arrow6, "field 'mIvArrow6'", ImageView.class);
+        target.mTvMyCar = Utils.findRequiredViewAsType(source, R.id.tv_my_car, "field 'mTvMyCar'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl_my_car, "field 'mRlMyCar' and method 'onViewClicked'");
-        target.mRlMyCar = Utils.c(view, R.id.rl_my_car, "field 'mRlMyCar'", RelativeLayout.class);
+        target.mRlMyCar = Utils.castView(view, R.id.rl_my_car, "field 'mRlMyCar'", RelativeLayout.class);
         carView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -117,10 +117,10 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
                 target.onViewClicked(v);
             }
         });
-        target.mIvArrow8 = Utils.b(source, R.id.iv_arrow8, "field 'mIvArrow8'", ImageView.class);
-        target.mTvMyOrder = Utils.b(source, R.id.tv_my_order, "field 'mTvMyOrder'", TextView.class);
+        target.mIvArrow8 = Utils.findRequiredViewAsType(source, R.id.iv_arrow8, "field 'mIvArrow8'", ImageView.class);
+        target.mTvMyOrder = Utils.findRequiredViewAsType(source, R.id.tv_my_order, "field 'mTvMyOrder'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl_my_order, "field 'mRlMyOrder' and method 'onViewClicked'");
-        target.mRlMyOrder = Utils.c(view, R.id.rl_my_order, "field 'mRlMyOrder'", RelativeLayout.class);
+        target.mRlMyOrder = Utils.castView(view, R.id.rl_my_order, "field 'mRlMyOrder'", RelativeLayout.class);
         orderView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -128,10 +128,10 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
                 target.onViewClicked(v);
             }
         });
-        target.mIvArrow9 = Utils.b(source, R.id.iv_arrow9, "field 'mIvArrow9'", ImageView.class);
-        target.mTvMyWallet = Utils.b(source, R.id.tv_my_wallet, "field 'mTvMyWallet'", TextView.class);
+        target.mIvArrow9 = Utils.findRequiredViewAsType(source, R.id.iv_arrow9, "field 'mIvArrow9'", ImageView.class);
+        target.mTvMyWallet = Utils.findRequiredViewAsType(source, R.id.tv_my_wallet, "field 'mTvMyWallet'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl_my_wallet, "field 'mRlMyWallet' and method 'onViewClicked'");
-        target.mRlMyWallet = Utils.c(view, R.id.rl_my_wallet, "field 'mRlMyWallet'", RelativeLayout.class);
+        target.mRlMyWallet = Utils.castView(view, R.id.rl_my_wallet, "field 'mRlMyWallet'", RelativeLayout.class);
         walletView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -139,10 +139,10 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
                 target.onViewClicked(v);
             }
         });
-        target.mIvArrow10 = Utils.b(source, R.id.iv_arrow10, "field 'mIvArrow10'", ImageView.class);
-        target.mTvPayManager = Utils.b(source, R.id.tv_pay_manager, "field 'mTvPayManager'", TextView.class);
+        target.mIvArrow10 = Utils.findRequiredViewAsType(source, R.id.iv_arrow10, "field 'mIvArrow10'", ImageView.class);
+        target.mTvPayManager = Utils.findRequiredViewAsType(source, R.id.tv_pay_manager, "field 'mTvPayManager'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl_pay_manager, "field 'mRlPayManager' and method 'onViewClicked'");
-        target.mRlPayManager = Utils.c(view, R.id.rl_pay_manager, "field 'mRlPayManager'", RelativeLayout.class);
+        target.mRlPayManager = Utils.castView(view, R.id.rl_pay_manager, "field 'mRlPayManager'", RelativeLayout.class);
         payManagerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -150,10 +150,10 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
                 target.onViewClicked(v);
             }
         });
-        target.mIvArrow11 = Utils.b(source, R.id.iv_arrow11, "field 'mIvArrow11'", ImageView.class);
-        target.mTvAbout = Utils.b(source, R.id.tv_about, "field 'mTvAbout'", TextView.class);
+        target.mIvArrow11 = Utils.findRequiredViewAsType(source, R.id.iv_arrow11, "field 'mIvArrow11'", ImageView.class);
+        target.mTvAbout = Utils.findRequiredViewAsType(source, R.id.tv_about, "field 'mTvAbout'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl_about, "field 'mRlAbout' and method 'onViewClicked'");
-        target.mRlAbout = Utils.c(view, R.id.rl_about, "field 'mRlAbout'", RelativeLayout.class);
+        target.mRlAbout = Utils.castView(view, R.id.rl_about, "field 'mRlAbout'", RelativeLayout.class);
         aboutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -162,7 +162,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_help, "field 'mRlHelp' and method 'onViewClicked'");
-        target.mRlHelp = Utils.c(view, R.id.rl_help, "field 'mRlHelp'", RelativeLayout.class);
+        target.mRlHelp = Utils.castView(view, R.id.rl_help, "field 'mRlHelp'", RelativeLayout.class);
         helpView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -196,7 +196,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
      * fetch, would hit null views.
      */
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // Guards against a double unbind, which would otherwise fail on the already-nulled view

@@ -10,7 +10,8 @@ import android.view.View;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
 
-import java.io.File;
+import cn.priderex.ebusbar_lib.utilscode.util.Utils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,12 +88,16 @@ public class MapUtils {
     }
 
     /**
-     * Returns true only when the data directory for the package exists and the app can see it.
+     * True when the package manager knows the package (the map app is installed).
      */
     public static boolean isAmapInstalled(String packageName) {
-        String nameOfDir = "/data/data/" + packageName;
-        File file = new File(nameOfDir);
-        return file.exists();
+        // Asks the package manager: the data directory is not visible to other apps.
+        try {
+            Utils.getContext().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /**
@@ -105,10 +110,11 @@ public class MapUtils {
      * gg_lng 经度<br>
      */
 
-    public static double[] gcj02ToBd09(double gg_lng, double gg_lat)
+    public static double[] gcj02ToBd09(double gg_lat, double gg_lng)
     {
         double x = gg_lng, y =gg_lat;
-        // Argument order is longitude then latitude, and the result holds [lng, lat].
+        // Argument order is latitude then longitude (as every caller passes them), and the
+        // result holds [lat, lng].
         double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * 52.35987755982988);
         double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * 52.35987755982988);
         // Fixed offsets are added after the rotation and scaling: 0.0065 to longitude and 0.006 to
@@ -116,7 +122,7 @@ public class MapUtils {
         double bd_lng = z * Math.cos(theta) + 0.0065;
         double bd_lat = z * Math.sin(theta) + 0.006;
         double[] gps = new double[2];
-        gps[0]=bd_lng; gps[1]=bd_lat;
+        gps[0]=bd_lat; gps[1]=bd_lng;
         return gps;
     }
 

@@ -66,14 +66,14 @@ public class InvoiceDialog extends Dialog {
             public void onClick(View view) {
                 // Clicks are ignored while no listener is set; the listener is read at click time.
                 if (clickListener != null)
-                    clickListener.onFirstConfirm(view);
+                    clickListener.onSpecialInvoiceClick(view);
             }
         });
         confirms2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (clickListener != null)
-                    clickListener.onSecondConfirm(view);
+                    clickListener.onNormalInvoiceClick(view);
 
             }
         });
@@ -81,7 +81,7 @@ public class InvoiceDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 if (clickListener != null)
-                    clickListener.onCloseClick(view);
+                    clickListener.onCancelClick(view);
             }
         });
     }
@@ -94,11 +94,11 @@ public class InvoiceDialog extends Dialog {
     }
 
     public interface ClickListener {
-        void onFirstConfirm(View view);
+        void onSpecialInvoiceClick(View view);
 
-        void onSecondConfirm(View view);
+        void onNormalInvoiceClick(View view);
 
-        void onCloseClick(View view);
+        void onCancelClick(View view);
     }
 
     public void setClickListener(ClickListener clickListener) {

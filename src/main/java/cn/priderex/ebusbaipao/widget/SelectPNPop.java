@@ -72,7 +72,7 @@ public class SelectPNPop extends FrameLayout {
         showAtAnchor(view);
         // The adapter listener is set again on every show. Without an itemClickListener, a tap
         // neither stores the position nor dismisses the popup.
-        adapter.setItemClickListener(new PopupAdapter.ItemClickListener() {
+        adapter.setOnItemClickListener(new PopupAdapter.ItemClickListener() {
             @Override
             public void onItemClick(TextView view, int position) {
                 if (itemClickListener != null) {
@@ -147,7 +147,7 @@ public class SelectPNPop extends FrameLayout {
         recyclerView = (RecyclerView) contentView.findViewById(R.id.mRV);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         // This is the method on the support LayoutManager used to set the vertical orientation.
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         populateItems();
 

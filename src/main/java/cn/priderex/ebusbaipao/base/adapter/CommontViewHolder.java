@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 /**
  * Caches child views by id so findViewById runs once per id per row.
@@ -77,7 +77,7 @@ public class CommontViewHolder extends RecyclerView.ViewHolder {
     public CommontViewHolder loadImage(Context context, int id, String url) {
         ImageView imageView = findView(id);
         if (imageView != null) {
-            l.c(context).load(url).a(imageView);
+            Glide.with(context).load(url).into(imageView);
         }
         return this;
     }

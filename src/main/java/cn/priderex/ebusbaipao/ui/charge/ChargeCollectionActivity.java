@@ -96,7 +96,7 @@ public class ChargeCollectionActivity extends BaseActivity implements SwipeRefre
         initTitleBar();
         initRecyclerView();
 
-        user = UserUtils.getCurrentUser();
+        user = UserUtils.getLogonUser();
 
         Intent intent = getIntent();
         if (intent != null) {

@@ -50,7 +50,7 @@ import cn.priderex.ebusbaipao.util.MapUtils;
 import cn.priderex.ebusbaipao.util.UserUtils;
 import cn.priderex.ebusbaipao.widget.ComfirmDialog;
 import cn.priderex.ebusbaipao.widget.NetProgressDialog;
-import cn.priderex.ebusbar_lib.bus.AppBus;
+import cn.priderex.ebusbar_lib.bus.EventBus;
 import cn.priderex.ebusbar_lib.okhttp.HttpRequestBuilder;
 import cn.priderex.ebusbar_lib.okhttp.callback.BaseCallback;
 import cn.priderex.ebusbar_lib.utilscode.FastJsonUtils;
@@ -77,7 +77,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
-import io.reactivex.ab;
+import io.reactivex.ObservableTransformer;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -275,7 +275,7 @@ public class ChargeMapFragment extends BaseMvpFragment<ServerPresenter> implemen
 
           LocationEvent myLocationEvent = new LocationEvent();
           myLocationEvent.setLatLng(currentLatLng);
-          AppBus.getInstance().post(myLocationEvent);
+          EventBus.getInstance().postSticky(myLocationEvent);
         } else {
 
           // Any nonzero error code opens a new dialog, so repeated failures can stack dialogs;
@@ -434,7 +434,7 @@ public class ChargeMapFragment extends BaseMvpFragment<ServerPresenter> implemen
     }
   }
 
-  @Override public <T> ab<T, T> bindLifecycle() {
+  @Override public <T> ObservableTransformer<T, T> bindLifecycle() {
     return this.bindToLifecycle();
   }
 
@@ -768,7 +768,7 @@ public class ChargeMapFragment extends BaseMvpFragment<ServerPresenter> implemen
     popupWindow.setOutsideTouchable(false);
     popupWindow.setBackgroundDrawable(new ColorDrawable(0xb0000000));
     popupWindow.update();
-    popupWindow.showAtLocation(rl_root, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+    popupWindow.showAtLocation(ChargeMapFragment.this.rl_root, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     //取消
     tv_cancel.setOnClickListener(new View.OnClickListener() {
@@ -782,9 +782,9 @@ public class ChargeMapFragment extends BaseMvpFragment<ServerPresenter> implemen
       @Override public void onClick(View v) {
 
         // Navigation depends on the map app being installed; the popup closes in either case.
-        boolean gaode_installed = MapUtils.isAppInstalled("com.autonavi.minimap");
+        boolean gaode_installed = MapUtils.isAmapInstalled("com.autonavi.minimap");
         if (gaode_installed) {
-          MapUtils.openGaodeNavi(activity, "test", null,
+          MapUtils.openAmapNavi(activity, "test", null,
                                        chargstation.getGpslatitude() + "", chargstation.getGpslongitude() + "", "0", "0");
         } else {
 
@@ -797,13 +797,13 @@ public class ChargeMapFragment extends BaseMvpFragment<ServerPresenter> implemen
     //调起百度地图导航
     tv_baidu.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        boolean baidu_installed = MapUtils.isAppInstalled("com.baidu.BaiduMap");
+        boolean baidu_installed = MapUtils.isAmapInstalled("com.baidu.BaiduMap");
         if (baidu_installed) {
           try {
             // Station coordinates are converted before they are passed to the Baidu navigation
             // URI.
             double[] baiDuLocation = MapUtils
-                .toBaiduLocation(chargstation.getGpslatitude(), chargstation.getGpslongitude());
+                .gcj02ToBd09(chargstation.getGpslatitude(), chargstation.getGpslongitude());
             // A malformed URI is only logged, and the popup still closes below.
             Intent intent = Intent.getIntent("intent://map/navi?location="+baiDuLocation[0]+","+baiDuLocation[1]+"&type=TIME&src=thirdapp.navi.hndist.sydt#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
             startActivity(intent);
@@ -933,7 +933,7 @@ public class ChargeMapFragment extends BaseMvpFragment<ServerPresenter> implemen
           int code = bean.getCode();
           String message = bean.getMessage();
           // The response code goes to the shared check before any handling, whatever its value.
-          UserUtils.checkResponseCode(activity, code);
+          UserUtils.handleResultCode(activity, code);
           if (1 == code) {
             // With code 1 the list is expected to be a JSON array; any other type throws a cast
             // exception, which the catch below turns into the server error toast.

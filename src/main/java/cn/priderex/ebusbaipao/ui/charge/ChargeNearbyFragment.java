@@ -122,7 +122,7 @@ public class ChargeNearbyFragment extends BaseFragment implements SwipeRefreshLa
         adapter.setAutoLoadMoreSize(1);
         rv_list.setAdapter(adapter);
         rv_list.setLayoutManager(mLayoutManager);
-        mLayoutManager.b(OrientationHelper.VERTICAL);
+        mLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         rv_list.setItemAnimator(new DefaultItemAnimator());
     }
 
@@ -291,7 +291,7 @@ public class ChargeNearbyFragment extends BaseFragment implements SwipeRefreshLa
         // This fragment does not register itself, because useEventBus returns false.
         SwitchEvent switchEvent = new SwitchEvent();
         switchEvent.setEnabled(false);
-        EventBus.getDefault().d(switchEvent);
+        EventBus.getDefault().post(switchEvent);
     }
 
     //取消EventBus注册
@@ -321,7 +321,7 @@ public class ChargeNearbyFragment extends BaseFragment implements SwipeRefreshLa
         ColorDrawable dw = new ColorDrawable(0xb0000000);
         popupWindow.setBackgroundDrawable(dw);
         popupWindow.update();
-        popupWindow.showAtLocation(rl_root, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation(rv_list, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

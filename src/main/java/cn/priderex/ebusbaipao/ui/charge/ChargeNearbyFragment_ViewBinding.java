@@ -20,8 +20,8 @@ public class ChargeNearbyFragment_ViewBinding<T extends ChargeNearbyFragment> im
     @UiThread
     public ChargeNearbyFragment_ViewBinding(T target, View source) {
         this.target = target;
-        target.rv_list = Utils.b(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
-        target.swipe_layout = Utils.b(source, R.id.swipe_layout, "field 'swipe_layout'", SwipeRefreshLayout.class);
+        target.rv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
+        target.swipe_layout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'swipe_layout'", SwipeRefreshLayout.class);
     }
 
     @CallSuper

@@ -29,19 +29,19 @@ public class ChargePrePlieActivity_ViewBinding<T extends ChargePrePlieActivity> 
     this.target = target;
 
     View view;
-    target.title_bar = Utils.b(source, R.id.title_bar, "field 'title_bar'", TitleBar.class);
-    target.tv_eplie_title = Utils.b(source, R.id.tv_eplie_title, "field 'tv_eplie_title'", TextView.class);
-    target.tv_eplie_address = Utils.b(source, R.id.tv_eplie_address, "field 'tv_eplie_address'", TextView.class);
-    target.tv_eplie_type = Utils.b(source, R.id.tv_eplie_type, "field 'tv_eplie_type'", TextView.class);
-    target.tv_eplie_rate = Utils.b(source, R.id.tv_eplie_rate, "field 'tv_eplie_rate'", TextView.class);
-    target.tv_eplie_one = Utils.b(source, R.id.tv_eplie_one, "field 'tv_eplie_one'", TextView.class);
-    target.iv_eplie_type = Utils.b(source, R.id.iv_eplie_type, "field 'iv_eplie_type'", ImageView.class);
-    target.iv_eplie_rate = Utils.b(source, R.id.iv_eplie_rate, "field 'iv_eplie_rate'", ImageView.class);
-    target.iv_eplie_one = Utils.b(source, R.id.iv_eplie_one, "field 'iv_eplie_one'", ImageView.class);
+    target.title_bar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'title_bar'", TitleBar.class);
+    target.tv_eplie_title = Utils.findRequiredViewAsType(source, R.id.tv_eplie_title, "field 'tv_eplie_title'", TextView.class);
+    target.tv_eplie_address = Utils.findRequiredViewAsType(source, R.id.tv_eplie_address, "field 'tv_eplie_address'", TextView.class);
+    target.tv_eplie_type = Utils.findRequiredViewAsType(source, R.id.tv_eplie_type, "field 'tv_eplie_type'", TextView.class);
+    target.tv_eplie_rate = Utils.findRequiredViewAsType(source, R.id.tv_eplie_rate, "field 'tv_eplie_rate'", TextView.class);
+    target.tv_eplie_one = Utils.findRequiredViewAsType(source, R.id.tv_eplie_one, "field 'tv_eplie_one'", TextView.class);
+    target.iv_eplie_type = Utils.findRequiredViewAsType(source, R.id.iv_eplie_type, "field 'iv_eplie_type'", ImageView.class);
+    target.iv_eplie_rate = Utils.findRequiredViewAsType(source, R.id.iv_eplie_rate, "field 'iv_eplie_rate'", ImageView.class);
+    target.iv_eplie_one = Utils.findRequiredViewAsType(source, R.id.iv_eplie_one, "field 'iv_eplie_one'", ImageView.class);
     // The reserve button is looked up as a plain View first because it needs both a field and a
     // click listener; reserveView keeps that view so unbind can detach the listener.
     view = Utils.findRequiredView(source, R.id.btn_reserve, "field 'btn_reserve' and method 'onViewClicked'");
-    target.btn_reserve = Utils.c(view, R.id.btn_reserve, "field 'btn_reserve'", Button.class);
+    target.btn_reserve = Utils.castView(view, R.id.btn_reserve, "field 'btn_reserve'", Button.class);
     reserveView = view;
     // Clicks go through a debouncing listener, so a quick second tap is dropped rather than
     // calling onViewClicked twice.
@@ -51,8 +51,8 @@ public class ChargePrePlieActivity_ViewBinding<T extends ChargePrePlieActivity> 
         target.onViewClicked(v);
       }
     });
-    target.rg_reserve_time = Utils.b(source, R.id.rg_reserve_time, "field 'rg_reserve_time'", RadioGroup.class);
-    target.tv_pre_amount = Utils.b(source, R.id.tv_pre_amount, "field 'tv_pre_amount'", TextView.class);
+    target.rg_reserve_time = Utils.findRequiredViewAsType(source, R.id.rg_reserve_time, "field 'rg_reserve_time'", RadioGroup.class);
+    target.tv_pre_amount = Utils.findRequiredViewAsType(source, R.id.tv_pre_amount, "field 'tv_pre_amount'", TextView.class);
   }
 
   @Override

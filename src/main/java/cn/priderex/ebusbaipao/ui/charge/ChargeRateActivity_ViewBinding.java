@@ -21,7 +21,7 @@ public class ChargeRateActivity_ViewBinding<T extends ChargeRateActivity> implem
   public ChargeRateActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.titleBar = Utils.b(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
   }
 
   @Override

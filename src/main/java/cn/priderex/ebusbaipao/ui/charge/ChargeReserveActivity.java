@@ -230,7 +230,7 @@ public class ChargeReserveActivity extends BaseActivity
 
                     // Result codes are first handed to checkResultCode, which runs before success
                     // is checked, for every code.
-                    UserUtils.checkResultCode(context, code);
+                    UserUtils.handleResultCode(context, code);
                     // Cancelling succeeds only on code 3000, while the query succeeds on code 1;
                     // every other code shows the server message.
                     if (3000 == code) {
@@ -283,7 +283,7 @@ public class ChargeReserveActivity extends BaseActivity
                     int code = baseBean.getCode();
                     String message = baseBean.getMessage();
 
-                    UserUtils.checkResultCode(context, code);
+                    UserUtils.handleResultCode(context, code);
                     if (1 == code) {
                         JSONObject datas = (JSONObject) baseBean.getData();
                         // The server's order replaces the field, so later taps on navigation, call

@@ -30,11 +30,11 @@ public class ChargeReserveActivity_ViewBinding<T extends ChargeReserveActivity> 
     this.target = target;
 
     View view;
-    target.title_bar = Utils.b(source, R.id.title_bar, "field 'title_bar'", TitleBar.class);
+    target.title_bar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'title_bar'", TitleBar.class);
     // Each clickable view is kept in its own field so unbind can remove exactly the listeners set
     // here.
     view = Utils.findRequiredView(source, R.id.tv_navigation, "field 'tv_navigation' and method 'onViewClicked'");
-    target.tv_navigation = Utils.c(view, R.id.tv_navigation, "field 'tv_navigation'", TextView.class);
+    target.tv_navigation = Utils.castView(view, R.id.tv_navigation, "field 'tv_navigation'", TextView.class);
     navigationView = view;
     // The debouncing listener drops quick repeat taps, so one tap cannot send two cancel requests
     // or open two charging screens.
@@ -45,7 +45,7 @@ public class ChargeReserveActivity_ViewBinding<T extends ChargeReserveActivity> 
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tv_confirm' and method 'onViewClicked'");
-    target.tv_confirm = Utils.c(view, R.id.tv_confirm, "field 'tv_confirm'", TextView.class);
+    target.tv_confirm = Utils.castView(view, R.id.tv_confirm, "field 'tv_confirm'", TextView.class);
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,19 +53,19 @@ public class ChargeReserveActivity_ViewBinding<T extends ChargeReserveActivity> 
         target.onViewClicked(v);
       }
     });
-    target.tv_estation_name_title = Utils.b(source, R.id.tv_estation_name_title, "field 'tv_estation_name_title'", TextView.class);
+    target.tv_estation_name_title = Utils.findRequiredViewAsType(source, R.id.tv_estation_name_title, "field 'tv_estation_name_title'", TextView.class);
     // The field is named tv_epilet_type but bound to the id tv_epile_type; both names must stay in
     // step with the activity and the layout.
-    target.tv_epilet_type = Utils.b(source, R.id.tv_epile_type, "field 'tv_epilet_type'", TextView.class);
-    target.tv_pre_code = Utils.b(source, R.id.tv_pre_code, "field 'tv_pre_code'", TextView.class);
-    target.tv_estation_name = Utils.b(source, R.id.tv_estation_name, "field 'tv_estation_name'", TextView.class);
-    target.tv_estation_adress = Utils.b(source, R.id.tv_estation_adress, "field 'tv_estation_adress'", TextView.class);
-    target.tv_pre_time = Utils.b(source, R.id.tv_pre_time, "field 'tv_pre_time'", TextView.class);
-    target.tv_preDown_time = Utils.b(source, R.id.tv_pre_down_time, "field 'tv_preDown_time'", TextView.class);
-    target.tv_pre_amount = Utils.b(source, R.id.tv_pre_amount, "field 'tv_pre_amount'", TextView.class);
-    target.tv_estation_phone = Utils.b(source, R.id.tv_estation_phone, "field 'tv_estation_phone'", TextView.class);
+    target.tv_epilet_type = Utils.findRequiredViewAsType(source, R.id.tv_epile_type, "field 'tv_epilet_type'", TextView.class);
+    target.tv_pre_code = Utils.findRequiredViewAsType(source, R.id.tv_pre_code, "field 'tv_pre_code'", TextView.class);
+    target.tv_estation_name = Utils.findRequiredViewAsType(source, R.id.tv_estation_name, "field 'tv_estation_name'", TextView.class);
+    target.tv_estation_adress = Utils.findRequiredViewAsType(source, R.id.tv_estation_adress, "field 'tv_estation_adress'", TextView.class);
+    target.tv_pre_time = Utils.findRequiredViewAsType(source, R.id.tv_pre_time, "field 'tv_pre_time'", TextView.class);
+    target.tv_preDown_time = Utils.findRequiredViewAsType(source, R.id.tv_pre_down_time, "field 'tv_preDown_time'", TextView.class);
+    target.tv_pre_amount = Utils.findRequiredViewAsType(source, R.id.tv_pre_amount, "field 'tv_pre_amount'", TextView.class);
+    target.tv_estation_phone = Utils.findRequiredViewAsType(source, R.id.tv_estation_phone, "field 'tv_estation_phone'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_chargeing, "field 'btn_chargeing' and method 'onViewClicked'");
-    target.btn_chargeing = Utils.c(view, R.id.btn_chargeing, "field 'btn_chargeing'", Button.class);
+    target.btn_chargeing = Utils.castView(view, R.id.btn_chargeing, "field 'btn_chargeing'", Button.class);
     chargeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public class ChargeReserveActivity_ViewBinding<T extends ChargeReserveActivity> 
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_call_phone, "field 'tv_call_phone' and method 'onViewClicked'");
-    target.tv_call_phone = Utils.c(view, R.id.tv_call_phone, "field 'tv_call_phone'", TextView.class);
+    target.tv_call_phone = Utils.castView(view, R.id.tv_call_phone, "field 'tv_call_phone'", TextView.class);
     callPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

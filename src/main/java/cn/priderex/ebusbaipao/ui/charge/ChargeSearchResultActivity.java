@@ -184,7 +184,7 @@ public class ChargeSearchResultActivity extends BaseActivity implements BaseQuic
         popupWindow.setBackgroundDrawable(colorDrawable); // 设置背景
         popupWindow.update();
         // Full-screen popup anchored at the bottom and centred horizontally.
-        popupWindow.showAtLocation(rl_root, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation(mRecyclerView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -194,7 +194,7 @@ public class ChargeSearchResultActivity extends BaseActivity implements BaseQuic
         tv_gaode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean installedAppInfo = MapUtils.isAppInstalled("com.autonavi.minimap");
+                boolean installedAppInfo = MapUtils.isAmapInstalled("com.autonavi.minimap");
                 if (installedAppInfo) {
                     // The station's stored coordinates are passed to AMap as they are, with no
                     // conversion.
@@ -208,7 +208,7 @@ public class ChargeSearchResultActivity extends BaseActivity implements BaseQuic
         tv_baidu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean installedAppInfo = MapUtils.isAppInstalled("com.baidu.BaiduMap");
+                boolean installedAppInfo = MapUtils.isAmapInstalled("com.baidu.BaiduMap");
                 if (installedAppInfo) {
                     try {
                         // Baidu Maps takes BD-09 coordinates, so the station's GCJ-02 position is
@@ -280,7 +280,7 @@ public class ChargeSearchResultActivity extends BaseActivity implements BaseQuic
 
                     // Lets the shared check act on the code first, before only code 1 is treated
                     // as success.
-                    UserUtils.checkResponseCode(context, code);
+                    UserUtils.handleResultCode(context, code);
 
                     if (1 == code) {
                         JSONArray charJsonArray = (JSONArray) baseBean.getList();

@@ -99,7 +99,7 @@ public class ChargeStationDetailActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        LoginBean.LogonUserBean userBean = UserUtils.getLoginUser();
+        LoginBean.LogonUserBean userBean = UserUtils.getLogonUser();
         if (userBean != null)
             userId = userBean.getT_user_id();
         Intent intent = getIntent();
@@ -107,7 +107,7 @@ public class ChargeStationDetailActivity extends BaseActivity {
             // Fragments read the same "mChargstation" and "Dist" keys, so a renamed key must
             // change in both places.
             chargeStation = (Chargstation) intent.getSerializableExtra("mChargstation");
-            distance = intent.getDoubleExtra("Dist",0);
+            distance = intent.getDoubleExtra("Dist", chargeStation != null ? chargeStation.getDist() : 0);
          }
         // 刷新站点详情数据
         if (chargeStation != null) {
@@ -163,10 +163,10 @@ public class ChargeStationDetailActivity extends BaseActivity {
     private void registerPageListener() {
         // Registers the page listener (a, f). The indicator and tab colours change only through
         // this listener.
-        viewpager.a(pageChangeListener);
+        viewpager.addOnPageChangeListener(pageChangeListener);
     }
 
-    private ViewPager.f pageChangeListener = new ViewPager.f() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrollStateChanged(int state) {
             // 页面滑动状态改变
@@ -513,7 +513,7 @@ public class ChargeStationDetailActivity extends BaseActivity {
                     String msg = baseBean.getMessage();
                     // Every response code passes through this shared check first. Only code 1
                     // counts as success.
-                    UserUtils.checkResponseCode(context, code);
+                    UserUtils.handleResultCode(context, code);
                     if (1 == code) {
                         //解析站点数据
                         JSONObject data = (JSONObject) baseBean.getData();

@@ -1,7 +1,7 @@
 package cn.priderex.ebusbaipao.ui.charge;
 
-import android.support.annotation.al;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -25,17 +25,17 @@ public class ChargeStationDetailActivity_ViewBinding<T extends ChargeStationDeta
 
   private View tvTab3View;
 
-  @al
+  @UiThread
   public ChargeStationDetailActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.title_bar = Utils.b(source, R.id.title_bar, "field 'title_bar'", TitleBar.class);
-    target.viewpager = Utils.b(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    target.title_bar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'title_bar'", TitleBar.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
     View view;
     // Each tab is looked up once and serves both as a field and as a click source. The view is
     // kept so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.tv_tab1, "field 'tv_tab1' and method 'onViewClicked'");
-    target.tv_tab1 = Utils.c(view, R.id.tv_tab1, "field 'tv_tab1'", TextView.class);
+    target.tv_tab1 = Utils.castView(view, R.id.tv_tab1, "field 'tv_tab1'", TextView.class);
     tvTab1View = view;
     // DebouncingOnClickListener drops rapid repeat clicks before they reach onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class ChargeStationDetailActivity_ViewBinding<T extends ChargeStationDeta
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_tab2, "field 'tv_tab2' and method 'onViewClicked'");
-    target.tv_tab2 = Utils.c(view, R.id.tv_tab2, "field 'tv_tab2'", TextView.class);
+    target.tv_tab2 = Utils.castView(view, R.id.tv_tab2, "field 'tv_tab2'", TextView.class);
     tvTab2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class ChargeStationDetailActivity_ViewBinding<T extends ChargeStationDeta
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_tab3, "field 'tv_tab3' and method 'onViewClicked'");
-    target.tv_tab3 = Utils.c(view, R.id.tv_tab3, "field 'tv_tab3'", TextView.class);
+    target.tv_tab3 = Utils.castView(view, R.id.tv_tab3, "field 'tv_tab3'", TextView.class);
     tvTab3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,11 +62,11 @@ public class ChargeStationDetailActivity_ViewBinding<T extends ChargeStationDeta
         target.onViewClicked(clicked);
       }
     });
-    target.tv_line = Utils.b(source, R.id.tv_line, "field 'tv_line'", TextView.class);
+    target.tv_line = Utils.findRequiredViewAsType(source, R.id.tv_line, "field 'tv_line'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws, because target is nulled at the end of the first.

@@ -127,9 +127,9 @@ public class ChargeStationDetailFragment extends BaseFragment{
     public void initData(Bundle savedInstanceState) {
         // Shows the loading state before any request; fillDetail switches it back only when a
         // station arrives, and showError replaces it on failure.
-        mProgressFrameLayout.b();
+        mProgressFrameLayout.showLoading();
 
-        user = UserUtils.getLoginUser();
+        user = UserUtils.getLogonUser();
         if (user != null) {
             userId = user.getT_user_id();
         }
@@ -174,7 +174,7 @@ public class ChargeStationDetailFragment extends BaseFragment{
                             // The login user is read again at tap time rather than reusing userId,
                             // so a login made after the page opened is used. If no one is logged
                             // in, an empty uid is sent.
-                            user = UserUtils.getLoginUser();
+                            user = UserUtils.getLogonUser();
                             String uid = "";
                             if (user != null) {
                                 uid = user.getT_user_id();
@@ -197,7 +197,7 @@ public class ChargeStationDetailFragment extends BaseFragment{
         if (station != null) {
             // Switches the progress layout from loading to content; this must come before the
             // views are filled so they become visible.
-            mProgressFrameLayout.a();
+            mProgressFrameLayout.showContent();
             // 是否收藏 0 ：未收藏 1 ：已收藏
             int isCollect = station.getIs_collect();
             // 交流电桩数
@@ -433,7 +433,7 @@ public class ChargeStationDetailFragment extends BaseFragment{
             Collect collect = new Collect();
             // Collect type 2 marks a charging station, the same type removeCollect sends as "2".
             collect.setCollect_type(2);
-            LoginBean.LogonUserBean loginUser = UserUtils.getLoginUser();
+            LoginBean.LogonUserBean loginUser = UserUtils.getLogonUser();
             if (loginUser != null) {
                 collect.setT_user_id(loginUser.getT_user_id());
             }
@@ -499,7 +499,7 @@ public class ChargeStationDetailFragment extends BaseFragment{
                 if (baseBean != null) {
                     int code = baseBean.getCode();
                     String message = baseBean.getMessage();
-                    UserUtils.handleResponseCode(context, code);
+                    UserUtils.handleResultCode(context, code);
                     if (1 == code) {
                         if (chargeStation != null){
                             chargeStation.setIs_collect(1);
@@ -587,7 +587,7 @@ public class ChargeStationDetailFragment extends BaseFragment{
                 if (baseBean != null) {
                     int code = baseBean.getCode();
                     String message = baseBean.getMessage();
-                    UserUtils.handleResponseCode(context, code);
+                    UserUtils.handleResultCode(context, code);
                     if (1 == code) {
                         if (chargeStation != null){
                             chargeStation.setIs_collect(0);
@@ -627,7 +627,7 @@ public class ChargeStationDetailFragment extends BaseFragment{
                 }
                 // Puts the page back into loading so a retry from the error view shows progress
                 // again.
-                mProgressFrameLayout.b();
+                mProgressFrameLayout.showLoading();
             }
 
         }
@@ -659,7 +659,7 @@ public class ChargeStationDetailFragment extends BaseFragment{
                 if (baseBean != null) {
                     int code = baseBean.getCode();
                     String message = baseBean.getMessage();
-                    UserUtils.handleResponseCode(context, code);
+                    UserUtils.handleResultCode(context, code);
                     if (1 == code) {
                         // The data field is expected to be a JSON object; anything else throws a
                         // cast or null error, which is caught below and shown as a server error.
@@ -710,9 +710,9 @@ public class ChargeStationDetailFragment extends BaseFragment{
         public void loadImage(Context context,int position,Banner data) {
             // 加载图片
             Glide.with(context).load(data.getPic())
-                    .d(R.drawable.place_pic)
-                    .j(R.drawable.place_pic)
-                    .a(bannerImage);
+                    .placeholder(R.drawable.place_pic)
+                    .error(R.drawable.place_pic)
+                    .into(bannerImage);
         }
     }
 
@@ -742,7 +742,7 @@ public class ChargeStationDetailFragment extends BaseFragment{
             }
         });
         // 设置Banner页数变化监听
-        mMzBannerView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mMzBannerView.addPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(final int position, float positionOffset, int positionOffsetPixels) {
                 // 页面滚动时调用

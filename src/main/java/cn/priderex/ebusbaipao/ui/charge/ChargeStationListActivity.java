@@ -124,7 +124,7 @@ public class ChargeStationListActivity extends BaseActivity implements SwipeRefr
         rv_list.setAdapter(adapter);
         rv_list.setLayoutManager(layoutManager);
 
-        layoutManager.b(OrientationHelper.VERTICAL);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
         rv_list.setItemAnimator(new DefaultItemAnimator());
         rv_list.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
     }

@@ -111,7 +111,7 @@ public class ChargeStationPicFragment extends BaseFragment implements BaseQuickA
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(layoutManager);
 
-        layoutManager.b(OrientationHelper.VERTICAL);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 

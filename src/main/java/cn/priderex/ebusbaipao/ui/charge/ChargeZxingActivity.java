@@ -85,7 +85,7 @@ public class ChargeZxingActivity extends BaseActivity {
         /**
          * 将扫描Fragment放入容器
          */
-        getSupportFragmentManager().a().b(R.id.fl_my_container, captureFragment).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
         // Listeners are attached only after the views are bound and the scan fragment is in place.
         initListeners();
     }
@@ -217,7 +217,7 @@ public class ChargeZxingActivity extends BaseActivity {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
         } else {
             String sessionKey = new SPUtils("ebus_service").getString("sessionKey");
-            LoginBean.LogonUserBean userData = UserUtils.getLoginUser();
+            LoginBean.LogonUserBean userData = UserUtils.getLogonUser();
             String userId = "";
             if (userData != null) {
                 userId = userData.getT_user_id();

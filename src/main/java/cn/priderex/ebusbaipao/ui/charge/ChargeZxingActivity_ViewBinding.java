@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import cn.priderex.ebusbaipao.R;
 import cn.priderex.ebusbaipao.widget.TitleBar;
@@ -24,11 +24,11 @@ public class ChargeZxingActivity_ViewBinding<T extends ChargeZxingActivity> impl
   public ChargeZxingActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.titleBar = d.b(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.cbSwitch = d.b(source, R.id.cb_switch, "field 'cbSwitch'", CheckBox.class);
-    target.llInput = d.b(source, R.id.ll_input, "field 'llInput'", LinearLayout.class);
-    target.etQrCode = d.b(source, R.id.et_qr_code, "field 'etQrCode'", EditText.class);
-    target.tvConfirm = d.b(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.cbSwitch = Utils.findRequiredViewAsType(source, R.id.cb_switch, "field 'cbSwitch'", CheckBox.class);
+    target.llInput = Utils.findRequiredViewAsType(source, R.id.ll_input, "field 'llInput'", LinearLayout.class);
+    target.etQrCode = Utils.findRequiredViewAsType(source, R.id.et_qr_code, "field 'etQrCode'", EditText.class);
+    target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
   }
 
   @Override

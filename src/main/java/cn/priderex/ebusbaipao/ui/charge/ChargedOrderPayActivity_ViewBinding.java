@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cn.priderex.ebusbaipao.R;
 
@@ -41,88 +41,88 @@ public class ChargedOrderPayActivity_ViewBinding<T extends ChargedOrderPayActivi
   public ChargedOrderPayActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.progressFrameLayout = d.b(source, R.id.progressFrameLayout, "field 'progressFrameLayout'", ProgressFrameLayout.class);
+    target.progressFrameLayout = Utils.findRequiredViewAsType(source, R.id.progressFrameLayout, "field 'progressFrameLayout'", ProgressFrameLayout.class);
     View view;
     // The view is looked up once and then cast, so the same instance is stored in the field, in
     // tvConfirmView and given the listener.
-    view = d.a(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onViewClicked'");
-    target.tvConfirm = d.c(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onViewClicked'");
+    target.tvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
     tvConfirmView = view;
     // All six click targets share onViewClicked on the target; it must tell them apart by the
     // clicked view's id.
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.llBottom = d.b(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
-    target.ivMore = d.b(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
-    target.cbPayType1 = d.b(source, R.id.cb_pay_type1, "field 'cbPayType1'", CheckBox.class);
-    view = d.a(source, R.id.rl_pay_type1, "field 'rlPayType1' and method 'onViewClicked'");
-    target.rlPayType1 = d.c(view, R.id.rl_pay_type1, "field 'rlPayType1'", RelativeLayout.class);
+    target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+    target.ivMore = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
+    target.cbPayType1 = Utils.findRequiredViewAsType(source, R.id.cb_pay_type1, "field 'cbPayType1'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.rl_pay_type1, "field 'rlPayType1' and method 'onViewClicked'");
+    target.rlPayType1 = Utils.castView(view, R.id.rl_pay_type1, "field 'rlPayType1'", RelativeLayout.class);
     rlPayType1View = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.cbPayType2 = d.b(source, R.id.cb_pay_type2, "field 'cbPayType2'", CheckBox.class);
-    view = d.a(source, R.id.rl_pay_type2, "field 'rlPayType2' and method 'onViewClicked'");
-    target.rlPayType2 = d.c(view, R.id.rl_pay_type2, "field 'rlPayType2'", RelativeLayout.class);
+    target.cbPayType2 = Utils.findRequiredViewAsType(source, R.id.cb_pay_type2, "field 'cbPayType2'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.rl_pay_type2, "field 'rlPayType2' and method 'onViewClicked'");
+    target.rlPayType2 = Utils.castView(view, R.id.rl_pay_type2, "field 'rlPayType2'", RelativeLayout.class);
     rlPayType2View = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.cbPayType3 = d.b(source, R.id.cb_pay_type3, "field 'cbPayType3'", CheckBox.class);
+    target.cbPayType3 = Utils.findRequiredViewAsType(source, R.id.cb_pay_type3, "field 'cbPayType3'", CheckBox.class);
     // cbPayType4 is bound before rlPayType3; the order of these lookups has no effect, because
     // each one only reads the source tree.
-    target.cbPayType4 = d.b(source, R.id.cb_pay_type4, "field 'cbPayType4'", CheckBox.class);
-    view = d.a(source, R.id.rl_pay_type3, "field 'rlPayType3' and method 'onViewClicked'");
-    target.rlPayType3 = d.c(view, R.id.rl_pay_type3, "field 'rlPayType3'", RelativeLayout.class);
+    target.cbPayType4 = Utils.findRequiredViewAsType(source, R.id.cb_pay_type4, "field 'cbPayType4'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.rl_pay_type3, "field 'rlPayType3' and method 'onViewClicked'");
+    target.rlPayType3 = Utils.castView(view, R.id.rl_pay_type3, "field 'rlPayType3'", RelativeLayout.class);
     rlPayType3View = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = d.a(source, R.id.rl_pay_type4, "field 'rlPayType4' and method 'onViewClicked'");
-    target.rlPayType4 = d.c(view, R.id.rl_pay_type4, "field 'rlPayType4'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_pay_type4, "field 'rlPayType4' and method 'onViewClicked'");
+    target.rlPayType4 = Utils.castView(view, R.id.rl_pay_type4, "field 'rlPayType4'", RelativeLayout.class);
     rlPayType4View = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvRealyAmount = d.b(source, R.id.tv_realy_amount, "field 'tvRealyAmount'", TextView.class);
-    target.tvDiscountAmount = d.b(source, R.id.tv_discount_amount, "field 'tvDiscountAmount'", TextView.class);
-    target.tvOrderAmount = d.b(source, R.id.tv_order_amount, "field 'tvOrderAmount'", TextView.class);
-    target.tvOrderNo = d.b(source, R.id.tv_order_no, "field 'tvOrderNo'", TextView.class);
-    target.tvWalletAmount = d.b(source, R.id.tv_wallet_amount, "field 'tvWalletAmount'", TextView.class);
-    view = d.a(source, R.id.rl_my_discount, "field 'rlMyDiscount' and method 'onViewClicked'");
-    target.rlMyDiscount = d.c(view, R.id.rl_my_discount, "field 'rlMyDiscount'", RelativeLayout.class);
+    target.tvRealyAmount = Utils.findRequiredViewAsType(source, R.id.tv_realy_amount, "field 'tvRealyAmount'", TextView.class);
+    target.tvDiscountAmount = Utils.findRequiredViewAsType(source, R.id.tv_discount_amount, "field 'tvDiscountAmount'", TextView.class);
+    target.tvOrderAmount = Utils.findRequiredViewAsType(source, R.id.tv_order_amount, "field 'tvOrderAmount'", TextView.class);
+    target.tvOrderNo = Utils.findRequiredViewAsType(source, R.id.tv_order_no, "field 'tvOrderNo'", TextView.class);
+    target.tvWalletAmount = Utils.findRequiredViewAsType(source, R.id.tv_wallet_amount, "field 'tvWalletAmount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_my_discount, "field 'rlMyDiscount' and method 'onViewClicked'");
+    target.rlMyDiscount = Utils.castView(view, R.id.rl_my_discount, "field 'rlMyDiscount'", RelativeLayout.class);
     rlMyDiscountView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tv_score_money = d.b(source, R.id.tv_score_money, "field 'tv_score_money'", TextView.class);
-    target.tv_total_score = d.b(source, R.id.tv_total_score, "field 'tv_total_score'", TextView.class);
-    target.tv_present_money = d.b(source, R.id.tv_present_money, "field 'tv_present_money'", TextView.class);
-    target.tv_at_present_money = d.b(source, R.id.tv_at_present_money, "field 'tv_at_present_money'", TextView.class);
-    target.tv_day_price2 = d.b(source, R.id.tv_day_price2, "field 'tv_day_price2'", TextView.class);
-    target.tv_coupon_desc = d.b(source, R.id.tv_coupon_desc, "field 'tv_coupon_desc'", TextView.class);
-    target.cb_integral = d.b(source, R.id.cb_integral, "field 'cb_integral'", CheckBox.class);
-    target.cb_present_money = d.b(source, R.id.cb_present_money, "field 'cb_present_money'", CheckBox.class);
-    target.tv_discount_sale = d.b(source, R.id.tv_discount_sale, "field 'tv_discount_sale'", TextView.class);
+    target.tv_score_money = Utils.findRequiredViewAsType(source, R.id.tv_score_money, "field 'tv_score_money'", TextView.class);
+    target.tv_total_score = Utils.findRequiredViewAsType(source, R.id.tv_total_score, "field 'tv_total_score'", TextView.class);
+    target.tv_present_money = Utils.findRequiredViewAsType(source, R.id.tv_present_money, "field 'tv_present_money'", TextView.class);
+    target.tv_at_present_money = Utils.findRequiredViewAsType(source, R.id.tv_at_present_money, "field 'tv_at_present_money'", TextView.class);
+    target.tv_day_price2 = Utils.findRequiredViewAsType(source, R.id.tv_day_price2, "field 'tv_day_price2'", TextView.class);
+    target.tv_coupon_desc = Utils.findRequiredViewAsType(source, R.id.tv_coupon_desc, "field 'tv_coupon_desc'", TextView.class);
+    target.cb_integral = Utils.findRequiredViewAsType(source, R.id.cb_integral, "field 'cb_integral'", CheckBox.class);
+    target.cb_present_money = Utils.findRequiredViewAsType(source, R.id.cb_present_money, "field 'cb_present_money'", CheckBox.class);
+    target.tv_discount_sale = Utils.findRequiredViewAsType(source, R.id.tv_discount_sale, "field 'tv_discount_sale'", TextView.class);
   }
 
   @Override

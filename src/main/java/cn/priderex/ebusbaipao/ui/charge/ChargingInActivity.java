@@ -47,7 +47,7 @@ import cn.priderex.ebusbaipao.util.UserUtils;
 import cn.priderex.ebusbaipao.widget.ChargingDialog;
 import cn.priderex.ebusbaipao.widget.DoublePointDialog;
 import cn.priderex.ebusbaipao.widget.NetProgressDialog;
-import cn.priderex.ebusbar_lib.widget.CustomDialog;
+import cn.priderex.ebusbar_lib.dialog.CustomDialog;
 import cn.priderex.ebusbar_lib.okhttp.HttpRequestBuilder;
 import cn.priderex.ebusbar_lib.okhttp.callback.BaseCallback;
 import cn.priderex.ebusbar_lib.utilscode.FastJsonUtils;
@@ -133,11 +133,11 @@ public class ChargingInActivity extends BaseActivity {
         wave_loading_view.setAnimDuration(3000);
         wave_loading_view.setProgressValue(1);
         wave_loading_view.setAmplitudeRatio(100);
-        wave_loading_view.c();
-        wave_loading_view.b();
+        wave_loading_view.cancelAnimation();
+        wave_loading_view.endAnimation();
 
         //获取当前用户
-        user = UserUtils.getCurrentUser();
+        user = UserUtils.getLogonUser();
         Intent intent = getIntent();
         if (intent != null) {
             // The status service is started only when an intent exists, but onDestroy always stops
@@ -254,7 +254,7 @@ public class ChargingInActivity extends BaseActivity {
 
         rv_list.setAdapter(adapter);
         rv_list.setLayoutManager(manager);
-        manager.b(0);
+        manager.setOrientation(0);
         rv_list.setItemAnimator(new DefaultItemAnimator());
         //添加分割线
         DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL);
@@ -418,7 +418,7 @@ public class ChargingInActivity extends BaseActivity {
                     String message = bean.getMessage();
 
                     //处理code
-                    UserUtils.handleResponseCode(context, code);
+                    UserUtils.handleResultCode(context, code);
 
                     // Code 1 means success; polling starts only after the pile list arrives, so
                     // the pile id and type are known when bills begin to load.
@@ -499,7 +499,7 @@ public class ChargingInActivity extends BaseActivity {
                     tv_charging_seoc.setText(Html.fromHtml("<big>" + 0 + "</big>" + "<small>" + "%" + "</small>"));
                     break;
             }
-            wave_loading_view.b();
+            wave_loading_view.endAnimation();
 
 
             if (adapter != null) {
@@ -680,7 +680,7 @@ public class ChargingInActivity extends BaseActivity {
                     switch (status) {
                         case 1:
                             btn_charge.setText("结束");
-                            wave_loading_view.a();
+                            wave_loading_view.startAnimation();
                             //当前订单金额
                             chargOrder.setTotal_fee(heart.getEchargemoney());
                             //充电电费
@@ -720,8 +720,8 @@ public class ChargingInActivity extends BaseActivity {
                                     chargeCloseDialog.dismiss();
                                 }
                             }
-                            wave_loading_view.b();
-                            wave_loading_view.c();
+                            wave_loading_view.endAnimation();
+                            wave_loading_view.cancelAnimation();
                             btn_charge.setText("支付");
                             break;
                         default:
@@ -734,8 +734,8 @@ public class ChargingInActivity extends BaseActivity {
                         int state = epile.getEpilestate();
                         // Pile state 3 stops the wave animation whatever the order status is.
                         if (3 == state) {
-                            wave_loading_view.b();
-                            wave_loading_view.c();
+                            wave_loading_view.endAnimation();
+                            wave_loading_view.cancelAnimation();
 
                         }
                     }
@@ -891,7 +891,7 @@ public class ChargingInActivity extends BaseActivity {
                     String message = bean.getMessage();
 
                     //处理code
-                    UserUtils.handleResponseCode(context, code);
+                    UserUtils.handleResultCode(context, code);
 
                     // 3000 is the only code that keeps the waiting dialog open; the request id
                     // saved here is what the stop button later sends.
@@ -1036,7 +1036,7 @@ public class ChargingInActivity extends BaseActivity {
 
         dialog.setClickListener(new DoublePointDialog.ClickListener() {
             @Override
-            public void onFirstClick(View view) {
+            public void onFirstConfirm(View view) {
                 //A枪：01
                 if (pileList != null) {
                     for (int i = 0; i < pileList.size(); i++) {
@@ -1051,7 +1051,7 @@ public class ChargingInActivity extends BaseActivity {
             }
 
             @Override
-            public void onSecondClick(View view) {
+            public void onSecondConfirm(View view) {
                 //B枪：02
 
                 if (pileList != null) {
@@ -1067,7 +1067,7 @@ public class ChargingInActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancelClick(View view) {
+            public void onCloseClick(View view) {
                 dialog.dismiss();
             }
         });
@@ -1149,7 +1149,7 @@ public class ChargingInActivity extends BaseActivity {
                     String message = bean.getMessage();
 
                     //处理code
-                    UserUtils.handleResponseCode(context, code);
+                    UserUtils.handleResultCode(context, code);
 
                     // On 3000 the button turns to "支付" but the waiting dialog is not dismissed
                     // here; it is closed when a polled bill reports status 2.

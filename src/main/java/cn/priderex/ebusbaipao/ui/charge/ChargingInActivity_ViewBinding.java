@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.d;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cn.priderex.ebusbaipao.R;
 
@@ -28,26 +28,26 @@ public class ChargingInActivity_ViewBinding<T extends ChargingInActivity> implem
   public ChargingInActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.ll_root = d.b(source, R.id.ll_root, "field 'll_root'", LinearLayout.class);
+    target.ll_root = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'll_root'", LinearLayout.class);
     View view;
     // The button is looked up once, stored in btn_charge and in btnChargeView, and that one
     // instance gets the listener.
-    view = d.a(source, R.id.btn_charge, "field 'btn_charge' and method 'onViewClicked'");
-    target.btn_charge = d.c(view, R.id.btn_charge, "field 'btn_charge'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_charge, "field 'btn_charge' and method 'onViewClicked'");
+    target.btn_charge = Utils.castView(view, R.id.btn_charge, "field 'btn_charge'", Button.class);
     btnChargeView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.rv_list = d.b(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
-    target.tv_charging_epile_name = d.b(source, R.id.tv_charging_epile_name, "field 'tv_charging_epile_name'", TextView.class);
-    target.tv_charging_epile_point = d.b(source, R.id.tv_charging_epile_point, "field 'tv_charging_epile_point'", TextView.class);
-    target.wave_loading_view = d.b(source, R.id.wave_loading_view, "field 'wave_loading_view'", WaveLoadingView.class);
-    target.tv_charging_rote_fee = d.b(source, R.id.tv_charging_rote_fee, "field 'tv_charging_rote_fee'", TextView.class);
-    target.tv_charging_totle_fee = d.b(source, R.id.tv_charging_totle_fee, "field 'tv_charging_totle_fee'", TextView.class);
-    target.tv_charging_seoc = d.b(source, R.id.tv_charging_seoc, "field 'tv_charging_seoc'", TextView.class);
+    target.rv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
+    target.tv_charging_epile_name = Utils.findRequiredViewAsType(source, R.id.tv_charging_epile_name, "field 'tv_charging_epile_name'", TextView.class);
+    target.tv_charging_epile_point = Utils.findRequiredViewAsType(source, R.id.tv_charging_epile_point, "field 'tv_charging_epile_point'", TextView.class);
+    target.wave_loading_view = Utils.findRequiredViewAsType(source, R.id.wave_loading_view, "field 'wave_loading_view'", WaveLoadingView.class);
+    target.tv_charging_rote_fee = Utils.findRequiredViewAsType(source, R.id.tv_charging_rote_fee, "field 'tv_charging_rote_fee'", TextView.class);
+    target.tv_charging_totle_fee = Utils.findRequiredViewAsType(source, R.id.tv_charging_totle_fee, "field 'tv_charging_totle_fee'", TextView.class);
+    target.tv_charging_seoc = Utils.findRequiredViewAsType(source, R.id.tv_charging_seoc, "field 'tv_charging_seoc'", TextView.class);
   }
 
   @Override

@@ -183,7 +183,7 @@ public class ConsumeAllFragment extends BaseFragment implements
                     String message = baseBean.getMessage();
                     // The response code is checked before success handling, so any code is passed
                     // on even when it is not 1.
-                    UserUtils.checkResponseCode(context, code);
+                    UserUtils.handleResultCode(context, code);
                     if (1 == code) {
                         totalPage = baseBean.getTotal_page();
                         JSONArray userCarArrays = (JSONArray) baseBean.getList();

@@ -80,7 +80,7 @@ public class ConsumeConFragment extends BaseFragment implements CompoundButton.O
         cb_con_rent.setOnCheckedChangeListener(this);
         cb_con_charge.setOnCheckedChangeListener(this);
         cb_con_trip.setOnCheckedChangeListener(this);
-        LoginBean.LogonUserBean userBean = UserUtils.getLoginUser();
+        LoginBean.LogonUserBean userBean = UserUtils.getLogonUser();
         if (userBean != null) {
             userId = userBean.getT_user_id();
         }

@@ -58,7 +58,7 @@ public class ConsumeIncomeFragment extends BaseFragment implements  BaseQuickAda
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        LoginBean.LogonUserBean userBean = UserUtils.getLoginUser();
+        LoginBean.LogonUserBean userBean = UserUtils.getLogonUser();
         if (userBean != null){
             userId = userBean.getT_user_id();
         }

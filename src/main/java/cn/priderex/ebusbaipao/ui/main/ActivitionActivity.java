@@ -80,7 +80,7 @@ public class ActivitionActivity extends BaseActivity {
 
         rvList.setAdapter(activitionAdapter);
         rvList.setLayoutManager(layoutManager);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         rvList.setItemAnimator(new DefaultItemAnimator());
 
         rvList.addItemDecoration(new DefaultItemDecoration(getResources().getColor(R.color.color_white),
@@ -218,7 +218,7 @@ public class ActivitionActivity extends BaseActivity {
                     String message = baseBean.getMessage();
                     // Runs for every code before the success check, so session-level codes are
                     // handled even when the list is not shown.
-                    UserUtils.checkResponseCode(context, code);
+                    UserUtils.handleResultCode(context, code);
                     if (1 == code) {
                         List<Activition> beanList =
                                 FastJsonUtils.getBeanList(baseBean.getList().toString(), Activition.class);

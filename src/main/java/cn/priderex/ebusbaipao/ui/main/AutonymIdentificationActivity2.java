@@ -379,7 +379,7 @@ public class AutonymIdentificationActivity2 extends BaseActivity implements Take
                     // shows the server message and leaves both licence URLs unchanged.
                     if (1 == code) {
                         photoUrl = (String) singleBean.getData();
-                        Glide.with((Activity) context).load(photoUrl).d(R.drawable.pic_camera).j(R.drawable.pic_camera).transform(new RoundedCorners(context)).into(currentImageView);
+                        Glide.with((Activity) context).load(photoUrl).placeholder(R.drawable.pic_camera).error(R.drawable.pic_camera).transform(new RoundedCorners(context)).into(currentImageView);
                         ToastUtils.showShortToast("上传图片成功");
                         if (currentImageView != null) {
                             if (logonUser != null) {
@@ -445,8 +445,8 @@ public class AutonymIdentificationActivity2 extends BaseActivity implements Take
                 // The back image is loaded only when the front URL is present. A back URL on its
                 // own is not shown.
                 if (!TextUtils.isEmpty(licenseurl)) {
-                    Glide.with(context).load(licenseurl).d(R.drawable.pic_camera).j(R.drawable.pic_camera).transform(new RoundedCorners(context)).into(mImPhoto);
-                    Glide.with(context).load(licenseurl_back).d(R.drawable.pic_camera).j(R.drawable.pic_camera).transform(new RoundedCorners(context)).into(mImPhoto2);
+                    Glide.with(context).load(licenseurl).placeholder(R.drawable.pic_camera).error(R.drawable.pic_camera).transform(new RoundedCorners(context)).into(mImPhoto);
+                    Glide.with(context).load(licenseurl_back).placeholder(R.drawable.pic_camera).error(R.drawable.pic_camera).transform(new RoundedCorners(context)).into(mImPhoto2);
 
                 }
             }
@@ -545,7 +545,7 @@ public class AutonymIdentificationActivity2 extends BaseActivity implements Take
                         String message = singleBean.getMessage();
                         // checkCode runs for every parsed response before the success branch,
                         // whatever the code is.
-                        UserUtils.checkCode(context, code);
+                        UserUtils.handleResultCode(context, code);
                         if (1 == code) {
                             // On code 1, the audit screen is started. This activity is not
                             // finished here.

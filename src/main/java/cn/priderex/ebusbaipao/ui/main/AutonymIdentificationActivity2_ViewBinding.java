@@ -1,7 +1,7 @@
 package cn.priderex.ebusbaipao.ui.main;
 
-import android.support.annotation.al;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -28,13 +28,13 @@ public class AutonymIdentificationActivity2_ViewBinding<T extends AutonymIdentif
   /**
    * Each clickable view is kept in a field so unbind can detach its listener later.
    */
-  @al
+  @UiThread
   public AutonymIdentificationActivity2_ViewBinding(final T target, View source) {
     this.target = target;
 
     View view;
     view = Utils.findRequiredView(source, R.id.btn_next, "field 'mBtnNext' and method 'onViewClicked'");
-    target.mBtnNext = Utils.c(view, R.id.btn_next, "field 'mBtnNext'", Button.class);
+    target.mBtnNext = Utils.castView(view, R.id.btn_next, "field 'mBtnNext'", Button.class);
     btnNextView = view;
     // Debounced clicks on btn_next, im_photo and im_photo2 all go to onViewClicked, which tells
     // them apart by view id.
@@ -44,13 +44,13 @@ public class AutonymIdentificationActivity2_ViewBinding<T extends AutonymIdentif
         target.onViewClicked(v);
       }
     });
-    target.mLlBottom = Utils.b(source, R.id.ll_bottom, "field 'mLlBottom'", LinearLayout.class);
+    target.mLlBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'mLlBottom'", LinearLayout.class);
     target.mLine1 = Utils.findRequiredView(source, R.id.line1, "field 'mLine1'");
     target.mPoint1 = Utils.findRequiredView(source, R.id.point1, "field 'mPoint1'");
     target.mLine2 = Utils.findRequiredView(source, R.id.line2, "field 'mLine2'");
     target.mPoint2 = Utils.findRequiredView(source, R.id.point2, "field 'mPoint2'");
     view = Utils.findRequiredView(source, R.id.im_photo, "field 'mImPhoto' and method 'onViewClicked'");
-    target.mImPhoto = Utils.c(view, R.id.im_photo, "field 'mImPhoto'", UpRoundImageView.class);
+    target.mImPhoto = Utils.castView(view, R.id.im_photo, "field 'mImPhoto'", UpRoundImageView.class);
     imPhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class AutonymIdentificationActivity2_ViewBinding<T extends AutonymIdentif
       }
     });
     view = Utils.findRequiredView(source, R.id.im_photo2, "field 'mImPhoto2' and method 'onViewClicked'");
-    target.mImPhoto2 = Utils.c(view, R.id.im_photo2, "field 'mImPhoto2'", UpRoundImageView.class);
+    target.mImPhoto2 = Utils.castView(view, R.id.im_photo2, "field 'mImPhoto2'", UpRoundImageView.class);
     imPhoto2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,11 +67,11 @@ public class AutonymIdentificationActivity2_ViewBinding<T extends AutonymIdentif
         target.onViewClicked(v);
       }
     });
-    target.mLlRoot = Utils.b(source, R.id.ll_root, "field 'mLlRoot'", LinearLayout.class);
+    target.mLlRoot = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'mLlRoot'", LinearLayout.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // unbind may run only once. A second call finds target cleared and throws.

@@ -1,7 +1,7 @@
 package cn.priderex.ebusbaipao.ui.main;
 
-import android.support.annotation.al;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -31,7 +31,7 @@ public class AutonymIdentificationActivity_ViewBinding<T extends AutonymIdentifi
    * The views are looked up from source in this order. The three clickable ones are kept in fields
    * so unbind can detach their listeners.
    */
-  @al
+  @UiThread
   public AutonymIdentificationActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -40,10 +40,10 @@ public class AutonymIdentificationActivity_ViewBinding<T extends AutonymIdentifi
     target.mPoint1 = Utils.findRequiredView(source, R.id.point1, "field 'mPoint1'");
     target.mLine2 = Utils.findRequiredView(source, R.id.line2, "field 'mLine2'");
     target.mPoint2 = Utils.findRequiredView(source, R.id.point2, "field 'mPoint2'");
-    target.mEtName = Utils.b(source, R.id.et_name, "field 'mEtName'", EditText.class);
-    target.mEtIdentityCard = Utils.b(source, R.id.et_identity_card, "field 'mEtIdentityCard'", EditText.class);
+    target.mEtName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'mEtName'", EditText.class);
+    target.mEtIdentityCard = Utils.findRequiredViewAsType(source, R.id.et_identity_card, "field 'mEtIdentityCard'", EditText.class);
     view = Utils.findRequiredView(source, R.id.im_photo, "field 'mImPhoto' and method 'onViewClicked'");
-    target.mImPhoto = Utils.c(view, R.id.im_photo, "field 'mImPhoto'", UpRoundImageView.class);
+    target.mImPhoto = Utils.castView(view, R.id.im_photo, "field 'mImPhoto'", UpRoundImageView.class);
     imPhotoView = view;
     // Clicks on im_photo, im_photo2 and btn_next are debounced and all go to onViewClicked, which
     // tells them apart by view id.
@@ -54,7 +54,7 @@ public class AutonymIdentificationActivity_ViewBinding<T extends AutonymIdentifi
       }
     });
     view = Utils.findRequiredView(source, R.id.im_photo2, "field 'mImPhoto2' and method 'onViewClicked'");
-    target.mImPhoto2 = Utils.c(view, R.id.im_photo2, "field 'mImPhoto2'", UpRoundImageView.class);
+    target.mImPhoto2 = Utils.castView(view, R.id.im_photo2, "field 'mImPhoto2'", UpRoundImageView.class);
     imPhoto2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class AutonymIdentificationActivity_ViewBinding<T extends AutonymIdentifi
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_next, "field 'mBtnNext' and method 'onViewClicked'");
-    target.mBtnNext = Utils.c(view, R.id.btn_next, "field 'mBtnNext'", Button.class);
+    target.mBtnNext = Utils.castView(view, R.id.btn_next, "field 'mBtnNext'", Button.class);
     btnNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,11 +71,11 @@ public class AutonymIdentificationActivity_ViewBinding<T extends AutonymIdentifi
         target.onViewClicked(v);
       }
     });
-    target.mLlRoot = Utils.b(source, R.id.ll_root, "field 'mLlRoot'", LinearLayout.class);
+    target.mLlRoot = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'mLlRoot'", LinearLayout.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // unbind may run only once. A second call finds target cleared and throws.

@@ -28,7 +28,7 @@ import cn.priderex.ebusbaipao.AppConfig;
 import cn.priderex.ebusbaipao.R;
 import cn.priderex.ebusbaipao.base.BaseActivity;
 import cn.priderex.ebusbaipao.base.BaseBean;
-import cn.priderex.ebusbaipao.bean.AutonymAuditBean;
+import cn.priderex.ebusbaipao.bean.LoginBean.LogonUserBean;
 import cn.priderex.ebusbaipao.bean.LoginBean;
 import cn.priderex.ebusbaipao.util.DateUtils;
 import cn.priderex.ebusbaipao.widget.ChargeDialog;
@@ -349,7 +349,7 @@ public class AutonymIdentificationAuditActivity extends BaseActivity {
             // the catch.
             code = baseBean.getCode();
             if (null != baseBean && null != baseBean.getData()) {
-                AutonymAuditBean bean = FastJsonUtils.getSingleBean(baseBean.getData().toString(), AutonymAuditBean.class);
+                LogonUserBean bean = FastJsonUtils.getSingleBean(baseBean.getData().toString(), LogonUserBean.class);
                 mTvName.setText(DateUtils.isEmpty(bean.getName()) ? "-" : bean.getName());
                 mTvName1.setText(DateUtils.isEmpty(bean.getName()) ? "-" : bean.getName());
                 mCardNumber.setText(DateUtils.isEmpty(bean.getId_card()) ? "-" : bean.getId_card());

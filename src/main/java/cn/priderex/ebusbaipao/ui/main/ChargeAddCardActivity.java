@@ -19,7 +19,7 @@ import cn.priderex.ebusbaipao.event.OrderRefreshEvent;
 import cn.priderex.ebusbaipao.util.UserUtils;
 import cn.priderex.ebusbaipao.widget.NetProgressDialog;
 import cn.priderex.ebusbaipao.widget.TitleBar;
-import cn.priderex.ebusbar_lib.bus.EventBusProvider;
+import cn.priderex.ebusbar_lib.bus.EventBus;
 import cn.priderex.ebusbar_lib.okhttp.HttpRequestBuilder;
 import cn.priderex.ebusbar_lib.okhttp.callback.BaseCallback;
 import cn.priderex.ebusbar_lib.utilscode.FastJsonUtils;
@@ -159,7 +159,7 @@ public class ChargeAddCardActivity extends BaseActivity {
 
                     // Runs before the success check so an expired session is handled whatever the
                     // code is.
-                    UserUtils.checkResultCode(context, code); // 检查并处理登陆过期
+                    UserUtils.handleResultCode(context, code); // 检查并处理登陆过期
 
                     // Only code 1 counts as success; any other code shows the server message.
                     if (1 == code) {
@@ -169,7 +169,7 @@ public class ChargeAddCardActivity extends BaseActivity {
                         OrderRefreshEvent event = new OrderRefreshEvent();
                         // Open card lists listen for this event and reload, so the new card shows
                         // once this screen closes.
-                        EventBusProvider.getInstance().post(event);
+                        EventBus.getInstance().post(event);
 
                         finish(); // 关闭页面
                     } else {

@@ -172,7 +172,7 @@ public class ChargeCardActivity extends BaseActivity implements SwipeRefreshLayo
                     int code = baseBean.getCode();
                     String msg = baseBean.getMessage();
 
-                    UserUtils.checkResultCode(context, code); // 检查并处理登陆过期
+                    UserUtils.handleResultCode(context, code); // 检查并处理登陆过期
 
                     if (1 == code) {
                         // A missing list makes toString throw, which the catch below reports as a

@@ -172,7 +172,7 @@ public class ChargeCardUpdateActivity extends BaseActivity {
                     int code = baseBean.getCode();
                     String msg = baseBean.getMessage();
                     // Runs for every code, including 1, before the success check.
-                    UserUtils.checkResponseCode(context, code);
+                    UserUtils.handleResultCode(context, code);
                     if (1 == code) {
                         // Cast is made even though the result is unused, so a non-object data
                         // field on success throws and is reported as a server error, and finish()

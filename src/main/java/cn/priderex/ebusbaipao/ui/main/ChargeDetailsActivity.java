@@ -350,7 +350,7 @@ public class ChargeDetailsActivity extends BaseActivity {
                 if (baseBean != null) {
                     int code = baseBean.getCode();
                     String msg = baseBean.getMessage();
-                    UserUtils.checkResponseCode(context, code);
+                    UserUtils.handleResultCode(context, code);
                     if (1 == code) {
                         JSONObject dataObj = (JSONObject) baseBean.getData();
                         // If the data field is absent, dataObj is null and toString throws; the

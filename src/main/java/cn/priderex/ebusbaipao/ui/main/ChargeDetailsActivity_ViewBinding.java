@@ -33,24 +33,24 @@ public class ChargeDetailsActivity_ViewBinding<T extends ChargeDetailsActivity> 
     this.target = target;
 
     View view;
-    target.mProgressFrameLayout = Utils.b(source, R.id.progressFrameLayout, "field 'mProgressFrameLayout'", ProgressFrameLayout.class);
-    target.tvEstationName = Utils.b(source, R.id.tv_estation_name, "field 'tvEstationName'", TextView.class);
-    target.tvEpilePoint = Utils.b(source, R.id.tv_epile_point, "field 'tvEpilePoint'", TextView.class);
-    target.tvEpileCode = Utils.b(source, R.id.tv_epile_code, "field 'tvEpileCode'", TextView.class);
-    target.tvStationCompany = Utils.b(source, R.id.tv_station_company, "field 'tvStationCompany'", TextView.class);
-    target.tvRealyAmount = Utils.b(source, R.id.tv_realy_amount, "field 'tvRealyAmount'", TextView.class);
-    target.tvElcFee = Utils.b(source, R.id.tv_elc_fee, "field 'tvElcFee'", TextView.class);
-    target.tvEsverFee = Utils.b(source, R.id.tv_esver_fee, "field 'tvEsverFee'", TextView.class);
-    target.tvDsvrFee = Utils.b(source, R.id.tv_dsvr_fee, "field 'tvDsvrFee'", TextView.class);
-    target.tvOrderAmount = Utils.b(source, R.id.tv_order_amount, "field 'tvOrderAmount'", TextView.class);
-    target.tvSaleAmount = Utils.b(source, R.id.tv_sale_amount, "field 'tvSaleAmount'", TextView.class);
-    target.tvDiscountAmount = Utils.b(source, R.id.tv_discount_amount, "field 'tvDiscountAmount'", TextView.class);
-    target.tvRentOrderId = Utils.b(source, R.id.tv_rent_order_id, "field 'tvRentOrderId'", TextView.class);
-    target.tvStartTime = Utils.b(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
+    target.mProgressFrameLayout = Utils.findRequiredViewAsType(source, R.id.progressFrameLayout, "field 'mProgressFrameLayout'", ProgressFrameLayout.class);
+    target.tvEstationName = Utils.findRequiredViewAsType(source, R.id.tv_estation_name, "field 'tvEstationName'", TextView.class);
+    target.tvEpilePoint = Utils.findRequiredViewAsType(source, R.id.tv_epile_point, "field 'tvEpilePoint'", TextView.class);
+    target.tvEpileCode = Utils.findRequiredViewAsType(source, R.id.tv_epile_code, "field 'tvEpileCode'", TextView.class);
+    target.tvStationCompany = Utils.findRequiredViewAsType(source, R.id.tv_station_company, "field 'tvStationCompany'", TextView.class);
+    target.tvRealyAmount = Utils.findRequiredViewAsType(source, R.id.tv_realy_amount, "field 'tvRealyAmount'", TextView.class);
+    target.tvElcFee = Utils.findRequiredViewAsType(source, R.id.tv_elc_fee, "field 'tvElcFee'", TextView.class);
+    target.tvEsverFee = Utils.findRequiredViewAsType(source, R.id.tv_esver_fee, "field 'tvEsverFee'", TextView.class);
+    target.tvDsvrFee = Utils.findRequiredViewAsType(source, R.id.tv_dsvr_fee, "field 'tvDsvrFee'", TextView.class);
+    target.tvOrderAmount = Utils.findRequiredViewAsType(source, R.id.tv_order_amount, "field 'tvOrderAmount'", TextView.class);
+    target.tvSaleAmount = Utils.findRequiredViewAsType(source, R.id.tv_sale_amount, "field 'tvSaleAmount'", TextView.class);
+    target.tvDiscountAmount = Utils.findRequiredViewAsType(source, R.id.tv_discount_amount, "field 'tvDiscountAmount'", TextView.class);
+    target.tvRentOrderId = Utils.findRequiredViewAsType(source, R.id.tv_rent_order_id, "field 'tvRentOrderId'", TextView.class);
+    target.tvStartTime = Utils.findRequiredViewAsType(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
     // Looked up as a plain View first so the same reference can take both the typed field and the
     // click listener.
     view = Utils.findRequiredView(source, R.id.tv_rent_get_adress, "field 'tvRentGetAdress' and method 'onViewClicked'");
-    target.tvRentGetAdress = Utils.c(view, R.id.tv_rent_get_adress, "field 'tvRentGetAdress'", TextView.class);
+    target.tvRentGetAdress = Utils.castView(view, R.id.tv_rent_get_adress, "field 'tvRentGetAdress'", TextView.class);
     viewTvRentGetAdress = view;
     // The listener is debounced, so a rapid second tap does not call onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,11 +61,11 @@ public class ChargeDetailsActivity_ViewBinding<T extends ChargeDetailsActivity> 
     });
     // view3 is bound without a type check, so any View class in the layout satisfies it.
     target.view3 = Utils.findRequiredView(source, R.id.view_3, "field 'view3'");
-    target.tvEndTime = Utils.b(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
-    target.tvPayType = Utils.b(source, R.id.tv_pay_type, "field 'tvPayType'", TextView.class);
-    target.tvPayTime = Utils.b(source, R.id.tv_pay_time, "field 'tvPayTime'", TextView.class);
+    target.tvEndTime = Utils.findRequiredViewAsType(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
+    target.tvPayType = Utils.findRequiredViewAsType(source, R.id.tv_pay_type, "field 'tvPayType'", TextView.class);
+    target.tvPayTime = Utils.findRequiredViewAsType(source, R.id.tv_pay_time, "field 'tvPayTime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_parking_ticket, "field 'tvParkingTicket' and method 'onViewClicked'");
-    target.tvParkingTicket = Utils.c(view, R.id.tv_parking_ticket, "field 'tvParkingTicket'", TextView.class);
+    target.tvParkingTicket = Utils.castView(view, R.id.tv_parking_ticket, "field 'tvParkingTicket'", TextView.class);
     viewTvParkingTicket = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,8 +73,8 @@ public class ChargeDetailsActivity_ViewBinding<T extends ChargeDetailsActivity> 
         target.onViewClicked(v);
       }
     });
-    target.tvChargeTime = Utils.b(source, R.id.tv_charge_time, "field 'tvChargeTime'", TextView.class);
-    target.tvChargeKwh = Utils.b(source, R.id.tv_charge_kwh, "field 'tvChargeKwh'", TextView.class);
+    target.tvChargeTime = Utils.findRequiredViewAsType(source, R.id.tv_charge_time, "field 'tvChargeTime'", TextView.class);
+    target.tvChargeKwh = Utils.findRequiredViewAsType(source, R.id.tv_charge_kwh, "field 'tvChargeKwh'", TextView.class);
   }
 
   /**

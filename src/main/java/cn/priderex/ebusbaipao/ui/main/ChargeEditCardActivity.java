@@ -247,7 +247,7 @@ public class ChargeEditCardActivity extends BaseActivity {
                     String msg = bean.getMessage();
                     // Runs for every code, including success, before the result branch, so
                     // session-level codes are handled first.
-                    UserUtils.handleResponseCode(context, code);
+                    UserUtils.handleResultCode(context, code);
                     if (1 == code) {
                         switch (id) {
                             case 0:

@@ -36,11 +36,11 @@ public class ChargeEditCardActivity_ViewBinding<T extends ChargeEditCardActivity
     this.target = target;
 
     View view;
-    target.title_bar = Utils.b(source, R.id.title_bar, "field 'title_bar'", TitleBar.class);
+    target.title_bar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'title_bar'", TitleBar.class);
     // Fetched untyped first so one reference can take both the typed field and the debounced click
     // listener.
     view = Utils.findRequiredView(source, R.id.tv_recharge, "field 'tv_recharge' and method 'onViewClicked'");
-    target.tv_recharge = Utils.c(view, R.id.tv_recharge, "field 'tv_recharge'", TextView.class);
+    target.tv_recharge = Utils.castView(view, R.id.tv_recharge, "field 'tv_recharge'", TextView.class);
     viewTvRecharge = view;
     // Debounced, so a double tap cannot launch two screens or two dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class ChargeEditCardActivity_ViewBinding<T extends ChargeEditCardActivity
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_updata_pwd, "field 'tv_updata_pwd' and method 'onViewClicked'");
-    target.tv_updata_pwd = Utils.c(view, R.id.tv_updata_pwd, "field 'tv_updata_pwd'", TextView.class);
+    target.tv_updata_pwd = Utils.castView(view, R.id.tv_updata_pwd, "field 'tv_updata_pwd'", TextView.class);
     viewTvUpdataPwd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class ChargeEditCardActivity_ViewBinding<T extends ChargeEditCardActivity
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_unbind, "field 'tv_unbind' and method 'onViewClicked'");
-    target.tv_unbind = Utils.c(view, R.id.tv_unbind, "field 'tv_unbind'", TextView.class);
+    target.tv_unbind = Utils.castView(view, R.id.tv_unbind, "field 'tv_unbind'", TextView.class);
     viewTvUnbind = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class ChargeEditCardActivity_ViewBinding<T extends ChargeEditCardActivity
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_report_loss, "field 'tv_report_loss' and method 'onViewClicked'");
-    target.tv_report_loss = Utils.c(view, R.id.tv_report_loss, "field 'tv_report_loss'", TextView.class);
+    target.tv_report_loss = Utils.castView(view, R.id.tv_report_loss, "field 'tv_report_loss'", TextView.class);
     viewTvReportLoss = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -62,7 +62,7 @@ public class ChargeVoucherZxingActivity extends BaseActivity {
         captureFragment.setAnalyzeCallback(decodeCallback);
         // Puts the scanner into fl_my_container, replacing anything already there, and commits
         // right away.
-        getSupportFragmentManager().a().b(R.id.fl_my_container, captureFragment).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
     }
 
     private void setupViews() {
@@ -174,7 +174,7 @@ public class ChargeVoucherZxingActivity extends BaseActivity {
                 if (bean != null) {
                     int code = bean.getCode();
                     String msg = bean.getMessage();
-                    UserUtils.handleResponseCode(context, code);
+                    UserUtils.handleResultCode(context, code);
                     if (1 == code) {
                         // A null data field throws here and is reported as a server error.
                         ToastUtils.showShortToast(bean.getData().toString());

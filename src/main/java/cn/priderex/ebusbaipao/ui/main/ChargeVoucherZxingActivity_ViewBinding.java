@@ -22,8 +22,8 @@ public class ChargeVoucherZxingActivity_ViewBinding<T extends ChargeVoucherZxing
   public ChargeVoucherZxingActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.titleBar = Utils.b(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.cbSwitch = Utils.b(source, R.id.cb_switch, "field 'cbSwitch'", CheckBox.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.cbSwitch = Utils.findRequiredViewAsType(source, R.id.cb_switch, "field 'cbSwitch'", CheckBox.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ import cn.priderex.ebusbaipao.bean.LoginBean;
 import cn.priderex.ebusbaipao.event.UserLoginEvent;
 import cn.priderex.ebusbaipao.util.UserUtils;
 import cn.priderex.ebusbaipao.widget.TitleBar;
-import cn.priderex.ebusbar_lib.bus.AppBus;
+import cn.priderex.ebusbar_lib.bus.EventBus;
 import cn.priderex.ebusbar_lib.okhttp.HttpRequestBuilder;
 import cn.priderex.ebusbar_lib.okhttp.callback.BaseCallback;
 import cn.priderex.ebusbar_lib.utilscode.FastJsonUtils;
@@ -205,7 +205,7 @@ public class EditNameActivity extends BaseActivity {
                         UserLoginEvent authEvent = new UserLoginEvent();
                         authEvent.setUser(user);
                         // Other screens listening for UserLoginEvent receive the updated user.
-                        AppBus.getDefault().post(authEvent);
+                        EventBus.getDefault().post(authEvent);
 
                         // 填充名称
                         fillName();

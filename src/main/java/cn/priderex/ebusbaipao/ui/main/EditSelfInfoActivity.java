@@ -36,12 +36,12 @@ import cn.priderex.ebusbaipao.base.BaseActivity;
 import cn.priderex.ebusbaipao.base.BaseBean;
 import cn.priderex.ebusbaipao.bean.LoginBean;
 import cn.priderex.ebusbaipao.event.UserLoginEvent;
-import cn.priderex.ebusbaipao.image.GlideCircleTransform;
+import cn.priderex.ebusbaipao.image.CircleCrop;
 import cn.priderex.ebusbaipao.util.UserUtils;
 import cn.priderex.ebusbaipao.widget.CircleImageView;
 import cn.priderex.ebusbaipao.widget.NetProgressDialog;
 import cn.priderex.ebusbaipao.widget.RequestDialog;
-import cn.priderex.ebusbar_lib.bus.MessageBus;
+import cn.priderex.ebusbar_lib.bus.EventBus;
 import cn.priderex.ebusbar_lib.dialog.CustomDialog;
 import cn.priderex.ebusbar_lib.okhttp.HttpRequestBuilder;
 import cn.priderex.ebusbar_lib.okhttp.callback.BaseCallback;
@@ -190,7 +190,7 @@ public class EditSelfInfoActivity extends BaseActivity implements TakePhoto.Take
             } else if (2.0 == sex) {
                 mTvSex.setText("女");
             }
-            Glide.with(context).load(imgUrl).d(R.drawable.head).j(R.drawable.head).f().transform(new BitmapTransformation[]{new GlideCircleTransform(context)}).into(mIvHeader);
+            Glide.with(context).load(imgUrl).placeholder(R.drawable.head).error(R.drawable.head).centerCrop().transform(new BitmapTransformation[]{new CircleCrop(context)}).into(mIvHeader);
 
         }
     }
@@ -578,7 +578,7 @@ public class EditSelfInfoActivity extends BaseActivity implements TakePhoto.Take
             // A new progress dialog is made for each load; UserInfoCallback shows and dismisses
             // this field, so it must be set before the request runs.
             progressDialog = new NetProgressDialog(context);
-            LoginBean.LogonUserBean logonUser = UserUtils.getCurrentUser();
+            LoginBean.LogonUserBean logonUser = UserUtils.getLogonUser();
             // With no stored user the request still goes out with an empty uid.
             String uid = logonUser != null ? logonUser.getT_user_id() : "";
             SPUtils spUtils = new SPUtils("ebus_service");
@@ -627,7 +627,7 @@ public class EditSelfInfoActivity extends BaseActivity implements TakePhoto.Take
                     String message = singleBean.getMessage();
                     // The response code is passed to UserUtils.checkSessionCode before it is
                     // handled here, so session codes get that shared handling.
-                    UserUtils.checkSessionCode(context, code);
+                    UserUtils.handleResultCode(context, code);
                     switch (code) {
                         // Code 1 is success; data is expected to be a JSON object holding the
                         // user, and any other shape throws and ends in the catch with a
@@ -857,7 +857,7 @@ public class EditSelfInfoActivity extends BaseActivity implements TakePhoto.Take
                 if (singleBean != null) {
                     int code = singleBean.getCode();
                     String message = singleBean.getMessage();
-                    UserUtils.checkSessionCode(context, code);
+                    UserUtils.handleResultCode(context, code);
                     switch (code) {
                         case 1:
                             ToastUtils.showShortToast("保存基本信息成功");
@@ -868,7 +868,7 @@ public class EditSelfInfoActivity extends BaseActivity implements TakePhoto.Take
                             //发送用户信息变更事件
                             UserLoginEvent event = new UserLoginEvent();
                             event.setUser(currentUser);
-                            MessageBus.getDefault().post(event);
+                            EventBus.getDefault().post(event);
                             showUserInfo();
                             finish();
                             break;
@@ -936,7 +936,7 @@ public class EditSelfInfoActivity extends BaseActivity implements TakePhoto.Take
                             // currentUser but only reaches the server when the user saves.
                             imgUrl = (String) singleBean.getData();
                             ToastUtils.showShortToast("上传头像成功");
-                            Glide.with((Activity) context).load(imgUrl).d(R.drawable.head).j(R.drawable.head).f().transform(new BitmapTransformation[]{new GlideCircleTransform(context)}).into(mIvHeader);
+                            Glide.with((Activity) context).load(imgUrl).placeholder(R.drawable.head).error(R.drawable.head).centerCrop().transform(new BitmapTransformation[]{new CircleCrop(context)}).into(mIvHeader);
                             currentUser.setImg_url(imgUrl);
                             break;
                         default:

@@ -282,7 +282,7 @@ public class GetCouponActivity extends BaseActivity implements BaseQuickAdapter.
                 if (baseBean != null) {
                     int code = baseBean.getCode();
                     String message = baseBean.getMessage();
-                    UserUtils.handleResponseCode(context, code);
+                    UserUtils.handleResultCode(context, code);
                     if (1 == code) {
                         totalPage = baseBean.getTotal_page();
 
@@ -348,7 +348,7 @@ public class GetCouponActivity extends BaseActivity implements BaseQuickAdapter.
                 if (baseBean != null) {
                     int code = baseBean.getCode();
                     String message = baseBean.getMessage();
-                    UserUtils.handleResponseCode(context, code);
+                    UserUtils.handleResultCode(context, code);
                     if (1 == code) {
                         Coupon coupon = (Coupon) adapter.getData().get(clickedPosition);
                         coupon.setT_user_id("11");

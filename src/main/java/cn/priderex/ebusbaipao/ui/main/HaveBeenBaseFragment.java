@@ -162,7 +162,7 @@ public class HaveBeenBaseFragment extends BaseFragment implements BaseQuickAdapt
                 if (baseBean != null) {
                     int code = baseBean.getCode();
                     String message = baseBean.getMessage();
-                    UserUtils.handleResponseCode(context, code);
+                    UserUtils.handleResultCode(context, code);
                     if (1 == code) {
                         totalPage = baseBean.getTotal_page();
                         Object list = baseBean.getList();

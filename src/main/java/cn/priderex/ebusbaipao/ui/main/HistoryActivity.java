@@ -56,8 +56,10 @@ public class HistoryActivity extends BaseActivity {
         HistoryChargeFragment historyChargeFragment = new HistoryChargeFragment();
         HistoryTravelFragment historyTravelFragment = new HistoryTravelFragment();
 
-        // Only the rent fragment is added, so getCount returns 1 and only the first title is used.
+        // One fragment per title: rent, charge, trip.
         fragments.add(historyRentFragment);
+        fragments.add(historyChargeFragment);
+        fragments.add(historyTravelFragment);
 
 
         final TabFragmentPagerAdapter adapter = new TabFragmentPagerAdapter(getSupportFragmentManager());

@@ -290,7 +290,7 @@ public class HistoryChargeFragment extends BaseFragment implements SwipeRefreshL
                     int code = singleBean.getCode();
                     String message = singleBean.getMessage();
                     //按返回码统一处理
-                    UserUtils.handleResponseCode(context, code);
+                    UserUtils.handleResultCode(context, code);
 
                     switch (code) {
                         //成功

@@ -248,7 +248,7 @@ public class HistoryRentFragment extends BaseFragment implements SwipeRefreshLay
                                              int code = singleBean.getCode();
                                              String message = singleBean.getMessage();
                                              //按返回码统一处理
-                                             UserUtils.handleResponseCode(context, code);
+                                             UserUtils.handleResultCode(context, code);
 
                                              switch (code) {
                                                  //成功

@@ -19,7 +19,7 @@ import cn.priderex.ebusbaipao.adapter.HistoryTravelAdapter;
 import cn.priderex.ebusbaipao.base.BaseBean;
 import cn.priderex.ebusbaipao.base.BaseFragment;
 import cn.priderex.ebusbaipao.bean.LoginBean;
-import cn.priderex.ebusbaipao.bean.RegisterDriverMessage;
+import cn.priderex.ebusbaipao.bean.AudiBean;
 import cn.priderex.ebusbaipao.bean.TravelHistoryList;
 import cn.priderex.ebusbaipao.util.UserUtils;
 import cn.priderex.ebusbaipao.widget.AutoSwipeRefreshLayout;
@@ -64,7 +64,7 @@ public class HistoryTravelFragment extends BaseFragment implements SwipeRefreshL
      * request before then ends loading at once.
      */
     private int totalPage;          //总页数
-    private RegisterDriverMessage registerDriverMessage;
+    private AudiBean registerDriverMessage;
 
     /**
      * Stays empty when no user is logged in; it is passed to the request method, but the query

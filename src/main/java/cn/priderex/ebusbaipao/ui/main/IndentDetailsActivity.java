@@ -207,7 +207,7 @@ public class IndentDetailsActivity extends BaseActivity {
                     int errorNo = baseBean.getCode();
                     String msg = baseBean.getMessage();
                     //按返回码统一处理
-                    UserUtils.checkResultCode(context, errorNo);
+                    UserUtils.handleResultCode(context, errorNo);
                     if (1 == errorNo) {
                         // getData() is only used when code is 1; a null data there throws and is
                         // reported by the catch as a server error.

@@ -192,7 +192,7 @@ public class InvoiceChargeActivity extends BaseActivity implements BaseQuickAdap
                     String msg = bean.getMessage();
                     // checkCode sees every code, including failures, before the success branch is
                     // taken.
-                    UserUtils.checkCode(context, code);//此方法可以根据不同的返回码做不同的判断
+                    UserUtils.handleResultCode(context, code);//此方法可以根据不同的返回码做不同的判断
                     if (1 == code) {
                         serverTotalPage = bean.getTotal_page();
                         JSONArray list = (JSONArray) bean.getList();
@@ -269,7 +269,7 @@ public class InvoiceChargeActivity extends BaseActivity implements BaseQuickAdap
                 invoiceDialog.show();
                 invoiceDialog.setClickListener(new InvoiceDialog.ClickListener() {
                     @Override
-                    public void onSpecialInvoice(View view) {
+                    public void onSpecialInvoiceClick(View view) {
                         List<ChargeInvoice> datas = adapter.getData();
                         if (datas != null && datas.size() != 0) {
                             ArrayList<String> request_ids = new ArrayList<>();
@@ -307,7 +307,7 @@ public class InvoiceChargeActivity extends BaseActivity implements BaseQuickAdap
                     }
 
                     @Override
-                    public void onNormalInvoice(View view) {
+                    public void onNormalInvoiceClick(View view) {
                         List<ChargeInvoice> datas = adapter.getData();
                         if (datas != null && datas.size() != 0) {
                             ArrayList<String> request_ids = new ArrayList<>();
@@ -342,7 +342,7 @@ public class InvoiceChargeActivity extends BaseActivity implements BaseQuickAdap
                     }
 
                     @Override
-                    public void onCancel(View view) {
+                    public void onCancelClick(View view) {
                         invoiceDialog.dismiss();
                     }
                 });

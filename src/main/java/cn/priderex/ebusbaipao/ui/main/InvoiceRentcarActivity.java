@@ -325,7 +325,7 @@ public class InvoiceRentcarActivity extends BaseActivity implements BaseQuickAda
                     // success; any other code shows the server message.
                     int code = baseBean.getCode();
                     String msg = baseBean.getMessage();
-                    UserUtils.handleResponseCode(context, code);
+                    UserUtils.handleResultCode(context, code);
                     if (1 == code) {
                         JSONArray jsonArray = (JSONArray) baseBean.getList();
                         // totalPages is refreshed on every page, so onLoadMoreRequested compares

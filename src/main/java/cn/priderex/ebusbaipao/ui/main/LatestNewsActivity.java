@@ -137,7 +137,7 @@ public class LatestNewsActivity extends BaseActivity {
                 if (baseBean != null) {
                     int code = baseBean.getCode();
                     String msg = baseBean.getMessage();
-                    UserUtils.handleResponseCode(context, code);
+                    UserUtils.handleResultCode(context, code);
                     if (1 == code) {
                         // Replaces the whole list with setNewData rather than appending, and the
                         // banners field now holds the new list.

@@ -35,7 +35,7 @@ import cn.priderex.ebusbaipao.event.RegisterLoginEvent;
 import cn.priderex.ebusbaipao.event.UpdateEvent;
 import cn.priderex.ebusbaipao.widget.NetProgressDialog;
 import cn.priderex.ebusbar_lib.base.XActivity;
-import cn.priderex.ebusbar_lib.bus.BusManager;
+import cn.priderex.ebusbar_lib.bus.EventBus;
 import cn.priderex.ebusbar_lib.dialog.CustomDialog;
 import cn.priderex.ebusbar_lib.okhttp.HttpRequestBuilder;
 import cn.priderex.ebusbar_lib.okhttp.callback.BaseCallback;
@@ -251,9 +251,9 @@ public class LoginActivity extends XActivity {
                         if (1 == userAccountState) {
                             RegisterEvent registerEvent = new RegisterEvent();
                             registerEvent.setLogonUserBean(logonUserBean);
-                            BusManager.getInstance().post(registerEvent);
+                            EventBus.getInstance().post(registerEvent);
                         }
-                        BusManager.getInstance().post(new UpdateEvent());
+                        EventBus.getInstance().post(new UpdateEvent());
                         finish();//删除该登录页面
 
                     } else {

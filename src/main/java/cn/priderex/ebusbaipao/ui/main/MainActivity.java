@@ -80,7 +80,7 @@ import cn.priderex.model.greendao.PushMessageDao;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
@@ -206,8 +206,8 @@ public class MainActivity extends BaseActivity {
     private void initTitleBar() {
         title_bar.setTitleText("");
         Toolbar toolbar = title_bar.getToolbar();
-        StatusBarUtils.setTranslucent(this);
-        StatusBarUtils.fitToolbar(this, toolbar);
+        StatusBarUtils.setTransparent(this);
+        StatusBarUtils.setStatusBarPadding(this, toolbar);
         title_bar.setTitleBg(Color.parseColor("#00000000"));
         title_bar.getMeunView().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -255,9 +255,9 @@ public class MainActivity extends BaseActivity {
             tv_hello_name.setText(name);
             tv_hello_name.setTextSize(24);
             String img_url = logonUser.getImg_url();
-            l.a(context).load(img_url).d(R.drawable.head).j(R.drawable.head).f()
-                    .a(new com.bumptech.glide.load.resource.bitmap.e[]{new RoundedCorners(context)})
-                    .a(iv_header);
+            Glide.with(context).load(img_url).placeholder(R.drawable.head).error(R.drawable.head).centerCrop()
+                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCorners(context)})
+                    .into(iv_header);
         }
     }
 
@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity {
         PushMessageDao messageDao = DaoManager.getInstance().getDaoSession().getPushMessageDao();
         // Counts unread push messages, where IsRead is 0. An empty result hides the badge but
         // keeps its layout space.
-        List pushMessages = messageDao.queryBuilder().where(PushMessageDao.Properties.IsRead.eq(0)).list();
+        List pushMessages = messageDao.queryBuilder().where(PushMessageDao.Properties.Isread.eq(0)).list();
         if (pushMessages != null && pushMessages.size() > 0) {
             tv_push_message.setVisibility(View.VISIBLE);
             tv_push_message.setText("" + pushMessages.size());
@@ -587,8 +587,8 @@ public class MainActivity extends BaseActivity {
                 case R.id.rl_logout:
                     final ComfirmDialog logoutDialog = new ComfirmDialog(context);
                     logoutDialog.show();
-                    logoutDialog.setContent("注销");
-                    logoutDialog.setConfirmListener(new ComfirmDialog.ConfirmListener() {
+                    logoutDialog.setMessage("注销");
+                    logoutDialog.setListener(new ComfirmDialog.ConfirmListener() {
 
                         @Override
                         public void onConfirm(View v) {
@@ -607,14 +607,14 @@ public class MainActivity extends BaseActivity {
     }
 
     private void openDrawer() {
-        if (drawer_layout != null && !drawer_layout.g(GravityCompat.START)) {
-            drawer_layout.e(GravityCompat.START);
+        if (drawer_layout != null && !drawer_layout.isDrawerOpen(GravityCompat.START)) {
+            drawer_layout.openDrawer(GravityCompat.START);
         }
     }
 
     private void closeDrawer() {
-        if (drawer_layout != null && drawer_layout.g(GravityCompat.START)) {
-            drawer_layout.f(GravityCompat.START);
+        if (drawer_layout != null && drawer_layout.isDrawerOpen(GravityCompat.START)) {
+            drawer_layout.closeDrawer(GravityCompat.START);
         }
     }
 
@@ -633,10 +633,10 @@ public class MainActivity extends BaseActivity {
                 return false;
             }
         });
-        drawer_layout.setDrawerListener(new DrawerLayout.f() {
+        drawer_layout.setDrawerListener(new DrawerLayout.DrawerListener() {
 
             @Override
-            public void a(View drawerView, float slideOffset) {//滑动中
+            public void onDrawerSlide(View drawerView, float slideOffset) {//滑动中
                 // The drawer slide callback marks the drawer open as soon as any slide starts. It
                 // moves the main content right by the drawer's current right edge, so the main
                 // view slides along with the drawer instead of being covered.
@@ -648,18 +648,18 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void a(View drawerView) {//打开
+            public void onDrawerOpened(View drawerView) {//打开
                 view_pager.stopAutoScroll();//停止轮播
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 drawerOpen = false;
                 view_pager.startAutoScroll();//开始轮播
             }
 
             @Override
-            public void b(int newState) {
+            public void onDrawerStateChanged(int newState) {
 
             }
         });
@@ -860,7 +860,7 @@ public class MainActivity extends BaseActivity {
                 if (baseBean != null) {
                     int code = baseBean.getCode();
                     String message = baseBean.getMessage();
-                    UserUtils.checkResponseCode(context, code);
+                    UserUtils.handleResultCode(context, code);
                     if (1 == code) {
                         Object data = baseBean.getData();
                         if (data != null) {
@@ -888,7 +888,7 @@ public class MainActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean isDeal = true;
         // While the drawer is open, any key only closes it, and the event is reported as handled.
-        if (drawer_layout.g(GravityCompat.START)) {
+        if (drawer_layout.isDrawerOpen(GravityCompat.START)) {
             closeDrawer();
         } else {
             long now = System.currentTimeMillis();
@@ -1017,9 +1017,9 @@ public class MainActivity extends BaseActivity {
     private void showCallDialog(final String phone) {
         final ChargeDialog chargeDialog = new ChargeDialog(context);
         chargeDialog.show();
-        chargeDialog.setViewText(R.id.tv_confirm, "拨号");
-        chargeDialog.setContent(phone);
-        chargeDialog.setChargeListener(new ChargeDialog.ChargeListener() {
+        chargeDialog.setTextById(R.id.tv_confirm, "拨号");
+        chargeDialog.setMessage(phone);
+        chargeDialog.setListener(new ChargeDialog.ChargeListener() {
             @Override
             public void onConfirm(View v) {
                 RxPermissions.getInstance(context)
@@ -1502,7 +1502,7 @@ public class MainActivity extends BaseActivity {
                                     final TransparentActionDialog actionDialog = new TransparentActionDialog(context);
                                     actionDialog.show();
                                     final String finalT_advert_banner_id = t_advert_banner_id;
-                                    actionDialog.setConfirmListener(new ComfirmDialog.ConfirmListener() {
+                                    actionDialog.setActionListener(new ComfirmDialog.ConfirmListener() {
                                         @Override
                                         public void onConfirm(View v) {
                                         }
@@ -1513,8 +1513,8 @@ public class MainActivity extends BaseActivity {
                                             actionDialog.dismiss();
                                         }
                                     });
-                                    ImageView imageView = actionDialog.getImageView();
-                                    l.a((Activity) context).load(pic).a(imageView);
+                                    ImageView imageView = actionDialog.getActionImage();
+                                    Glide.with((Activity) context).load(pic).into(imageView);
                                     imageView.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {

@@ -146,7 +146,7 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
             return;
         }
 
-        LoginBean.LogonUserBean user = UserUtils.getLoginUser();
+        LoginBean.LogonUserBean user = UserUtils.getLogonUser();
         if (user != null) {
             // The return value is discarded; the request identifies the user by sessionKey alone.
             user.getT_user_id();
@@ -229,7 +229,7 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
                     String message = response1.getMessage();
                     // Every response code passes through the shared handler before the success
                     // check, so codes such as an expired session get their common handling first.
-                    UserUtils.handleResponseCode(context, code);
+                    UserUtils.handleResultCode(context, code);
 
                     // A code of 1 means success; any other code shows the server's message text.
                     if (1 == code) {

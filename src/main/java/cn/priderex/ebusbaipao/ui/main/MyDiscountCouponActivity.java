@@ -136,7 +136,7 @@ public class MyDiscountCouponActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The coupon is read from the adapter's list, so position must match that list.
-                Coupon coupon =  couponAdapter.getData().get(position);
+                Coupon coupon =  (Coupon) couponAdapter.getData().get(position);
                 Intent intent = new Intent();
                 // The caller reads the selected coupon from "Coupon" when the result code is 2.
                 intent.putExtra("Coupon", coupon);

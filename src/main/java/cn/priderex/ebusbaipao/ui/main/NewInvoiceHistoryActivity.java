@@ -198,9 +198,9 @@ public class NewInvoiceHistoryActivity extends BaseActivity implements BaseQuick
 
 
     public void initItemClickListener(){
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 InvoiceApply invoiceApply = (InvoiceApply)adapter.getItem(position);
                 Intent intent = new Intent(context,InvoiceParticularsActivity.class);
                 intent.putExtra("invoiceApply",invoiceApply);

@@ -42,11 +42,11 @@ public class NewInvoiceNormalActivity_ViewBinding<T extends NewInvoiceNormalActi
     View view;
     // Views that only fill a field are looked up and cast in one step; the string names the field
     // in the error if the id is missing or the type differs.
-    target.ll_root = Utils.b(source, R.id.ll_root, "field 'll_root'", LinearLayout.class);
+    target.ll_root = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'll_root'", LinearLayout.class);
     // Views that take clicks are looked up once as plain View and kept in a field here, so
     // unbind() can remove the same listener it set.
     view = Utils.findRequiredView(source, R.id.cb_item_checked1, "field 'cb_item_checked1' and method 'onViewClicked'");
-    target.cb_item_checked1 = Utils.c(view, R.id.cb_item_checked1, "field 'cb_item_checked1'", CheckBox.class);
+    target.cb_item_checked1 = Utils.castView(view, R.id.cb_item_checked1, "field 'cb_item_checked1'", CheckBox.class);
     cbItemChecked1View = view;
     // Every clickable view sends to the one onViewClicked(View); the handler tells them apart by
     // the view it receives, and the debouncing base class filters out rapid repeat taps.
@@ -57,7 +57,7 @@ public class NewInvoiceNormalActivity_ViewBinding<T extends NewInvoiceNormalActi
       }
     });
     view = Utils.findRequiredView(source, R.id.cb_item_checked2, "field 'cb_item_checked2' and method 'onViewClicked'");
-    target.cb_item_checked2 = Utils.c(view, R.id.cb_item_checked2, "field 'cb_item_checked2'", CheckBox.class);
+    target.cb_item_checked2 = Utils.castView(view, R.id.cb_item_checked2, "field 'cb_item_checked2'", CheckBox.class);
     cbItemChecked2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,15 +65,15 @@ public class NewInvoiceNormalActivity_ViewBinding<T extends NewInvoiceNormalActi
         target.onViewClicked(v);
       }
     });
-    target.tv_invoice_money = Utils.b(source, R.id.tv_invoice_money, "field 'tv_invoice_money'", TextView.class);
-    target.et_recipients = Utils.b(source, R.id.et_recipients, "field 'et_recipients'", EditText.class);
-    target.et_invoice_phone = Utils.b(source, R.id.et_invoice_phone, "field 'et_invoice_phone'", EditText.class);
-    target.tv_invoice_province = Utils.b(source, R.id.tv_invoice_province, "field 'tv_invoice_province'", TextView.class);
-    target.tv_invoice_city = Utils.b(source, R.id.tv_invoice_city, "field 'tv_invoice_city'", TextView.class);
-    target.tv_invoice_area = Utils.b(source, R.id.tv_invoice_area, "field 'tv_invoice_area'", TextView.class);
-    target.et_invoice_adress = Utils.b(source, R.id.et_invoice_adress, "field 'et_invoice_adress'", EditText.class);
+    target.tv_invoice_money = Utils.findRequiredViewAsType(source, R.id.tv_invoice_money, "field 'tv_invoice_money'", TextView.class);
+    target.et_recipients = Utils.findRequiredViewAsType(source, R.id.et_recipients, "field 'et_recipients'", EditText.class);
+    target.et_invoice_phone = Utils.findRequiredViewAsType(source, R.id.et_invoice_phone, "field 'et_invoice_phone'", EditText.class);
+    target.tv_invoice_province = Utils.findRequiredViewAsType(source, R.id.tv_invoice_province, "field 'tv_invoice_province'", TextView.class);
+    target.tv_invoice_city = Utils.findRequiredViewAsType(source, R.id.tv_invoice_city, "field 'tv_invoice_city'", TextView.class);
+    target.tv_invoice_area = Utils.findRequiredViewAsType(source, R.id.tv_invoice_area, "field 'tv_invoice_area'", TextView.class);
+    target.et_invoice_adress = Utils.findRequiredViewAsType(source, R.id.et_invoice_adress, "field 'et_invoice_adress'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btn_confirm' and method 'onViewClicked'");
-    target.btn_confirm = Utils.c(view, R.id.btn_confirm, "field 'btn_confirm'", Button.class);
+    target.btn_confirm = Utils.castView(view, R.id.btn_confirm, "field 'btn_confirm'", Button.class);
     btnConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public class NewInvoiceNormalActivity_ViewBinding<T extends NewInvoiceNormalActi
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_invoice_adress, "field 'rl_invoice_adress' and method 'onViewClicked'");
-    target.rl_invoice_adress = Utils.c(view, R.id.rl_invoice_adress, "field 'rl_invoice_adress'", RelativeLayout.class);
+    target.rl_invoice_adress = Utils.castView(view, R.id.rl_invoice_adress, "field 'rl_invoice_adress'", RelativeLayout.class);
     rlInvoiceAdressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,10 +90,10 @@ public class NewInvoiceNormalActivity_ViewBinding<T extends NewInvoiceNormalActi
         target.onViewClicked(v);
       }
     });
-    target.et_invoice_title = Utils.b(source, R.id.et_invoice_title, "field 'et_invoice_title'", EditText.class);
-    target.et_taxpayer_number = Utils.b(source, R.id.et_taxpayer_number, "field 'et_taxpayer_number'", EditText.class);
-    target.tv_invoice_mail = Utils.b(source, R.id.tv_invoice_mail, "field 'tv_invoice_mail'", TextView.class);
-    target.tv_invoice_mail2 = Utils.b(source, R.id.tv_invoice_mail2, "field 'tv_invoice_mail2'", TextView.class);
+    target.et_invoice_title = Utils.findRequiredViewAsType(source, R.id.et_invoice_title, "field 'et_invoice_title'", EditText.class);
+    target.et_taxpayer_number = Utils.findRequiredViewAsType(source, R.id.et_taxpayer_number, "field 'et_taxpayer_number'", EditText.class);
+    target.tv_invoice_mail = Utils.findRequiredViewAsType(source, R.id.tv_invoice_mail, "field 'tv_invoice_mail'", TextView.class);
+    target.tv_invoice_mail2 = Utils.findRequiredViewAsType(source, R.id.tv_invoice_mail2, "field 'tv_invoice_mail2'", TextView.class);
     // tv_1 and tv_2 get a click listener only and no field on target, so unbind() clears them only
     // through tv1View and tv2View.
     view = Utils.findRequiredView(source, R.id.tv_1, "method 'onViewClicked'");

@@ -76,7 +76,7 @@ public class NoEmployFragment extends BaseFragment implements
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
         } else {
-            LoginBean.LogonUserBean logonUserBean = UserUtils.getLoginUser();
+            LoginBean.LogonUserBean logonUserBean = UserUtils.getLogonUser();
             // If no user is logged in, an empty uid is sent rather than skipping the request.
             String uid = logonUserBean != null ? logonUserBean.getT_user_id() : "";
 
@@ -157,7 +157,7 @@ public class NoEmployFragment extends BaseFragment implements
                     String message = baseBean.getMessage();
                     // The shared handler runs for every code before the success check. Only code 1
                     // counts as success; any other code shows the server's message.
-                    UserUtils.handleResponseCode(context,code);
+                    UserUtils.handleResultCode(context,code);
                     if (1 == code) {
                         List<Coupon> coupons = FastJsonUtils.getBeanList(baseBean.getList().toString(),
                                 Coupon.class);
@@ -192,7 +192,7 @@ public class NoEmployFragment extends BaseFragment implements
         rv_list.setAdapter(adapter);
         rv_list.setLayoutManager(layoutManager);
         // The list scrolls vertically.
-        layoutManager.b(OrientationHelper.VERTICAL);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
         rv_list.setItemAnimator(new DefaultItemAnimator());
     }
 }

@@ -73,7 +73,7 @@ public class PastDueBaseFragment extends BaseFragment implements BaseQuickAdapte
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
         } else {
-            LoginBean.LogonUserBean loginUser = UserUtils.getLoginUser();
+            LoginBean.LogonUserBean loginUser = UserUtils.getLogonUser();
             // With no logged-in user the request is still sent, with an empty uid.
             String userId = loginUser != null ? loginUser.getT_user_id() : "";
             String sessionkey = new SPUtils("ebus_service").getString("sessionKey");

@@ -51,7 +51,7 @@ public class QueryIllegalListActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        user = UserUtils.getLoginUser();
+        user = UserUtils.getLogonUser();
         Intent intent = getIntent();
         if (intent != null) {
             // The sender puts a Serializable list under "violations"; this unchecked cast expects

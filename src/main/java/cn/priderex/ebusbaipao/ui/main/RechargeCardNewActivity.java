@@ -36,7 +36,7 @@ import cn.priderex.ebusbaipao.util.UserUtils;
 import cn.priderex.ebusbaipao.widget.NetProgressDialog;
 import cn.priderex.ebusbar_lib.common.AppManager;
 import cn.priderex.ebusbar_lib.dialog.CustomDialog;
-import cn.priderex.ebusbar_lib.eventbus.EventBusManager;
+import cn.priderex.ebusbar_lib.bus.EventBus;
 import cn.priderex.ebusbar_lib.okhttp.HttpRequestBuilder;
 import cn.priderex.ebusbar_lib.okhttp.callback.BaseCallback;
 import cn.priderex.ebusbar_lib.utilscode.FastJsonUtils;
@@ -408,7 +408,7 @@ public class RechargeCardNewActivity extends BaseActivity implements CompoundBut
       tip = "支付成功！";
 
       // On success, ExitEvent closes this page through wxPayEventBus and finish().
-      EventBusManager.getInstance().post(new ExitEvent());
+      EventBus.getInstance().post(new ExitEvent());
 
 
     } else if ("fail".equalsIgnoreCase(str)) {
@@ -542,7 +542,7 @@ public class RechargeCardNewActivity extends BaseActivity implements CompoundBut
           LogUtils.i("resultStatus = " + resultStatus);
           if ("9000".equals(resultStatus)) {
             ToastUtils.showLongToast("支付成功");
-            EventBusManager.getInstance().post(new ExitEvent());
+            EventBus.getInstance().post(new ExitEvent());
           } else if ("8000".equals(resultStatus)) {
             ToastUtils.showLongToast(memo);
           } else {
@@ -605,7 +605,7 @@ public class RechargeCardNewActivity extends BaseActivity implements CompoundBut
           int status = result.getCode();
           String msg = result.getMessage();
           // Runs for every response code before the success check, so it also sees failure codes.
-          UserUtils.checkCode(context, status);
+          UserUtils.handleResultCode(context, status);
 
           // Pre-pay continues only when the code is 1. Any other code shows the server message,
           // after UserUtils.checkCode has handled it.
@@ -687,7 +687,7 @@ public class RechargeCardNewActivity extends BaseActivity implements CompoundBut
         if (result != null) {
           int status = result.getCode();
           String msg = result.getMessage();
-          UserUtils.checkCode(context, status);
+          UserUtils.handleResultCode(context, status);
           if (1 == status) {
             JSONObject jsonData = (JSONObject) result.getData();
             WeiXinPay weiXinPay =
@@ -756,7 +756,7 @@ public class RechargeCardNewActivity extends BaseActivity implements CompoundBut
         if (result != null) {
           int status = result.getCode();
           String msg = result.getMessage();
-          UserUtils.checkCode(context, status);
+          UserUtils.handleResultCode(context, status);
           if (1 == status) {
             // For Alipay the data is a parameter string that RentAlipayActivity uses to run the
             // payment.

@@ -45,10 +45,10 @@ import cn.priderex.ebusbaipao.util.UserUtils;
 import cn.priderex.ebusbaipao.widget.ComfirmDialog;
 import cn.priderex.ebusbaipao.widget.NetProgressDialog;
 import cn.priderex.ebusbaipao.widget.RegisterActionDialog;
-import cn.priderex.ebusbar_lib.eventbus.EventBusUtil;
-import cn.priderex.ebusbar_lib.okhttp.OkHttpUtils;
+import cn.priderex.ebusbar_lib.bus.EventBus;
+import cn.priderex.ebusbar_lib.okhttp.HttpRequestBuilder;
 import cn.priderex.ebusbar_lib.okhttp.callback.BaseCallback;
-import cn.priderex.ebusbar_lib.title.TitleBar;
+import cn.priderex.ebusbar_lib.dialog.CustomDialog;
 import cn.priderex.ebusbar_lib.utilscode.FastJsonUtils;
 import cn.priderex.ebusbar_lib.utilscode.util.LogUtils;
 import cn.priderex.ebusbar_lib.utilscode.util.NetworkUtils;
@@ -127,7 +127,7 @@ public class RechargeWalletActivity extends BaseActivity {
     public void initData(Bundle bundle) {
         initLocation();
         initTitle();
-        mLoginInfo = UserUtils.getLoginInfo();
+        mLoginInfo = UserUtils.getLogonUser();
         if (mLoginInfo != null) {
             getMoneyByUserId(mLoginInfo.getT_user_id());
         }
@@ -172,7 +172,7 @@ public class RechargeWalletActivity extends BaseActivity {
     }
 
     private void initTitle() {
-        TitleBar iTitleDialog = (TitleBar) new TitleBar.Builder(context)
+        CustomDialog iTitleDialog = (CustomDialog) new CustomDialog.Builder(context)
                 .setTitle("余额充值")
                 .build();
     }
@@ -184,8 +184,8 @@ public class RechargeWalletActivity extends BaseActivity {
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(gridLayoutManager);
-        gridLayoutManager.b(GridLayoutManager.VERTICAL);
-        gridLayoutManager.d(true);
+        gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
+        gridLayoutManager.setSmoothScrollbarEnabled(true);
         gridLayoutManager.setAutoMeasureEnabled(true);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setNestedScrollingEnabled(false);
@@ -277,7 +277,7 @@ public class RechargeWalletActivity extends BaseActivity {
                 if(TextUtils.isEmpty(rechargePrice)){
                     ToastUtils.showShortToast("请输入充值金额");
                 }else{
-                    LoginBean.LogonUserBean loginInfo = UserUtils.getLoginInfo();
+                    LoginBean.LogonUserBean loginInfo = UserUtils.getLogonUser();
                     String t_user_id = "";
                     if (loginInfo != null) {
                         t_user_id = loginInfo.getT_user_id();
@@ -329,7 +329,7 @@ public class RechargeWalletActivity extends BaseActivity {
         SPUtils spUtils = new SPUtils("ebus_service");
         String sessionKey = spUtils.getString("sessionKey");
         String url = AppConfig.BASE_URL + "api/Echarg/recharge2";
-        OkHttpUtils.newRequest()
+        HttpRequestBuilder.newRequest()
                 .addParam("sessionKey", sessionKey)
                 .addParam("user_id", t_user_id)
                 .addParam("payment", payment)
@@ -352,7 +352,7 @@ public class RechargeWalletActivity extends BaseActivity {
         SPUtils spUtils = new SPUtils("ebus_service");
         String sessionKey = spUtils.getString("sessionKey");
         String url = AppConfig.BASE_URL + "api/Activity/GetButtonByType";
-        OkHttpUtils.newRequest()
+        HttpRequestBuilder.newRequest()
                 .addParam("sessionKey", sessionKey)
                 .addParam("type",1+"")
                 .id(3)
@@ -374,7 +374,7 @@ public class RechargeWalletActivity extends BaseActivity {
         SPUtils spUtils = new SPUtils("ebus_service");
         String sessionKey = spUtils.getString("sessionKey");
         String url = AppConfig.BASE_URL + "api/Unionpay/rechargeAppPrePay";
-        OkHttpUtils.newRequest()
+        HttpRequestBuilder.newRequest()
                 .addParam("sessionKey", sessionKey)
                 .addParam("rid", rid)
                 .id(2)
@@ -412,7 +412,7 @@ public class RechargeWalletActivity extends BaseActivity {
         String sessionKey = spUtils.getString("sessionKey");
         // The server expects the recharge id from the order created by recharge, not an amount.
         String url = AppConfig.BASE_URL + "api/WeiXin/rechargeAppPrePay3";
-        OkHttpUtils.newRequest()
+        HttpRequestBuilder.newRequest()
                 .addParam("sessionKey", sessionKey)
                 .addParam("rid", rid)
                 .addParam("is_old","true")
@@ -455,7 +455,7 @@ public class RechargeWalletActivity extends BaseActivity {
         SPUtils spUtils = new SPUtils("ebus_service");
         String sessionKey = spUtils.getString("sessionKey");
         String url = AppConfig.BASE_URL + "api/Alipay/rechargeAppPrePay";
-        OkHttpUtils.newRequest()
+        HttpRequestBuilder.newRequest()
                 .addParam("sessionKey", sessionKey)
                 .addParam("rid", rid)
                 .url(url)
@@ -531,7 +531,7 @@ public class RechargeWalletActivity extends BaseActivity {
                         ToastUtils.showLongToast("支付成功");
                         ExitEvent exitEvent = new ExitEvent();
                         // The ExitEvent is also received by this activity and finishes it.
-                        EventBusUtil.getInstance().post(exitEvent);
+                        EventBus.getInstance().post(exitEvent);
                     } else {
                         if (TextUtils.equals(resultStatus, "8000")) {
                             ToastUtils.showLongToast(resultMsg);
@@ -557,7 +557,7 @@ public class RechargeWalletActivity extends BaseActivity {
         SPUtils spUtils = new SPUtils("ebus_service");
         String sessionKey = spUtils.getString("sessionKey");
         String url = AppConfig.BASE_URL + "api/Users/getMoneyByUserId";
-        OkHttpUtils.newRequest()
+        HttpRequestBuilder.newRequest()
                 .addParam("sessionKey", sessionKey)
                 .addParam("t_user_id", t_user_id)
                 .url(url)
@@ -804,7 +804,7 @@ public class RechargeWalletActivity extends BaseActivity {
     public void wxPayEventBus(TextEvent event) {
         // Only the "ZFBCZ" text, the Alipay success signal, closes the screen here; other texts
         // are ignored.
-        switch (event.getText()) {
+        switch (String.valueOf(event.getText())) {
             case "ZFBCZ":
                 ToastUtils.showLongToast("支付宝支付成功");
                 finish();
@@ -830,7 +830,7 @@ public class RechargeWalletActivity extends BaseActivity {
         SPUtils spUtils = new SPUtils("ebus_service");
         String sessionKey = spUtils.getString("sessionKey");
         String url = AppConfig.BASE_URL + "api/Coupon/CheckUserNewCoupon";
-        OkHttpUtils.newRequest()
+        HttpRequestBuilder.newRequest()
                 .url(url)
                 .addParam("call_index", "app_user_recharge")
                 .addParam("sessionKey", sessionKey)
@@ -1008,7 +1008,7 @@ public class RechargeWalletActivity extends BaseActivity {
         if ("success".equalsIgnoreCase(str)) {
             msg = "支付成功！";
             TextEvent textEvent = new TextEvent();
-            EventBusUtil.getInstance().post(textEvent);
+            EventBus.getInstance().post(textEvent);
             finish();
         } else if ("fail".equalsIgnoreCase(str)) {
             msg = "支付失败！";

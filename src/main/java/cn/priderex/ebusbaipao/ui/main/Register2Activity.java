@@ -23,7 +23,7 @@ import cn.priderex.ebusbaipao.base.BaseBean;
 import cn.priderex.ebusbaipao.bean.LoginBean;
 import cn.priderex.ebusbaipao.event.RegisterLoginEvent;
 import cn.priderex.ebusbaipao.widget.NetProgressDialog;
-import cn.priderex.ebusbar_lib.bus.EventDispatcher;
+import cn.priderex.ebusbar_lib.bus.EventBus;
 import cn.priderex.ebusbar_lib.common.AppManager;
 import cn.priderex.ebusbar_lib.dialog.CustomDialog;
 import cn.priderex.ebusbar_lib.okhttp.HttpRequestBuilder;
@@ -277,7 +277,7 @@ public class Register2Activity extends BaseActivity  {
                             mLogonUserBean.setMobile(mPhone);
                             mLogonUserBean.setExtendtwo(psw);
                             mRegisterLoginEvent.setLogonUserBean(mLogonUserBean);
-                            EventDispatcher.getInstance().post(mRegisterLoginEvent);
+                            EventBus.getInstance().post(mRegisterLoginEvent);
                             AppManager.getAppManager().finishActivity(RegisterActivity.class);
                             AppManager.getAppManager().finishActivity(Register2Activity.class);
                         } else if (3 == reg_action) {

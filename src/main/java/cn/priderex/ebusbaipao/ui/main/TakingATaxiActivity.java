@@ -17,7 +17,6 @@ import cn.priderex.ebusbaipao.base.BaseActivity;
 import cn.priderex.ebusbaipao.base.BaseBean;
 import cn.priderex.ebusbaipao.bean.AudiBean;
 import cn.priderex.ebusbaipao.bean.LoginBean;
-import cn.priderex.ebusbaipao.bean.RegisterDriverMessage;
 import cn.priderex.ebusbaipao.event.PageEvent;
 import cn.priderex.ebusbaipao.ui.trip.DriverFragment;
 import cn.priderex.ebusbaipao.ui.trip.PassengerFragment;
@@ -74,7 +73,7 @@ public class TakingATaxiActivity extends BaseActivity {
 
     private LoginBean.LogonUserBean logonUser;
 
-    public CustomDialog titledDialog;
+    public CustomDialog toolbarHelper;
 
     private NetProgressDialog progressDialog;
     private ComfirmDialog confirmDialog;
@@ -148,7 +147,7 @@ public class TakingATaxiActivity extends BaseActivity {
      * 初始化 Dialog
      */
     public void initDialog() {
-        titledDialog = (CustomDialog) new CustomDialog.Builder(context)
+        toolbarHelper = (CustomDialog) new CustomDialog.Builder(context)
                 .setTitle("示例出行").build();
     }
     /**
@@ -215,7 +214,7 @@ public class TakingATaxiActivity extends BaseActivity {
                                     if (1 == code) {
                                        // The list is re-serialised with toString and parsed again
                                        // into RegisterDriverMessage objects.
-                                       List<RegisterDriverMessage> driverMessage = FastJsonUtils.getBeanList(baseBean.getList().toString(), RegisterDriverMessage.class);
+                                       List<AudiBean> driverMessage = FastJsonUtils.getBeanList(baseBean.getList().toString(), AudiBean.class);
                                         //前两条记录中有 is_work 为 1 的则切换到司机页
                                         if (driverMessage.get(0).getIs_work() == 1) {
                                             mViewpager.setCurrentItem(1);

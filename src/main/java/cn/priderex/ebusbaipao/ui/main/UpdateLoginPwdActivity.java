@@ -19,7 +19,7 @@ import cn.priderex.ebusbaipao.base.BaseActivity;
 import cn.priderex.ebusbaipao.base.BaseBean;
 import cn.priderex.ebusbaipao.bean.LoginBean;
 import cn.priderex.ebusbaipao.event.RegisterLoginEvent;
-import cn.priderex.ebusbaipao.util.UserInfoUtil;
+import cn.priderex.ebusbaipao.util.UserUtils;
 import cn.priderex.ebusbaipao.widget.NetProgressDialog;
 import cn.priderex.ebusbar_lib.dialog.CustomDialog;
 import cn.priderex.ebusbar_lib.okhttp.HttpRequestBuilder;
@@ -73,7 +73,7 @@ public class UpdateLoginPwdActivity extends BaseActivity {
                         .create();
 
         //获取用户信息
-        LoginBean.LogonUserBean userInfo = UserInfoUtil.getLogonUserBean();
+        LoginBean.LogonUserBean userInfo = UserUtils.getLogonUser();
         if (userInfo != null) {
             userId = userInfo.getT_user_id();
         }

@@ -31,7 +31,7 @@ import cn.priderex.ebusbaipao.util.ClickUtils;
 import cn.priderex.ebusbaipao.util.UserUtils;
 import cn.priderex.ebusbaipao.widget.NetProgressDialog;
 import cn.priderex.ebusbaipao.widget.UnlockAmountDialog;
-import cn.priderex.ebusbar_lib.widget.CustomDialog;
+import cn.priderex.ebusbar_lib.dialog.CustomDialog;
 import cn.priderex.ebusbar_lib.okhttp.HttpRequestBuilder;
 import cn.priderex.ebusbar_lib.okhttp.callback.BaseCallback;
 import cn.priderex.ebusbar_lib.utilscode.FastJsonUtils;

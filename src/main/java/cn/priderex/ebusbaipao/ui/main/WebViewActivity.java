@@ -132,11 +132,11 @@ public class WebViewActivity extends BaseActivity {
     private void showCallDialog(final String phoneNumber) {
         final ChargeDialog chargeDialog = new ChargeDialog(context);
         chargeDialog.show();
-        chargeDialog.setText(R.id.tv_confirm, "拨号");
+        chargeDialog.setTextById(R.id.tv_confirm, "拨号");
         // The dialog shows the number without its "tel:" prefix. The intent later uses the full
         // tel: URI, which ACTION_CALL needs.
-        chargeDialog.setContent(phoneNumber.startsWith("tel:") ? phoneNumber.replace("tel:", "") : phoneNumber);
-        chargeDialog.setChargeListener(new ChargeDialog.ChargeListener() {
+        chargeDialog.setMessage(phoneNumber.startsWith("tel:") ? phoneNumber.replace("tel:", "") : phoneNumber);
+        chargeDialog.setListener(new ChargeDialog.ChargeListener() {
             @Override
             public void onConfirm(View v) {
                 // ACTION_CALL dials right away and needs the CALL_PHONE runtime permission, so it

@@ -139,7 +139,7 @@ public class YaoYiYaoActivity extends BaseActivity implements SensorEventListene
         mTitleBar.setTitleText("");
         Toolbar toolbar = mTitleBar.getToolbar();
         StatusBarUtils.setTransparent(this);
-        StatusBarUtils.setToolbarPadding(this, toolbar);
+        StatusBarUtils.setStatusBarPadding(this, toolbar);
         mTitleBar.setTitleBg(Color.parseColor("#00000000"));
 
         mTitleBar.getBackView().setVisibility(View.GONE);

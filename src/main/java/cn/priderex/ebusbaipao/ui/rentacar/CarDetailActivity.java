@@ -40,7 +40,7 @@ import cn.priderex.ebusbar_lib.utilscode.util.SPUtils;
 import cn.priderex.ebusbar_lib.utilscode.util.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -172,14 +172,14 @@ public class CarDetailActivity extends BaseActivity {
             }
             String big_model_pic = carBean.getBig_model_pic();
             String brand_pic = carBean.getBrand_pic();
-            l.a(context).load(big_model_pic)
-                    .d(R.drawable.pic_default)
-                    .j(R.drawable.pic_default)
-                    .f().a(ivDetail);
-            l.a(context).load(brand_pic)
-                    .d(R.drawable.pic_default)
-                    .j(R.drawable.pic_default)
-                    .f().a(ivCarLogo);
+            Glide.with(context).load(big_model_pic)
+                    .placeholder(R.drawable.pic_default)
+                    .error(R.drawable.pic_default)
+                    .centerCrop().into(ivDetail);
+            Glide.with(context).load(brand_pic)
+                    .placeholder(R.drawable.pic_default)
+                    .error(R.drawable.pic_default)
+                    .centerCrop().into(ivCarLogo);
         }
     }
 
@@ -286,7 +286,7 @@ public class CarDetailActivity extends BaseActivity {
                     final int code = baseBean.getCode();
                     final String message = baseBean.getMessage();
                     // Runs for every code, before the switch decides what to show.
-                    UserUtils.checkResponseCode(context, code);
+                    UserUtils.handleResultCode(context, code);
                     switch (code) {
                         // Code 1 is success. data must be a JSONObject. It is turned back into
                         // text and parsed as CarOrderBean. A null result stays on this page

@@ -35,11 +35,11 @@ public class CarDetailActivity_ViewBinding<T extends CarDetailActivity> implemen
     this.target = target;
 
     View view;
-    target.titleBar = Utils.b(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
     // The id must be present in the layout. The description string names the field and method in
     // the error if it is missing.
     view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onViewClicked'");
-    target.tvConfirm = Utils.c(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+    target.tvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
     confirmView = view;
     // Debounced, so a rapid double tap reaches onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class CarDetailActivity_ViewBinding<T extends CarDetailActivity> implemen
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_detail, "field 'ivDetail' and method 'onViewClicked'");
-    target.ivDetail = Utils.c(view, R.id.iv_detail, "field 'ivDetail'", ImageView.class);
+    target.ivDetail = Utils.castView(view, R.id.iv_detail, "field 'ivDetail'", ImageView.class);
     detailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class CarDetailActivity_ViewBinding<T extends CarDetailActivity> implemen
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_car_logo, "field 'ivCarLogo' and method 'onViewClicked'");
-    target.ivCarLogo = Utils.c(view, R.id.iv_car_logo, "field 'ivCarLogo'", ImageView.class);
+    target.ivCarLogo = Utils.castView(view, R.id.iv_car_logo, "field 'ivCarLogo'", ImageView.class);
     carLogoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,14 +66,14 @@ public class CarDetailActivity_ViewBinding<T extends CarDetailActivity> implemen
         target.onViewClicked(v);
       }
     });
-    target.tvDayPrice = Utils.b(source, R.id.tv_day_price, "field 'tvDayPrice'", TextView.class);
-    target.tvDayPrice1 = Utils.b(source, R.id.tv_day_price_1, "field 'tvDayPrice1'", TextView.class);
-    target.tvCarDesc = Utils.b(source, R.id.tv_car_desc, "field 'tvCarDesc'", TextView.class);
-    target.tvCarDesc1 = Utils.b(source, R.id.tv_car_desc1, "field 'tvCarDesc1'", TextView.class);
-    target.tvCarDesc2 = Utils.b(source, R.id.tv_car_desc2, "field 'tvCarDesc2'", TextView.class);
-    target.tvCarDesc3 = Utils.b(source, R.id.tv_car_desc3, "field 'tvCarDesc3'", TextView.class);
-    target.tv_company_name = Utils.b(source, R.id.tv_company_name, "field 'tv_company_name'", TextView.class);
-    target.ll_root = Utils.b(source, R.id.ll_root, "field 'll_root'", LinearLayout.class);
+    target.tvDayPrice = Utils.findRequiredViewAsType(source, R.id.tv_day_price, "field 'tvDayPrice'", TextView.class);
+    target.tvDayPrice1 = Utils.findRequiredViewAsType(source, R.id.tv_day_price_1, "field 'tvDayPrice1'", TextView.class);
+    target.tvCarDesc = Utils.findRequiredViewAsType(source, R.id.tv_car_desc, "field 'tvCarDesc'", TextView.class);
+    target.tvCarDesc1 = Utils.findRequiredViewAsType(source, R.id.tv_car_desc1, "field 'tvCarDesc1'", TextView.class);
+    target.tvCarDesc2 = Utils.findRequiredViewAsType(source, R.id.tv_car_desc2, "field 'tvCarDesc2'", TextView.class);
+    target.tvCarDesc3 = Utils.findRequiredViewAsType(source, R.id.tv_car_desc3, "field 'tvCarDesc3'", TextView.class);
+    target.tv_company_name = Utils.findRequiredViewAsType(source, R.id.tv_company_name, "field 'tv_company_name'", TextView.class);
+    target.ll_root = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'll_root'", LinearLayout.class);
   }
 
   @Override

@@ -22,8 +22,8 @@ public class CarListActivity_ViewBinding<T extends CarListActivity> implements U
   public CarListActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mXTablayout = Utils.b(source, R.id.xTablayout, "field 'mXTablayout'", XTabLayout.class);
-    target.mViewpager = Utils.b(source, R.id.viewpager, "field 'mViewpager'", ViewPager.class);
+    target.mXTablayout = Utils.findRequiredViewAsType(source, R.id.xTablayout, "field 'mXTablayout'", XTabLayout.class);
+    target.mViewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewpager'", ViewPager.class);
   }
 
   @Override

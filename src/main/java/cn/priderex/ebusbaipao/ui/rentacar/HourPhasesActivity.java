@@ -351,8 +351,8 @@ public class HourPhasesActivity extends BaseActivity {
             pickerDialog = new PickerPlateTimeDialog<Pickers>(this);
         }
         pickerDialog.show();
-        pickerDialog.setData(PickerDataHelper.buildDatePickers(), buildHourPickers(), buildMinutePickers());
-        pickerDialog.setOnPickListener(pickerListener);
+        pickerDialog.setData(PickerDataHelper.getDaysOfRemainingMonths(), buildHourPickers(), buildMinutePickers());
+        pickerDialog.setListener(pickerListener);
     }
 
     private PickerPlateTimeDialog.OnPickListener pickerListener = new PickerPlateTimeDialog.OnPickListener() {

@@ -184,7 +184,7 @@ public class NewOrderActivity extends BaseActivity implements SwipeRefreshLayout
         historyAdapter.setOnLoadMoreListener(this, rv_list);
         rv_list.setAdapter(historyAdapter);
         rv_list.setLayoutManager(layoutManager);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_list.setItemAnimator(new DefaultItemAnimator());
         // The null check keeps the divider from being added twice if this method runs again.
         if (divider == null) {
@@ -248,7 +248,7 @@ public class NewOrderActivity extends BaseActivity implements SwipeRefreshLayout
                     public void onAfter(int id) {
                         // swipe_layout is null-checked because the callback may arrive after the
                         // views are unbound.
-                        if (swipe_layout != null && swipe_layout.b()) {
+                        if (swipe_layout != null && swipe_layout.isRefreshing()) {
                             swipe_layout.setRefreshing(false);
                         }
                     }
@@ -267,7 +267,7 @@ public class NewOrderActivity extends BaseActivity implements SwipeRefreshLayout
                                 String codeMessage = baseBean.getMessage();
                                 // The shared response-code check runs before the success test, for
                                 // every code.
-                                UserUtils.checkResponseCode(context, code);
+                                UserUtils.handleResultCode(context, code);
                                 if (1 == code) {
                                     // totalPage is refreshed on every successful page, so paging
                                     // follows the server's latest count.

@@ -21,8 +21,8 @@ public class NewOrderActivity_ViewBinding<T extends NewOrderActivity> implements
   public NewOrderActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rv_list = Utils.b(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
-    target.swipe_layout = Utils.b(source, R.id.swipe_layout, "field 'swipe_layout'", AutoSwipeRefreshLayout.class);
+    target.rv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
+    target.swipe_layout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'swipe_layout'", AutoSwipeRefreshLayout.class);
   }
 
   @Override

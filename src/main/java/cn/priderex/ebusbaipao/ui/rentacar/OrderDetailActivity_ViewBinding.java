@@ -60,12 +60,12 @@ public class OrderDetailActivity_ViewBinding<T extends OrderDetailActivity> impl
   public OrderDetailActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.tv_car_card = Utils.b(source, R.id.tv_car_card, "field 'tv_car_card'", TextView.class);
+    target.tv_car_card = Utils.findRequiredViewAsType(source, R.id.tv_car_card, "field 'tv_car_card'", TextView.class);
     View view;
     // findRequiredView fetches the view once so the same instance is both cast into the field and
     // given the listener.
     view = Utils.findRequiredView(source, R.id.tv_change_card, "field 'tv_change_card' and method 'onViewClicked'");
-    target.tv_change_card = Utils.c(view, R.id.tv_change_card, "field 'tv_change_card'", TextView.class);
+    target.tv_change_card = Utils.castView(view, R.id.tv_change_card, "field 'tv_change_card'", TextView.class);
     viewTvChangeCard = view;
     // DebouncingOnClickListener drops quick repeat taps, so a double tap calls onViewClicked only
     // once.
@@ -75,23 +75,23 @@ public class OrderDetailActivity_ViewBinding<T extends OrderDetailActivity> impl
         target.onViewClicked(v);
       }
     });
-    target.iv_detail = Utils.b(source, R.id.iv_detail, "field 'iv_detail'", ImageView.class);
-    target.tv_order_id = Utils.b(source, R.id.tv_order_id, "field 'tv_order_id'", TextView.class);
-    target.iv_car_logo = Utils.b(source, R.id.iv_car_logo, "field 'iv_car_logo'", ImageView.class);
-    target.tv_predict = Utils.b(source, R.id.tv_predict, "field 'tv_predict'", TextView.class);
-    target.tvDayPrice = Utils.b(source, R.id.tv_day_price, "field 'tvDayPrice'", TextView.class);
-    target.tv_down_time = Utils.b(source, R.id.tv_down_time, "field 'tv_down_time'", TextView.class);
-    target.tv_company_name = Utils.b(source, R.id.tv_company_name, "field 'tv_company_name'", TextView.class);
-    target.ll_no_admin = Utils.b(source, R.id.ll_no_admin, "field 'll_no_admin'", LinearLayout.class);
-    target.ll_down_time = Utils.b(source, R.id.ll_down_time, "field 'll_down_time'", LinearLayout.class);
-    target.mTvCarLogo = Utils.b(source, R.id.tv_car_logo, "field 'mTvCarLogo'", TextView.class);
-    target.mTvCarUantityof = Utils.b(source, R.id.tv_car_uantityof, "field 'mTvCarUantityof'", TextView.class);
-    target.mTvCarRange = Utils.b(source, R.id.tv_car_range, "field 'mTvCarRange'", TextView.class);
-    target.mLlIsMonthRent = Utils.b(source, R.id.ll_is_month_rent, "field 'mLlIsMonthRent'", LinearLayout.class);
-    target.mTvRentTime1 = Utils.b(source, R.id.tv_rent_time1, "field 'mTvRentTime1'", TextView.class);
-    target.mCbTentTime = Utils.b(source, R.id.cb_tent_time, "field 'mCbTentTime'", CheckBox.class);
+    target.iv_detail = Utils.findRequiredViewAsType(source, R.id.iv_detail, "field 'iv_detail'", ImageView.class);
+    target.tv_order_id = Utils.findRequiredViewAsType(source, R.id.tv_order_id, "field 'tv_order_id'", TextView.class);
+    target.iv_car_logo = Utils.findRequiredViewAsType(source, R.id.iv_car_logo, "field 'iv_car_logo'", ImageView.class);
+    target.tv_predict = Utils.findRequiredViewAsType(source, R.id.tv_predict, "field 'tv_predict'", TextView.class);
+    target.tvDayPrice = Utils.findRequiredViewAsType(source, R.id.tv_day_price, "field 'tvDayPrice'", TextView.class);
+    target.tv_down_time = Utils.findRequiredViewAsType(source, R.id.tv_down_time, "field 'tv_down_time'", TextView.class);
+    target.tv_company_name = Utils.findRequiredViewAsType(source, R.id.tv_company_name, "field 'tv_company_name'", TextView.class);
+    target.ll_no_admin = Utils.findRequiredViewAsType(source, R.id.ll_no_admin, "field 'll_no_admin'", LinearLayout.class);
+    target.ll_down_time = Utils.findRequiredViewAsType(source, R.id.ll_down_time, "field 'll_down_time'", LinearLayout.class);
+    target.mTvCarLogo = Utils.findRequiredViewAsType(source, R.id.tv_car_logo, "field 'mTvCarLogo'", TextView.class);
+    target.mTvCarUantityof = Utils.findRequiredViewAsType(source, R.id.tv_car_uantityof, "field 'mTvCarUantityof'", TextView.class);
+    target.mTvCarRange = Utils.findRequiredViewAsType(source, R.id.tv_car_range, "field 'mTvCarRange'", TextView.class);
+    target.mLlIsMonthRent = Utils.findRequiredViewAsType(source, R.id.ll_is_month_rent, "field 'mLlIsMonthRent'", LinearLayout.class);
+    target.mTvRentTime1 = Utils.findRequiredViewAsType(source, R.id.tv_rent_time1, "field 'mTvRentTime1'", TextView.class);
+    target.mCbTentTime = Utils.findRequiredViewAsType(source, R.id.cb_tent_time, "field 'mCbTentTime'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.rl_rent_time, "field 'mRlRentTime' and method 'onViewClicked'");
-    target.mRlRentTime = Utils.c(view, R.id.rl_rent_time, "field 'mRlRentTime'", RelativeLayout.class);
+    target.mRlRentTime = Utils.castView(view, R.id.rl_rent_time, "field 'mRlRentTime'", RelativeLayout.class);
     viewRlRentTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,7 +100,7 @@ public class OrderDetailActivity_ViewBinding<T extends OrderDetailActivity> impl
       }
     });
     view = Utils.findRequiredView(source, R.id.rb_0, "field 'mRb0' and method 'onViewClicked'");
-    target.mRb0 = Utils.c(view, R.id.rb_0, "field 'mRb0'", RadioButton.class);
+    target.mRb0 = Utils.castView(view, R.id.rb_0, "field 'mRb0'", RadioButton.class);
     viewRb0 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,7 +109,7 @@ public class OrderDetailActivity_ViewBinding<T extends OrderDetailActivity> impl
       }
     });
     view = Utils.findRequiredView(source, R.id.rb_3, "field 'mRb3' and method 'onViewClicked'");
-    target.mRb3 = Utils.c(view, R.id.rb_3, "field 'mRb3'", RadioButton.class);
+    target.mRb3 = Utils.castView(view, R.id.rb_3, "field 'mRb3'", RadioButton.class);
     viewRb3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,7 +118,7 @@ public class OrderDetailActivity_ViewBinding<T extends OrderDetailActivity> impl
       }
     });
     view = Utils.findRequiredView(source, R.id.rb_6, "field 'mRb6' and method 'onViewClicked'");
-    target.mRb6 = Utils.c(view, R.id.rb_6, "field 'mRb6'", RadioButton.class);
+    target.mRb6 = Utils.castView(view, R.id.rb_6, "field 'mRb6'", RadioButton.class);
     viewRb6 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -127,7 +127,7 @@ public class OrderDetailActivity_ViewBinding<T extends OrderDetailActivity> impl
       }
     });
     view = Utils.findRequiredView(source, R.id.rb_9, "field 'mRb9' and method 'onViewClicked'");
-    target.mRb9 = Utils.c(view, R.id.rb_9, "field 'mRb9'", RadioButton.class);
+    target.mRb9 = Utils.castView(view, R.id.rb_9, "field 'mRb9'", RadioButton.class);
     viewRb9 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -136,7 +136,7 @@ public class OrderDetailActivity_ViewBinding<T extends OrderDetailActivity> impl
       }
     });
     view = Utils.findRequiredView(source, R.id.rb_12, "field 'mRb12' and method 'onViewClicked'");
-    target.mRb12 = Utils.c(view, R.id.rb_12, "field 'mRb12'", RadioButton.class);
+    target.mRb12 = Utils.castView(view, R.id.rb_12, "field 'mRb12'", RadioButton.class);
     viewRb12 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -145,7 +145,7 @@ public class OrderDetailActivity_ViewBinding<T extends OrderDetailActivity> impl
       }
     });
     view = Utils.findRequiredView(source, R.id.rb_15, "field 'mRb15' and method 'onViewClicked'");
-    target.mRb15 = Utils.c(view, R.id.rb_15, "field 'mRb15'", RadioButton.class);
+    target.mRb15 = Utils.castView(view, R.id.rb_15, "field 'mRb15'", RadioButton.class);
     viewRb15 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -154,7 +154,7 @@ public class OrderDetailActivity_ViewBinding<T extends OrderDetailActivity> impl
       }
     });
     view = Utils.findRequiredView(source, R.id.rb_18, "field 'mRb18' and method 'onViewClicked'");
-    target.mRb18 = Utils.c(view, R.id.rb_18, "field 'mRb18'", RadioButton.class);
+    target.mRb18 = Utils.castView(view, R.id.rb_18, "field 'mRb18'", RadioButton.class);
     viewRb18 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -163,7 +163,7 @@ public class OrderDetailActivity_ViewBinding<T extends OrderDetailActivity> impl
       }
     });
     view = Utils.findRequiredView(source, R.id.rb_21, "field 'mRb21' and method 'onViewClicked'");
-    target.mRb21 = Utils.c(view, R.id.rb_21, "field 'mRb21'", RadioButton.class);
+    target.mRb21 = Utils.castView(view, R.id.rb_21, "field 'mRb21'", RadioButton.class);
     viewRb21 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -172,7 +172,7 @@ public class OrderDetailActivity_ViewBinding<T extends OrderDetailActivity> impl
       }
     });
     view = Utils.findRequiredView(source, R.id.rb_24, "field 'mRb24' and method 'onViewClicked'");
-    target.mRb24 = Utils.c(view, R.id.rb_24, "field 'mRb24'", RadioButton.class);
+    target.mRb24 = Utils.castView(view, R.id.rb_24, "field 'mRb24'", RadioButton.class);
     viewRb24 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -180,12 +180,12 @@ public class OrderDetailActivity_ViewBinding<T extends OrderDetailActivity> impl
         target.onViewClicked(v);
       }
     });
-    target.mLlRentTime = Utils.b(source, R.id.ll_rent_time, "field 'mLlRentTime'", LinearLayout.class);
-    target.mLlBottomLeft = Utils.b(source, R.id.llBottomLeft, "field 'mLlBottomLeft'", LinearLayout.class);
+    target.mLlRentTime = Utils.findRequiredViewAsType(source, R.id.ll_rent_time, "field 'mLlRentTime'", LinearLayout.class);
+    target.mLlBottomLeft = Utils.findRequiredViewAsType(source, R.id.llBottomLeft, "field 'mLlBottomLeft'", LinearLayout.class);
     // The field name has three l's while the id is llConfirm; the hint text must keep matching the
     // field exactly as named.
     view = Utils.findRequiredView(source, R.id.llConfirm, "field 'mLllConfirm' and method 'onViewClicked'");
-    target.mLllConfirm = Utils.c(view, R.id.llConfirm, "field 'mLllConfirm'", LinearLayout.class);
+    target.mLllConfirm = Utils.castView(view, R.id.llConfirm, "field 'mLllConfirm'", LinearLayout.class);
     viewLlConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -193,9 +193,9 @@ public class OrderDetailActivity_ViewBinding<T extends OrderDetailActivity> impl
         target.onViewClicked(v);
       }
     });
-    target.mTvPhoneNum = Utils.b(source, R.id.tvPhoneNum, "field 'mTvPhoneNum'", TextView.class);
+    target.mTvPhoneNum = Utils.findRequiredViewAsType(source, R.id.tvPhoneNum, "field 'mTvPhoneNum'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'mTvConfirm' and method 'onViewClicked'");
-    target.mTvConfirm = Utils.c(view, R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
+    target.mTvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
     viewTvConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

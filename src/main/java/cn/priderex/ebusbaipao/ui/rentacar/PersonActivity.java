@@ -27,7 +27,7 @@ public class PersonActivity extends BaseActivity {
         }
         // The isAdded check keeps the same fragment from being added to R.id.content twice.
         if (!mineFragment.isAdded()) {
-            getSupportFragmentManager().a().a(R.id.content, mineFragment).i();
+            getSupportFragmentManager().beginTransaction().add(R.id.content, mineFragment).commit();
         }
     }
 

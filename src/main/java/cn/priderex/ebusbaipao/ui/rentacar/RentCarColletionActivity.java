@@ -70,7 +70,7 @@ public class RentCarColletionActivity extends BaseActivity implements SwipeRefre
     public void initData(Bundle savedInstanceState) {
         initTitle();
         initRecyclerView();
-        mLoginInfo = UserUtils.getLoginInfo();
+        mLoginInfo = UserUtils.getLogonUser();
         if (mLoginInfo!=null){
             mT_user_id = mLoginInfo.getT_user_id();
         }
@@ -341,7 +341,7 @@ public class RentCarColletionActivity extends BaseActivity implements SwipeRefre
                     String msg = bean.getMessage();
                     // checkCode runs for every code before the success test, so its handling
                     // applies to failures too.
-                    UserUtils.checkCode(context, code);
+                    UserUtils.handleResultCode(context, code);
                     if (1 == code) {
                         CarBean dataBean = (CarBean) mAdapter.getItem(mPosition);
                         // An id other than 1 or 2 changes no flag but still refreshes the list.
@@ -401,7 +401,7 @@ public class RentCarColletionActivity extends BaseActivity implements SwipeRefre
                 if (bean != null) {
                     int code = bean.getCode();
                     String msg = bean.getMessage();
-                    UserUtils.checkCode(context, code);
+                    UserUtils.handleResultCode(context, code);
                     if (1 == code) {
                         // getList is turned back into a string and parsed again as CarBean; if it
                         // is null, the exception ends up in the catch below.

@@ -232,7 +232,7 @@ public class RentDetailFragment extends BaseFragment {
 					String message = baseBean.getMessage();
 					// The code is checked on every parsed response before success is evaluated, so
 					// failures are reported there as well.
-					UserUtils.checkCode(context,baseBean.getCode
+					UserUtils.handleResultCode(context,baseBean.getCode
 							());
 					if (baseBean.isSuccess()) {
 						// Any parse failure here, including null data, falls into the catch and
@@ -322,7 +322,7 @@ public class RentDetailFragment extends BaseFragment {
 
 		@Override
 		public void onBind(Context context, int position, Banner data) {
-			Glide.with(context).load(data.getPic()).d(R.drawable.place_pic).j(R.drawable.place_pic).into(mImageView);
+			Glide.with(context).load(data.getPic()).placeholder(R.drawable.place_pic).error(R.drawable.place_pic).into(mImageView);
 		}
 	}
 

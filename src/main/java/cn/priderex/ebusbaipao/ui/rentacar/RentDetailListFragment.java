@@ -307,7 +307,7 @@ public class RentDetailListFragment extends BaseFragment {
                     String msg = baseBean.getMessage();
                     // Runs before the success check, so login-state handling happens for every
                     // response code.
-                    UserUtils.handleLoginState(context,code);
+                    UserUtils.handleResultCode(context,code);
                     if (1==code){
                         CarBean carBean = (CarBean) mAdapter.getItem(mPosition);
                         // id is the action passed to setAction: 1 means removed, 2 means added.
@@ -370,7 +370,7 @@ public class RentDetailListFragment extends BaseFragment {
                     //返回码和返回结果
                     int code = baseBean.getCode();
                     String msg = baseBean.getMessage();
-                    UserUtils.handleLoginState(context,code);
+                    UserUtils.handleResultCode(context,code);
                     if (1==code){
                         Object list = baseBean.getList();
                         // A null list makes toString throw. The catch below turns that into the

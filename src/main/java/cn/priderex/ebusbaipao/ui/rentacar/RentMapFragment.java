@@ -69,7 +69,7 @@ import cn.priderex.ebusbaipao.widget.RentTypeDialog;
 import cn.priderex.ebusbaipao.widget.RentUnlockDialog;
 import cn.priderex.ebusbaipao.widget.RequestDialog;
 import cn.priderex.ebusbaipao.widget.ViewMapCarNum;
-import cn.priderex.ebusbar_lib.eventbus.EventBusHelper;
+import cn.priderex.ebusbar_lib.bus.EventBus;
 import cn.priderex.ebusbar_lib.okhttp.HttpRequestBuilder;
 import cn.priderex.ebusbar_lib.okhttp.callback.BaseCallback;
 import cn.priderex.ebusbar_lib.utilscode.FastJsonUtils;
@@ -174,7 +174,7 @@ public class RentMapFragment extends BaseFragment
     @Override
     public void initData(Bundle savedInstanceState) {
         requestPermissions();
-        mLoginInfo = UserUtils.getLoginUser();
+        mLoginInfo = UserUtils.getLogonUser();
         if (mLoginInfo != null) {
             mT_user_id = mLoginInfo.getT_user_id();
         }
@@ -494,7 +494,7 @@ public class RentMapFragment extends BaseFragment
                     LocationEvent locationEvent = new LocationEvent();
                     locationEvent.setLatLng(latLng);
                     // Other screens receive the fix through the event bus.
-                    EventBusHelper.getInstance().post(locationEvent);
+                    EventBus.getInstance().post(locationEvent);
                 } else {
                     // The dialog is built with its buttons wired, but no call here shows it.
                     new RequestDialog(context).setSubMessage("定位失败，请检查设备是否开启网络或者位置信息")
@@ -629,7 +629,7 @@ public class RentMapFragment extends BaseFragment
         event.setEndTime(endTime);
         // Posted sticky so a subscriber registered later still receives the last camera centre and
         // the rent times.
-        EventBusHelper.getInstance().postSticky(event);
+        EventBus.getInstance().postSticky(event);
     }
 
     /**
@@ -691,7 +691,7 @@ public class RentMapFragment extends BaseFragment
                 // located" gate. The request itself uses the camera centre, which depends on
                 // cameraPosition having been stored by a finished camera move.
                 if (latLng != null) {
-                    LatLng latLng = cameraPosition.target;
+                    LatLng latLng = cameraPosition != null ? cameraPosition.target : this.latLng;
                     oneKeyRentCar(latLng.latitude, latLng.longitude);
                 } else {
                     ToastUtils.showLongToast("定位失败，请稍候重试");
@@ -1049,7 +1049,7 @@ public class RentMapFragment extends BaseFragment
         recyclerView.setAdapter(popRentAdapter);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new DividerItemDecoration(
                 context, DividerItemDecoration.VERTICAL));
@@ -1272,7 +1272,7 @@ public class RentMapFragment extends BaseFragment
                             @Override
                             public void onConfirm(View view) {
                                 int isRealName = 0;
-                                LoginBean.LogonUserBean userBean = UserUtils.getLoginUser();
+                                LoginBean.LogonUserBean userBean = UserUtils.getLogonUser();
                                 if (userBean != null) {
                                     isRealName = userBean.getIs_realname();
                                 }
@@ -1457,15 +1457,15 @@ public class RentMapFragment extends BaseFragment
     private void showRentOrderDialog(final TCar tCar) {
         final CommonDialog commonDialog = new CommonDialog(context);
         commonDialog.show();
-        TextView tv_dialog_title = (TextView) commonDialog.getView(R.id.tv_dialog_title);
-        TextView tv_dialog_msg = (TextView) commonDialog.getView(R.id.tv_dialog_msg);
+        TextView tv_dialog_title = (TextView) commonDialog.findChildView(R.id.tv_dialog_title);
+        TextView tv_dialog_msg = (TextView) commonDialog.findChildView(R.id.tv_dialog_msg);
         tv_dialog_title.setText("您的租车订单即将生成");
         tv_dialog_msg.setText("请在15分钟内取车，否则订单将被关闭");
-        commonDialog.setOnDialogListener(new ComfirmDialog.OnDialogListener() {
+        commonDialog.setListener(new ComfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm(View view) {
                 String t_car_id = tCar.getT_car_id();
-                LoginBean.LogonUserBean userBean = UserUtils.getLoginUser();
+                LoginBean.LogonUserBean userBean = UserUtils.getLogonUser();
                 // Without a logged-in user the order is sent with an empty uid.
                 String uid = userBean != null ? userBean.getT_user_id() : "";
                 // Rent type 1 is fixed for this dialog's order.
@@ -1704,7 +1704,7 @@ public class RentMapFragment extends BaseFragment
         // The login is fetched again only if it was missing at start-up, so a user who logs in
         // later is picked up here.
         if (mLoginInfo == null) {
-            mLoginInfo = UserUtils.getLoginUser();
+            mLoginInfo = UserUtils.getLogonUser();
         }
         getCurrOrder(mLoginInfo);
     }

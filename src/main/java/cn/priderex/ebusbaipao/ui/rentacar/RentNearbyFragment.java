@@ -317,7 +317,7 @@ public class RentNearbyFragment extends BaseFragment implements SwipeRefreshLayo
                     String msg = baseBean.getMessage();
                     // The response code is handed to UserUtils before it is tested, so a
                     // session-related code is acted on even when the request failed.
-                    UserUtils.checkResponseCode(context, code);
+                    UserUtils.handleResultCode(context, code);
                     if (1 == code) {
                         // Assumes the list field comes back as a fastjson JSONArray; a missing
                         // list or another type throws, and the catch below turns that into the

@@ -323,7 +323,7 @@ public class RentOrderActivity extends BaseActivity implements AMap.OnCameraChan
 		initMap();
 		initTitle();
 		//获取用户信息
-		mLoginInfo = UserUtils.getLoginInfo();
+		mLoginInfo = UserUtils.getLogonUser();
 	}
 	/**
 	 * 处理数据

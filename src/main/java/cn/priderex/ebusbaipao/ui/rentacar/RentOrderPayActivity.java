@@ -47,7 +47,7 @@ import cn.priderex.ebusbaipao.util.UserUtils;
 import cn.priderex.ebusbaipao.widget.NetProgressDialog;
 import cn.priderex.ebusbaipao.widget.RentUnlockDialog;
 import cn.priderex.ebusbaipao.widget.title.TitleBar2;
-import cn.priderex.ebusbar_lib.bus.EventBusManager;
+import cn.priderex.ebusbar_lib.bus.EventBus;
 import cn.priderex.ebusbar_lib.okhttp.HttpRequestBuilder;
 import cn.priderex.ebusbar_lib.okhttp.callback.BaseCallback;
 import cn.priderex.ebusbar_lib.utilscode.FastJsonUtils;
@@ -164,11 +164,11 @@ public class RentOrderPayActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        logonUserBean = UserUtils.getLogonUserBean();
+        logonUserBean = UserUtils.getLogonUser();
         initPayPwd();
         initTitle();
         // Reads the same logged-in user as the field assigned above.
-        LoginBean.LogonUserBean logonUserBean = UserUtils.getLogonUserBean();
+        LoginBean.LogonUserBean logonUserBean = UserUtils.getLogonUser();
         if (logonUserBean != null) {
             getCurrOrder(logonUserBean.getT_user_id());
             getMoneyByUserId(logonUserBean.getT_user_id());
@@ -181,7 +181,7 @@ public class RentOrderPayActivity extends BaseActivity {
      */
     private void getCarOrderBean() {
         if (null != request) {
-            progressFrameLayout.a();
+            progressFrameLayout.showContent();
 
             String trade_no = request.getTrade_no();
             total_fee = request.getTotal_fee();
@@ -458,8 +458,8 @@ public class RentOrderPayActivity extends BaseActivity {
     private void payRentByBalance(String requestId, String score, String givemoney, String coupon_id) {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
-            mKeypad.a(false);
-            mKeypad.a(false, getString(R.string.net_error_msg));
+            mKeypad.setPasswordState(false);
+            mKeypad.setPasswordState(false, getString(R.string.net_error_msg));
             return;
         }
         SPUtils sp = new SPUtils("ebus_service");
@@ -591,7 +591,7 @@ public class RentOrderPayActivity extends BaseActivity {
                     int code = bean.getCode();
                     String msg = bean.getMessage();
 
-                    UserUtils.checkCode(context, code);
+                    UserUtils.handleResultCode(context, code);
 
                     if (1 == code) {
                         JSONObject objData = (JSONObject) bean.getData();
@@ -686,7 +686,7 @@ public class RentOrderPayActivity extends BaseActivity {
                     int code = bean.getCode();
                     String msg = bean.getMessage();
 
-                    UserUtils.checkCode(context, code);
+                    UserUtils.handleResultCode(context, code);
 
                     if (1 == code) {
                         // couponList is replaced by every response. A null or empty list shows
@@ -815,8 +815,8 @@ public class RentOrderPayActivity extends BaseActivity {
     private void initPayPwd() {
 
         mKeypad = new PasswordKeypad();
-        mKeypad.a(6);
-        mKeypad.a(new com.mock.alipay.b() {
+        mKeypad.setPasswordCount(6);
+        mKeypad.setCallback(new com.mock.alipay.Callback() {
             @Override
             public void onForgetPassword() {
                 startActivity(new Intent(context, SetPayPwdActivity.class));
@@ -873,7 +873,7 @@ public class RentOrderPayActivity extends BaseActivity {
                 int code = bean.getCode();
                 String msg = bean.getMessage();
 
-                UserUtils.checkCode(context, code);
+                UserUtils.handleResultCode(context, code);
 
                 if (1 == code) {
                     JSONObject objData = (JSONObject) bean.getData();
@@ -927,8 +927,8 @@ public class RentOrderPayActivity extends BaseActivity {
     private void checkPsw(String phone, String password) {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
-            mKeypad.a(false);
-            mKeypad.a(false, getString(R.string.net_error_msg));
+            mKeypad.setPasswordState(false);
+            mKeypad.setPasswordState(false, getString(R.string.net_error_msg));
             return;
         }
         SPUtils sp = new SPUtils("ebus_service");
@@ -996,8 +996,8 @@ public class RentOrderPayActivity extends BaseActivity {
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
             ToastUtils.showShortToast(R.string.server_error_msg);
-            mKeypad.a(false);
-            mKeypad.a(false, getString(R.string.server_error_msg));
+            mKeypad.setPasswordState(false);
+            mKeypad.setPasswordState(false, getString(R.string.server_error_msg));
         }
 
         @Override
@@ -1009,13 +1009,13 @@ public class RentOrderPayActivity extends BaseActivity {
                     int code = bean.getCode();
                     String msg = bean.getMessage();
 
-                    UserUtils.checkCode(context, code);
+                    UserUtils.handleResultCode(context, code);
 
                     // Code 1032 is handled exactly like 1, so the keypad closes and the user
                     // leaves the page as paid.
                     if (1 == code || 1032 == code) {
                         //支付成功后，弹框消失
-                        mKeypad.a(true);
+                        mKeypad.setPasswordState(true);
                         ToastUtils.showShortToast("余额支付成功");
                         finish();
                         if (request != null) {
@@ -1034,19 +1034,19 @@ public class RentOrderPayActivity extends BaseActivity {
                         }
                     } else {
                         ToastUtils.showShortToast(msg);
-                        mKeypad.a(false);
-                        mKeypad.a(false, msg);
+                        mKeypad.setPasswordState(false);
+                        mKeypad.setPasswordState(false, msg);
                     }
                 } else {
                     ToastUtils.showShortToast(R.string.server_error_msg);
-                    mKeypad.a(false);
-                    mKeypad.a(false, getString(R.string.server_error_msg));
+                    mKeypad.setPasswordState(false);
+                    mKeypad.setPasswordState(false, getString(R.string.server_error_msg));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 ToastUtils.showShortToast(R.string.server_error_msg);
-                mKeypad.a(false);
-                mKeypad.a(false, getString(R.string.server_error_msg));
+                mKeypad.setPasswordState(false);
+                mKeypad.setPasswordState(false, getString(R.string.server_error_msg));
             }
 
         }
@@ -1069,8 +1069,8 @@ public class RentOrderPayActivity extends BaseActivity {
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
             ToastUtils.showShortToast(R.string.server_error_msg);
-            mKeypad.a(false);
-            mKeypad.a(false, getString(R.string.server_error_msg));
+            mKeypad.setPasswordState(false);
+            mKeypad.setPasswordState(false, getString(R.string.server_error_msg));
         }
 
         @Override
@@ -1082,7 +1082,7 @@ public class RentOrderPayActivity extends BaseActivity {
                     int code = bean.getCode();
                     String msg = bean.getMessage();
 
-                    UserUtils.checkCode(context, code);
+                    UserUtils.handleResultCode(context, code);
 
                     if (1 == code) {
                         // Reached only after the password check succeeds. The balance payment uses
@@ -1091,19 +1091,19 @@ public class RentOrderPayActivity extends BaseActivity {
                         payRentByBalance(rid, "" + score, "" + givemoney, "" + t_coupon_id);
                     } else {
                         ToastUtils.showShortToast(msg);
-                        mKeypad.a(false);
-                        mKeypad.a(false, msg);
+                        mKeypad.setPasswordState(false);
+                        mKeypad.setPasswordState(false, msg);
                     }
                 } else {
                     ToastUtils.showShortToast(R.string.server_error_msg);
-                    mKeypad.a(false);
-                    mKeypad.a(false, getString(R.string.server_error_msg));
+                    mKeypad.setPasswordState(false);
+                    mKeypad.setPasswordState(false, getString(R.string.server_error_msg));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 ToastUtils.showShortToast(R.string.server_error_msg);
-                mKeypad.a(false);
-                mKeypad.a(false, getString(R.string.server_error_msg));
+                mKeypad.setPasswordState(false);
+                mKeypad.setPasswordState(false, getString(R.string.server_error_msg));
             }
 
         }
@@ -1143,7 +1143,7 @@ public class RentOrderPayActivity extends BaseActivity {
                     int code = bean.getCode();
                     String msg = bean.getMessage();
 
-                    UserUtils.checkCode(context, code);
+                    UserUtils.handleResultCode(context, code);
 
                     if (1 == code) {
                         JSONObject objData = (JSONObject) bean.getData();
@@ -1286,7 +1286,7 @@ public class RentOrderPayActivity extends BaseActivity {
                 if (null != bean) {
                     int code = bean.getCode();
                     String msg = bean.getMessage();
-                    UserUtils.checkCode(context, code);
+                    UserUtils.handleResultCode(context, code);
 
                     if (1 == code) {
                         JSONObject objData = (JSONObject) bean.getData();
@@ -1368,7 +1368,7 @@ public class RentOrderPayActivity extends BaseActivity {
                 if (null != bean) {
                     int code = bean.getCode();
                     String msg = bean.getMessage();
-                    UserUtils.checkCode(context, code);
+                    UserUtils.handleResultCode(context, code);
 
                     if (1 == code) {
                         // Without a loaded order there is no request id to pass on, so nothing is
@@ -1480,7 +1480,7 @@ public class RentOrderPayActivity extends BaseActivity {
                 if (null != bean) {
                     int code = bean.getCode();
                     String msg = bean.getMessage();
-                    UserUtils.checkCode(context, code);
+                    UserUtils.handleResultCode(context, code);
 
                     if (1 == code) {
                         String tradeInfo = (String) bean.getData();
@@ -1540,9 +1540,9 @@ public class RentOrderPayActivity extends BaseActivity {
         if (ret == 2 || ret == -1) {
             LogUtils.i(" plugin not found or need upgrade!!!--需要重新安装控件");
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a("提示");
-            builder.b("完成支付需要安装银联支付控件，是否安装？");
-            builder.b("确定", new DialogInterface.OnClickListener() {
+            builder.setTitle("提示");
+            builder.setMessage("完成支付需要安装银联支付控件，是否安装？");
+            builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     UPPayAssistEx.installUPPayPlugin(context);
@@ -1550,21 +1550,21 @@ public class RentOrderPayActivity extends BaseActivity {
                 }
             });
 
-            builder.a("取消", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
 
-            builder.b().show();
+            builder.create().show();
         }
     }
 
 
     private void showError(String msg) {
         Drawable drawable = context.getResources().getDrawable(R.drawable.pic_err);
-        progressFrameLayout.a(drawable, "", msg, "点击重试", new View.OnClickListener() {
+        progressFrameLayout.showError(drawable, "", msg, "点击重试", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -1589,7 +1589,7 @@ public class RentOrderPayActivity extends BaseActivity {
                     // 判断resultStatus 为非“9000”则代表可能支付失败
                     if (TextUtils.equals(rst, "9000")) {
                         ToastUtils.showLongToast("支付成功");
-                        EventBusManager.getInstance().post(new ExitEvent());
+                        EventBus.getInstance().post(new ExitEvent());
                     } else {
                         if (TextUtils.equals(rst, "8000")) {
                             ToastUtils.showLongToast(memo);

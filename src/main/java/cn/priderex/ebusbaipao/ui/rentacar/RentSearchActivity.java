@@ -22,7 +22,7 @@ import cn.priderex.ebusbaipao.adapter.ChargeSearchAdapter;
 import cn.priderex.ebusbaipao.base.BaseActivity;
 import cn.priderex.ebusbaipao.bean.LabeledPair;
 import cn.priderex.ebusbaipao.manager.DaoManager;
-import cn.priderex.ebusbar_lib.widget.CustomDialog;
+import cn.priderex.ebusbar_lib.dialog.CustomDialog;
 import cn.priderex.ebusbar_lib.utilscode.util.LogUtils;
 import cn.priderex.ebusbar_lib.utilscode.util.ToastUtils;
 import cn.priderex.model.greendao.ChargeSearchDao;
@@ -116,7 +116,7 @@ public class RentSearchActivity extends BaseActivity {
         mChargeSearchAdapter.setAutoLoadMoreSize(1);
         mRecyclerView.setAdapter(mChargeSearchAdapter);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        mLayoutManager.b(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 

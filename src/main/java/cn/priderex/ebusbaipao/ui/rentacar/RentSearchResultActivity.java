@@ -117,7 +117,7 @@ public class RentSearchResultActivity extends BaseActivity implements BaseQuickA
         mRecyclerView.setAdapter(mRentNearbyAdapter);
         mRecyclerView.setLayoutManager(mManager);
         // LinearLayoutManager.VERTICAL is passed here as the list orientation.
-        mManager.b(LinearLayoutManager.VERTICAL);
+        mManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 

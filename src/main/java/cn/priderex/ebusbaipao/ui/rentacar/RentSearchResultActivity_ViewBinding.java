@@ -22,7 +22,7 @@ public class RentSearchResultActivity_ViewBinding <T extends RentSearchResultAct
 
         // Utils.b looks up R.id.recyclerView in source and casts it to RecyclerView. The field
         // name string is passed along with it.
-        target.mRecyclerView = Utils.b(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @CallSuper

@@ -106,7 +106,7 @@ public class RentTimePriceActivity extends BaseActivity {
         mRvList.setHasFixedSize(true);
         mRvList.setAdapter(mRentTimePriceAdapter);
         mRvList.setLayoutManager(mManager);
-        mManager.b(LinearLayoutManager.VERTICAL);
+        mManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvList.setItemAnimator(new DefaultItemAnimator());
         mRvList.addItemDecoration(new GridSpacingItemDecoration(3, 30, false));
     }

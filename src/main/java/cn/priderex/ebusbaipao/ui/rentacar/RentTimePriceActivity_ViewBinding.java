@@ -22,8 +22,8 @@ public class RentTimePriceActivity_ViewBinding<T extends RentTimePriceActivity> 
         this.target = target;
 
         // Each view is looked up in source by its layout id and cast to the field's type.
-        target.mTitleBar = Utils.b(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
-        target.mRvList = Utils.b(source, R.id.rv_list, "field 'mRvList'", RecyclerView.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+        target.mRvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRvList'", RecyclerView.class);
     }
 
     @CallSuper

@@ -455,7 +455,7 @@ public class TimeDivisionActivity extends BaseActivity {
         if (baseResponse != null) {
           int code = baseResponse.getCode();
           String message = baseResponse.getMessage();
-          UserUtils.checkResultCode((Activity) context, code);
+          UserUtils.handleResultCode((Activity) context, code);
           if (1 == code) {
             CarOrderBean carOrderBean = FastJsonUtils.getSingleBean(
               ((JSONObject) baseResponse.getData()).toString(), CarOrderBean.class);
@@ -521,11 +521,11 @@ public class TimeDivisionActivity extends BaseActivity {
     List<Pickers> minutePickerCells = buildMinutePickers();
 
     timeDialog.setData(dayPickerCells, hourPickerCells, minutePickerCells);
-    timeDialog.setOnPickerClickListener(pickerListener);
+    timeDialog.setListener(pickerListener);
   }
 
-  private PickerPlateTimeDialog.OnPickerClickListener pickerListener =
-    new PickerPlateTimeDialog.OnPickerClickListener() {
+  private PickerPlateTimeDialog.OnPickListener pickerListener =
+    new PickerPlateTimeDialog.OnPickListener() {
       @Override
       public void onCancel(View view) {
         timeDialog.dismiss();
@@ -629,7 +629,7 @@ public class TimeDivisionActivity extends BaseActivity {
         if (baseResponse != null) {
           int code = baseResponse.getCode();
           String message = baseResponse.getMessage();
-          UserUtils.checkResultCode((Activity) context, code);
+          UserUtils.handleResultCode((Activity) context, code);
           if (1 == code) {
 
             List<SpanPointBaen.PointBaen> spanPoints =

@@ -42,9 +42,9 @@ public class TimeDivisionActivity_ViewBinding<T extends TimeDivisionActivity> im
     this.target = target;
 
     View view;
-    target.tb_titlebar = Utils.b(source, R.id.tb_titlebar, "field 'tb_titlebar'", TitleBar.class);
+    target.tb_titlebar = Utils.findRequiredViewAsType(source, R.id.tb_titlebar, "field 'tb_titlebar'", TitleBar.class);
     view = Utils.findRequiredView(source, R.id.imb_explain_time, "field 'imb_explain_time' and method 'onViewClicked'");
-    target.imb_explain_time = Utils.c(view, R.id.imb_explain_time, "field 'imb_explain_time'", ImageButton.class);
+    target.imb_explain_time = Utils.castView(view, R.id.imb_explain_time, "field 'imb_explain_time'", ImageButton.class);
     imbExplainTimeView = view;
     // The debouncing listener drops repeated clicks that arrive before the first one is handled,
     // so a double tap runs onViewClicked once.
@@ -55,7 +55,7 @@ public class TimeDivisionActivity_ViewBinding<T extends TimeDivisionActivity> im
       }
     });
     view = Utils.findRequiredView(source, R.id.cb_span_point_return, "field 'cb_span_point_return' and method 'onViewClicked'");
-    target.cb_span_point_return = Utils.c(view, R.id.cb_span_point_return, "field 'cb_span_point_return'", CheckBox.class);
+    target.cb_span_point_return = Utils.castView(view, R.id.cb_span_point_return, "field 'cb_span_point_return'", CheckBox.class);
     cbSpanPointReturnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,9 +63,9 @@ public class TimeDivisionActivity_ViewBinding<T extends TimeDivisionActivity> im
         target.onViewClicked(v);
       }
     });
-    target.ll_root = Utils.b(source, R.id.ll_root, "field 'll_root'", LinearLayout.class);
+    target.ll_root = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'll_root'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.et_date_end, "field 'et_date_end' and method 'onViewClicked'");
-    target.et_date_end = Utils.c(view, R.id.et_date_end, "field 'et_date_end'", EditText.class);
+    target.et_date_end = Utils.castView(view, R.id.et_date_end, "field 'et_date_end'", EditText.class);
     etDateEndView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public class TimeDivisionActivity_ViewBinding<T extends TimeDivisionActivity> im
       }
     });
     view = Utils.findRequiredView(source, R.id.et_date_start, "field 'et_date_start' and method 'onViewClicked'");
-    target.et_date_start = Utils.c(view, R.id.et_date_start, "field 'et_date_start'", EditText.class);
+    target.et_date_start = Utils.castView(view, R.id.et_date_start, "field 'et_date_start'", EditText.class);
     etDateStartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +83,7 @@ public class TimeDivisionActivity_ViewBinding<T extends TimeDivisionActivity> im
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_ok_indent, "field 'tv_ok_indent' and method 'onViewClicked'");
-    target.tv_ok_indent = Utils.c(view, R.id.tv_ok_indent, "field 'tv_ok_indent'", TextView.class);
+    target.tv_ok_indent = Utils.castView(view, R.id.tv_ok_indent, "field 'tv_ok_indent'", TextView.class);
     tvOkIndentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,10 +92,10 @@ public class TimeDivisionActivity_ViewBinding<T extends TimeDivisionActivity> im
       }
     });
     // Views without click handlers are only looked up and cast.
-    target.tv_predict_money = Utils.b(source, R.id.tv_predict_money, "field 'tv_predict_money'", TextView.class);
-    target.tv_day = Utils.b(source, R.id.tv_day, "field 'tv_day'", TextView.class);
-    target.tv_hour = Utils.b(source, R.id.tv_hour, "field 'tv_hour'", TextView.class);
-    target.tv_min = Utils.b(source, R.id.tv_min, "field 'tv_min'", TextView.class);
+    target.tv_predict_money = Utils.findRequiredViewAsType(source, R.id.tv_predict_money, "field 'tv_predict_money'", TextView.class);
+    target.tv_day = Utils.findRequiredViewAsType(source, R.id.tv_day, "field 'tv_day'", TextView.class);
+    target.tv_hour = Utils.findRequiredViewAsType(source, R.id.tv_hour, "field 'tv_hour'", TextView.class);
+    target.tv_min = Utils.findRequiredViewAsType(source, R.id.tv_min, "field 'tv_min'", TextView.class);
   }
 
   /**

@@ -300,7 +300,7 @@ public class TimeDivisionNewActivity extends BaseActivity {
      * @param rentPlaceId  取车地点
      */
     private void loadFeeSets(String companyId, String carModelId, String carBrandId, String rentPlaceId, String rentType) {
-        mProgressFrameLayout.b();
+        mProgressFrameLayout.showLoading();
         // Offline, no request is made. The retry view and a toast appear, and retrying checks the
         // network again.
         if (!NetworkUtils.isConnected()) {
@@ -327,7 +327,7 @@ public class TimeDivisionNewActivity extends BaseActivity {
      */
     private void loadStartTime(String uid, String carId, String rentType) {
         // Request id 1 tells FeeCallback that this response holds the start time, not a fee set.
-        mProgressFrameLayout.b();
+        mProgressFrameLayout.showLoading();
         if (!NetworkUtils.isConnected()) {
             showErrorRetry(getString(R.string.net_error_msg));
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
@@ -359,7 +359,7 @@ public class TimeDivisionNewActivity extends BaseActivity {
 
     private void showFee(RentFee rentFee, String startTime) {
         if (rentFee == null) return;
-        mProgressFrameLayout.a();
+        mProgressFrameLayout.showContent();
 
         //显示计费规则
         if (1 == rentType) {
@@ -586,7 +586,7 @@ public class TimeDivisionNewActivity extends BaseActivity {
         mRecyclerView.setAdapter(maxAmountAdapter);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(layoutManager);
-        layoutManager.b(OrientationHelper.VERTICAL);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         DividerItemDecoration itemDecoration = new DividerItemDecoration(
                 context, OrientationHelper.VERTICAL);
@@ -607,7 +607,7 @@ public class TimeDivisionNewActivity extends BaseActivity {
         mRecyclerView2.setHasFixedSize(true);
         mRecyclerView2.setAdapter(rentTimePriceAdapter);
         mRecyclerView2.setLayoutManager(layoutManager);
-        layoutManager.b(OrientationHelper.VERTICAL);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
         mRecyclerView2.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView2.addItemDecoration(new GridSpacingItemDecoration(3, 30, false));
 

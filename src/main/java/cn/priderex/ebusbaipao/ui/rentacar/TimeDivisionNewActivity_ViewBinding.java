@@ -39,13 +39,13 @@ public class TimeDivisionNewActivity_ViewBinding<T extends TimeDivisionNewActivi
         // The target is stored first so unbind() can tell a live binding from one already cleared.
         this.target = target;
 
-        target.mLlRoot = Utils.b(source, R.id.ll_root, "field 'mLlRoot'", LinearLayout.class);
-        target.mProgressFrameLayout = Utils.b(source, R.id.progressFrameLayout, "field 'mProgressFrameLayout'", ProgressFrameLayout.class);
+        target.mLlRoot = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'mLlRoot'", LinearLayout.class);
+        target.mProgressFrameLayout = Utils.findRequiredViewAsType(source, R.id.progressFrameLayout, "field 'mProgressFrameLayout'", ProgressFrameLayout.class);
         View view;
         // The same view serves both as the mTvConfirm field and as a click source, so it is looked
         // up once, cast for the field and then kept for listener removal.
         view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'mTvConfirm' and method 'onViewClicked'");
-        target.mTvConfirm = Utils.c(view, R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
+        target.mTvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
         confirmView = view;
         // DebouncingOnClickListener drops rapid repeat taps, so one tap on confirm reaches
         // onViewClicked once; all five clickable views share that one handler, which must tell
@@ -56,9 +56,9 @@ public class TimeDivisionNewActivity_ViewBinding<T extends TimeDivisionNewActivi
                 target.onViewClicked(p0);
             }
         });
-        target.mLlBottom = Utils.b(source, R.id.ll_bottom, "field 'mLlBottom'", LinearLayout.class);
+        target.mLlBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'mLlBottom'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.tv_time_count1, "field 'mTvTimeCount1' and method 'onViewClicked'");
-        target.mTvTimeCount1 = Utils.c(view, R.id.tv_time_count1, "field 'mTvTimeCount1'", TextView.class);
+        target.mTvTimeCount1 = Utils.castView(view, R.id.tv_time_count1, "field 'mTvTimeCount1'", TextView.class);
         timeCountView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class TimeDivisionNewActivity_ViewBinding<T extends TimeDivisionNewActivi
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_mile_count1, "field 'mTvMileCount1' and method 'onViewClicked'");
-        target.mTvMileCount1 = Utils.c(view, R.id.tv_mile_count1, "field 'mTvMileCount1'", TextView.class);
+        target.mTvMileCount1 = Utils.castView(view, R.id.tv_mile_count1, "field 'mTvMileCount1'", TextView.class);
         mileCountView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,9 +75,9 @@ public class TimeDivisionNewActivity_ViewBinding<T extends TimeDivisionNewActivi
                 target.onViewClicked(p0);
             }
         });
-        target.mLlDay = Utils.b(source, R.id.ll_day, "field 'mLlDay'", LinearLayout.class);
+        target.mLlDay = Utils.findRequiredViewAsType(source, R.id.ll_day, "field 'mLlDay'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.iv_more, "field 'mIvMore' and method 'onViewClicked'");
-        target.mIvMore = Utils.c(view, R.id.iv_more, "field 'mIvMore'", ImageView.class);
+        target.mIvMore = Utils.castView(view, R.id.iv_more, "field 'mIvMore'", ImageView.class);
         moreIconView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class TimeDivisionNewActivity_ViewBinding<T extends TimeDivisionNewActivi
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_more, "field 'mRlMore' and method 'onViewClicked'");
-        target.mRlMore = Utils.c(view, R.id.rl_more, "field 'mRlMore'", RelativeLayout.class);
+        target.mRlMore = Utils.castView(view, R.id.rl_more, "field 'mRlMore'", RelativeLayout.class);
         moreLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -94,35 +94,35 @@ public class TimeDivisionNewActivity_ViewBinding<T extends TimeDivisionNewActivi
                 target.onViewClicked(p0);
             }
         });
-        target.mTvSale = Utils.b(source, R.id.tv_sale, "field 'mTvSale'", TextView.class);
-        target.mTvDeposit = Utils.b(source, R.id.tv_deposit, "field 'mTvDeposit'", TextView.class);
-        target.mLlFee2 = Utils.b(source, R.id.ll_fee2, "field 'mLlFee2'", LinearLayout.class);
-        target.mTvMinprice = Utils.b(source, R.id.tv_minprice, "field 'mTvMinprice'", TextView.class);
-        target.mRecyclerView = Utils.b(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        target.mTvSale2 = Utils.b(source, R.id.tv_sale2, "field 'mTvSale2'", TextView.class);
-        target.mTvDeposit2 = Utils.b(source, R.id.tv_deposit2, "field 'mTvDeposit2'", TextView.class);
-        target.mRecyclerView2 = Utils.b(source, R.id.recyclerView2, "field 'mRecyclerView2'", RecyclerView.class);
-        target.mSvFee1 = Utils.b(source, R.id.sv_fee1, "field 'mSvFee1'", ScrollView.class);
-        target.mSvFee2 = Utils.b(source, R.id.sv_fee2, "field 'mSvFee2'", ScrollView.class);
-        target.mTvStartDay = Utils.b(source, R.id.tv_start_day, "field 'mTvStartDay'", TextView.class);
-        target.mTvEndDay = Utils.b(source, R.id.tv_end_day, "field 'mTvEndDay'", TextView.class);
-        target.mTvStartMonth = Utils.b(source, R.id.tv_start_month, "field 'mTvStartMonth'", TextView.class);
-        target.mTvEndMonth = Utils.b(source, R.id.tv_end_month, "field 'mTvEndMonth'", TextView.class);
-        target.mTvMonthAmount = Utils.b(source, R.id.tv_month_amount, "field 'mTvMonthAmount'", TextView.class);
-        target.mTvMonthSale = Utils.b(source, R.id.tv_month_sale, "field 'mTvMonthSale'", TextView.class);
-        target.mTvMonthDeposit = Utils.b(source, R.id.tv_month_deposit, "field 'mTvMonthDeposit'", TextView.class);
-        target.mSvMonth = Utils.b(source, R.id.sv_month, "field 'mSvMonth'", ScrollView.class);
-        target.mLl24Price = Utils.b(source, R.id.ll_24_price, "field 'mLl24Price'", LinearLayout.class);
-        target.mTv24Price = Utils.b(source, R.id.tv_24_price, "field 'mTv24Price'", TextView.class);
-        target.mTvMonthType = Utils.b(source, R.id.tv_month_type, "field 'mTvMonthType'", TextView.class);
-        target.mTvMonthDay = Utils.b(source, R.id.tv_month_day, "field 'mTvMonthDay'", TextView.class);
-        target.mTvMonthKm = Utils.b(source, R.id.tvMonthKm, "field 'mTvMonthKm'", TextView.class);
-        target.mRlMonthKm = Utils.b(source, R.id.rlMonthKm, "field 'mRlMonthKm'", RelativeLayout.class);
+        target.mTvSale = Utils.findRequiredViewAsType(source, R.id.tv_sale, "field 'mTvSale'", TextView.class);
+        target.mTvDeposit = Utils.findRequiredViewAsType(source, R.id.tv_deposit, "field 'mTvDeposit'", TextView.class);
+        target.mLlFee2 = Utils.findRequiredViewAsType(source, R.id.ll_fee2, "field 'mLlFee2'", LinearLayout.class);
+        target.mTvMinprice = Utils.findRequiredViewAsType(source, R.id.tv_minprice, "field 'mTvMinprice'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTvSale2 = Utils.findRequiredViewAsType(source, R.id.tv_sale2, "field 'mTvSale2'", TextView.class);
+        target.mTvDeposit2 = Utils.findRequiredViewAsType(source, R.id.tv_deposit2, "field 'mTvDeposit2'", TextView.class);
+        target.mRecyclerView2 = Utils.findRequiredViewAsType(source, R.id.recyclerView2, "field 'mRecyclerView2'", RecyclerView.class);
+        target.mSvFee1 = Utils.findRequiredViewAsType(source, R.id.sv_fee1, "field 'mSvFee1'", ScrollView.class);
+        target.mSvFee2 = Utils.findRequiredViewAsType(source, R.id.sv_fee2, "field 'mSvFee2'", ScrollView.class);
+        target.mTvStartDay = Utils.findRequiredViewAsType(source, R.id.tv_start_day, "field 'mTvStartDay'", TextView.class);
+        target.mTvEndDay = Utils.findRequiredViewAsType(source, R.id.tv_end_day, "field 'mTvEndDay'", TextView.class);
+        target.mTvStartMonth = Utils.findRequiredViewAsType(source, R.id.tv_start_month, "field 'mTvStartMonth'", TextView.class);
+        target.mTvEndMonth = Utils.findRequiredViewAsType(source, R.id.tv_end_month, "field 'mTvEndMonth'", TextView.class);
+        target.mTvMonthAmount = Utils.findRequiredViewAsType(source, R.id.tv_month_amount, "field 'mTvMonthAmount'", TextView.class);
+        target.mTvMonthSale = Utils.findRequiredViewAsType(source, R.id.tv_month_sale, "field 'mTvMonthSale'", TextView.class);
+        target.mTvMonthDeposit = Utils.findRequiredViewAsType(source, R.id.tv_month_deposit, "field 'mTvMonthDeposit'", TextView.class);
+        target.mSvMonth = Utils.findRequiredViewAsType(source, R.id.sv_month, "field 'mSvMonth'", ScrollView.class);
+        target.mLl24Price = Utils.findRequiredViewAsType(source, R.id.ll_24_price, "field 'mLl24Price'", LinearLayout.class);
+        target.mTv24Price = Utils.findRequiredViewAsType(source, R.id.tv_24_price, "field 'mTv24Price'", TextView.class);
+        target.mTvMonthType = Utils.findRequiredViewAsType(source, R.id.tv_month_type, "field 'mTvMonthType'", TextView.class);
+        target.mTvMonthDay = Utils.findRequiredViewAsType(source, R.id.tv_month_day, "field 'mTvMonthDay'", TextView.class);
+        target.mTvMonthKm = Utils.findRequiredViewAsType(source, R.id.tvMonthKm, "field 'mTvMonthKm'", TextView.class);
+        target.mRlMonthKm = Utils.findRequiredViewAsType(source, R.id.rlMonthKm, "field 'mRlMonthKm'", RelativeLayout.class);
         // mVMonthKm is bound as a plain View with no cast, so any view type under vMonthKm is
         // accepted.
         target.mVMonthKm = Utils.findRequiredView(source, R.id.vMonthKm, "field 'mVMonthKm'");
-        target.mLlMonthRemark = Utils.b(source, R.id.llMonthRemark, "field 'mLlMonthRemark'", LinearLayout.class);
-        target.mLlMonthRemarkText = Utils.b(source, R.id.llMonthRemarkText, "field 'mLlMonthRemarkText'", LinearLayout.class);
+        target.mLlMonthRemark = Utils.findRequiredViewAsType(source, R.id.llMonthRemark, "field 'mLlMonthRemark'", LinearLayout.class);
+        target.mLlMonthRemarkText = Utils.findRequiredViewAsType(source, R.id.llMonthRemarkText, "field 'mLlMonthRemarkText'", LinearLayout.class);
     }
 
     @CallSuper

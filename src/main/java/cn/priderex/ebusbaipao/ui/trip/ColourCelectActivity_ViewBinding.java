@@ -20,8 +20,8 @@ public class ColourCelectActivity_ViewBinding<T extends ColourCelectActivity> im
   @UiThread public ColourCelectActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-      target.color_titlebar = Utils.b(source, R.id.color_titlebar, "field 'color_titlebar'", TitleBar.class);
-      target.cascadingMenuView = Utils.b(source, R.id.colour_menu, "field 'cascadingMenuView'", CascadingMenuView.class);
+      target.color_titlebar = Utils.findRequiredViewAsType(source, R.id.color_titlebar, "field 'color_titlebar'", TitleBar.class);
+      target.cascadingMenuView = Utils.findRequiredViewAsType(source, R.id.colour_menu, "field 'cascadingMenuView'", CascadingMenuView.class);
 
   }
 

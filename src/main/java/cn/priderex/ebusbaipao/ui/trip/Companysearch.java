@@ -76,7 +76,7 @@ public class Companysearch extends BaseActivity implements BaseQuickAdapter.Requ
         adapter.setAutoLoadMoreSize(1);
         rv_list_search.setAdapter(adapter);
         rv_list_search.setLayoutManager(layoutManager);
-        layoutManager.b(layoutManager.VERTICAL);//设置方向（横向、竖向）
+        layoutManager.setOrientation(layoutManager.VERTICAL);//设置方向（横向、竖向）
         rv_list_search.setItemAnimator(new DefaultItemAnimator());
     }
 
@@ -126,7 +126,7 @@ public class Companysearch extends BaseActivity implements BaseQuickAdapter.Requ
                         String msg = baseBean.getMessage();
                         // checkResultCode sees every response code before this method decides
                         // whether the call succeeded.
-                        UserUtils.checkResultCode(context, code);
+                        UserUtils.handleResultCode(context, code);
                         // Only code 1 counts as success; any other code just shows the server
                         // message and adds no data.
                         if (1 == code) {

@@ -19,7 +19,7 @@ public class Companysearch_ViewBinding<T extends Companysearch> implements Unbin
   @UiThread public Companysearch_ViewBinding(T target, View source) {
     this.target = target;
 
-      target.rv_list_search = Utils.b(source, R.id.rv_list_search, "field 'rv_list_search'", RecyclerView.class);
+      target.rv_list_search = Utils.findRequiredViewAsType(source, R.id.rv_list_search, "field 'rv_list_search'", RecyclerView.class);
 
   }
 

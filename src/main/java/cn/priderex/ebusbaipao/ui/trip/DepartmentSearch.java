@@ -93,7 +93,7 @@ public class DepartmentSearch extends BaseActivity implements BaseQuickAdapter.R
     adapter.setAutoLoadMoreSize(1);
     rv_list_search.setAdapter(adapter);
     rv_list_search.setLayoutManager(layoutManager);
-    layoutManager.b(LinearLayoutManager.VERTICAL);
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     rv_list_search.setItemAnimator(new DefaultItemAnimator());
   }
 
@@ -137,7 +137,7 @@ public class DepartmentSearch extends BaseActivity implements BaseQuickAdapter.R
                 String message = baseBean.getMessage();
 
                 // Runs for every code, including 1, before the list is handled.
-                UserUtils.checkResponseCode(context, code);
+                UserUtils.handleResultCode(context, code);
                 if (1 == code) {
 
                   List<DepartmentBean> requestList =

@@ -20,7 +20,7 @@ public class DepartmentSearch_ViewBinding<T extends DepartmentSearch> implements
   public DepartmentSearch_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rv_list_search = Utils.b(source, R.id.rv_list_search, "field 'rv_list_search'", RecyclerView.class);
+    target.rv_list_search = Utils.findRequiredViewAsType(source, R.id.rv_list_search, "field 'rv_list_search'", RecyclerView.class);
   }
 
   @CallSuper

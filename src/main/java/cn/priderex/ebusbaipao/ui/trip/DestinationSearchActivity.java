@@ -26,7 +26,7 @@ import cn.priderex.ebusbaipao.event.AddressPoiEvent;
 import cn.priderex.ebusbaipao.manager.DaoManager;
 import cn.priderex.ebusbaipao.util.RecycleViewLineItemDecoration;
 import cn.priderex.ebusbaipao.widget.TitleBar;
-import cn.priderex.ebusbar_lib.rxbus.RxBus;
+import cn.priderex.ebusbar_lib.bus.EventBus;
 import cn.priderex.ebusbar_lib.utilscode.util.SizeUtils;
 import cn.priderex.model.greendao.DestinationSearchDao;
 
@@ -250,7 +250,7 @@ public class DestinationSearchActivity extends BaseActivity
                 }
                 // The chosen address is sent on the bus with the value 1 and the screen closes.
                 // Anything that needs it must be subscribed already.
-                RxBus.get().post(
+                EventBus.get().post(
                         new AddressPoiEvent(addressList.get(position), 1));
 
                 finish();
@@ -292,7 +292,7 @@ public class DestinationSearchActivity extends BaseActivity
 
     private void setupHistoryRecycler() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerViewHistory.setLayoutManager(layoutManager);
         RecycleViewLineItemDecoration decoration = new RecycleViewLineItemDecoration(SizeUtils.dp2px(15));
         mRecyclerViewHistory.addItemDecoration(decoration);
@@ -302,7 +302,7 @@ public class DestinationSearchActivity extends BaseActivity
 
     private void setupAddressRecycler() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         RecycleViewLineItemDecoration decoration = new RecycleViewLineItemDecoration(SizeUtils.dp2px(15));
         mRecyclerView.addItemDecoration(decoration);

@@ -25,13 +25,13 @@ public class DestinationSearchActivity_ViewBinding<T extends DestinationSearchAc
     public DestinationSearchActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mEtSearch = Utils.b(source, R.id.mEtSearch, "field 'mEtSearch'", AutoCompleteTextView.class);
-        target.mTvCancel = Utils.b(source, R.id.mTvCancel, "field 'mTvCancel'", TextView.class);
-        target.mTitlebar = Utils.b(source, R.id.mTitlebar, "field 'mTitlebar'", TitleBar.class);
-        target.mTvHistoryClear = Utils.b(source, R.id.mTvHistoryClear, "field 'mTvHistoryClear'", TextView.class);
-        target.mRecyclerView = Utils.b(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        target.mRecyclerViewHistory = Utils.b(source, R.id.mRecyclerViewHistory, "field 'mRecyclerViewHistory'", RecyclerView.class);
-        target.mLlHis = Utils.b(source, R.id.mLlHis, "field 'mLlHis'", ScrollView.class);
+        target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.mEtSearch, "field 'mEtSearch'", AutoCompleteTextView.class);
+        target.mTvCancel = Utils.findRequiredViewAsType(source, R.id.mTvCancel, "field 'mTvCancel'", TextView.class);
+        target.mTitlebar = Utils.findRequiredViewAsType(source, R.id.mTitlebar, "field 'mTitlebar'", TitleBar.class);
+        target.mTvHistoryClear = Utils.findRequiredViewAsType(source, R.id.mTvHistoryClear, "field 'mTvHistoryClear'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerViewHistory = Utils.findRequiredViewAsType(source, R.id.mRecyclerViewHistory, "field 'mRecyclerViewHistory'", RecyclerView.class);
+        target.mLlHis = Utils.findRequiredViewAsType(source, R.id.mLlHis, "field 'mLlHis'", ScrollView.class);
     }
 
     @CallSuper

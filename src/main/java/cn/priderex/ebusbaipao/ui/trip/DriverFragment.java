@@ -25,7 +25,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.priderex.ble.BleManager;
+import cn.priderex.ebusbaipao.widget.ble.BleManager;
 import cn.priderex.ebusbaipao.AppConfig;
 import cn.priderex.ebusbaipao.BaseApplication;
 import cn.priderex.ebusbaipao.R;
@@ -54,7 +54,7 @@ import cn.priderex.ebusbaipao.widget.custom.RowMapViewHasOrderNavigation;
 import cn.priderex.ebusbaipao.widget.custom.RowMapViewNoOrder;
 import cn.priderex.ebusbaipao.widget.recycleview.ViewMoreOrderRecyclerView;
 import cn.priderex.ebusbar_lib.bus.EventBus;
-import cn.priderex.ebusbar_lib.okhttp.OkHttpUtils;
+import cn.priderex.ebusbar_lib.okhttp.HttpRequestBuilder;
 import cn.priderex.ebusbar_lib.okhttp.callback.BaseCallback;
 import cn.priderex.ebusbar_lib.utilscode.FastJsonUtils;
 import cn.priderex.ebusbar_lib.utilscode.util.LogUtils;
@@ -263,7 +263,7 @@ public class DriverFragment extends BaseFragment implements RadioGroup.OnChecked
                                             // is built, so only one connection to the car is held
                                             // at a time.
                                             if (bleController != null) {
-                                                bleController.release();
+                                                bleController.closeBluetooth();
                                             }
                                             bleController = BleCarController.create(context, btMac, btAuthCode, btSecretKey,
                                                     carId, devType, pendingBleCommand);
@@ -341,7 +341,7 @@ public class DriverFragment extends BaseFragment implements RadioGroup.OnChecked
                     e.printStackTrace();
                 }
                 LogUtils.i(TAG, "getUpdateLoction jsonObject.toString " + jsonObject.toString());
-                OkHttpUtils.postString()
+                HttpRequestBuilder.postString()
                         .url(url + "?sessionKey=" + sessionKey)
                         .content(jsonObject.toString())
                         .mediaType(MediaType.parse("application/json;charset=utf-8"))
@@ -626,7 +626,7 @@ public class DriverFragment extends BaseFragment implements RadioGroup.OnChecked
         } else {
             SPUtils ebus_service = new SPUtils("ebus_service");
             String sessionKey = ebus_service.getString("sessionKey");
-            OkHttpUtils.post()
+            HttpRequestBuilder.post()
                     .addParams("sessionKey", sessionKey)
                     .addParams("rid", requestOrderId)
                     .addParams("status", status + "")
@@ -651,7 +651,7 @@ public class DriverFragment extends BaseFragment implements RadioGroup.OnChecked
                                 if (baseBean != null) {
                                     int code = baseBean.getCode();
                                     String message = baseBean.getMessage();
-                                    UserUtils.checkResponseCode(context, code);
+                                    UserUtils.handleResultCode(context, code);
                                     if (1 == code) {
                                         Toast.makeText(context, "更新订单成功!", Toast.LENGTH_SHORT).show();
 
@@ -687,7 +687,7 @@ public class DriverFragment extends BaseFragment implements RadioGroup.OnChecked
             SPUtils ebus_service = new SPUtils("ebus_service");
             String sessionKey = ebus_service.getString("sessionKey");
 
-            OkHttpUtils.post()
+            HttpRequestBuilder.post()
                     .addParams("sessionKey", sessionKey)
                     .addParams("rid", requestOrderId)
                     .url(UserUtils.FINISH_JOURNEY_URL)
@@ -708,7 +708,7 @@ public class DriverFragment extends BaseFragment implements RadioGroup.OnChecked
             SPUtils ebus_service = new SPUtils("ebus_service");
             String sessionKey = ebus_service.getString("sessionKey");
 
-            OkHttpUtils.post()
+            HttpRequestBuilder.post()
                     .addParams("sessionKey", sessionKey)
                     .addParams("rid", requestOrderId)
                     .addParams("status", "5")
@@ -734,14 +734,14 @@ public class DriverFragment extends BaseFragment implements RadioGroup.OnChecked
                                 if (baseBean != null) {
                                     int code = baseBean.getCode();
                                     String message = baseBean.getMessage();
-                                    UserUtils.checkResponseCode(context, code);
+                                    UserUtils.handleResultCode(context, code);
                                     // Only after the server accepts status 5 is the local car and
                                     // Bluetooth state cleared. The selection is reset to the first
                                     // order, and the list is polled again to pick up the next
                                     // order or the idle state.
                                     if (1 == code) {
                                         if (bleController != null) {
-                                            bleController.release();
+                                            bleController.closeBluetooth();
                                         }
                                         btMac = "";
                                         btAuthCode = "";
@@ -782,7 +782,7 @@ public class DriverFragment extends BaseFragment implements RadioGroup.OnChecked
             SPUtils ebus_service = new SPUtils("ebus_service");
             String sessionKey = ebus_service.getString("sessionKey");
 
-            OkHttpUtils.post()
+            HttpRequestBuilder.post()
                     .addParams("sessionKey", sessionKey)
                     .addParams("rid", requestOrderId)
                     .url(UserUtils.QUERY_ORDER_INFO_URL)
@@ -881,7 +881,7 @@ public class DriverFragment extends BaseFragment implements RadioGroup.OnChecked
         } else {
             SPUtils ebus_service = new SPUtils("ebus_service");
             String sessionKey = ebus_service.getString("sessionKey");
-            OkHttpUtils.post()
+            HttpRequestBuilder.post()
                     .addParams("sessionKey", sessionKey)
                     .url(UserUtils.QUERY_AUDIT_STATUS_URL)
                     .build()
@@ -1092,7 +1092,7 @@ public class DriverFragment extends BaseFragment implements RadioGroup.OnChecked
             mapView.onDestroy();
         }
         if (bleController != null) {
-            bleController.release();
+            bleController.closeBluetooth();
         }
         super.onDestroy();
     }
@@ -1100,7 +1100,7 @@ public class DriverFragment extends BaseFragment implements RadioGroup.OnChecked
     @Override
     public void onResume() {
         super.onResume();
-
+        if (companyAuditStatus == 2 && driverAuditStatus == 2 && refreshStatusUtil != null) refreshStatusUtil.start();
         //实现地图生命周期管理
         mapView.onResume();
     }
@@ -1118,7 +1118,7 @@ public class DriverFragment extends BaseFragment implements RadioGroup.OnChecked
             String sessionKey = ebus_service.getString("sessionKey");
             String url = AppConfig.baseUrl + "api/RentCar/carcommand";
 
-            OkHttpUtils.post()
+            HttpRequestBuilder.post()
                     .addParams("sessionKey", sessionKey)
                     .addParams("t_car_id", carId)
                     .addParams("command", command + "")
@@ -1156,7 +1156,7 @@ public class DriverFragment extends BaseFragment implements RadioGroup.OnChecked
                                 if (baseBean != null) {
                                     int code = baseBean.getCode();
                                     String message = baseBean.getMessage();
-                                    UserUtils.checkResponseCode(context, code);
+                                    UserUtils.handleResultCode(context, code);
                                     if (1 == code) {
                                         // Success needs code 1, a data object whose "list" holds
                                         // at least one command result, and a first result of 0. A
@@ -1216,7 +1216,7 @@ public class DriverFragment extends BaseFragment implements RadioGroup.OnChecked
             String sessionKey = ebus_service.getString("sessionKey");
             String url = AppConfig.baseUrl + "api/RentCar/carcommand";
 
-            OkHttpUtils.post()
+            HttpRequestBuilder.post()
                     .addParams("sessionKey", sessionKey)
                     .addParams("t_car_id", carId)
                     .addParams("command", command + "")
@@ -1363,7 +1363,7 @@ public class DriverFragment extends BaseFragment implements RadioGroup.OnChecked
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_BLUETOOTH) {
             LogUtils.i(TAG, "BLE - 开启蓝牙成功");
             if (bleController != null) {
-                bleController.release();
+                bleController.closeBluetooth();
             }
             bleController = BleCarController.create(context, btMac, btAuthCode, btSecretKey,
                     carId, devType, pendingBleCommand);
@@ -1411,7 +1411,7 @@ public class DriverFragment extends BaseFragment implements RadioGroup.OnChecked
                 if (baseBean != null) {
                     int code = baseBean.getCode();
                     String message = baseBean.getMessage();
-                    UserUtils.checkResponseCode(context, code);
+                    UserUtils.handleResultCode(context, code);
                     if (1 == code) {
                         JSONObject jsonObject = JSON.parseObject((String) baseBean.getData());
                         if (jsonObject != null) {
@@ -1523,7 +1523,7 @@ public class DriverFragment extends BaseFragment implements RadioGroup.OnChecked
                 if (baseBean != null) {
                     int code = baseBean.getCode();
                     String message = baseBean.getMessage();
-                    UserUtils.checkResponseCode(context, code);
+                    UserUtils.handleResultCode(context, code);
                     if (1 == code) {
                         UserAuditStatusEntity auditStatus = FastJsonUtils.getSingleBean(baseBean.getData().toString(),
                                 UserAuditStatusEntity.class);
@@ -1575,7 +1575,7 @@ public class DriverFragment extends BaseFragment implements RadioGroup.OnChecked
         SPUtils ebus_service = new SPUtils("ebus_service");
         String sessionKey = ebus_service.getString("sessionKey");
 
-        OkHttpUtils.post()
+        HttpRequestBuilder.post()
                 .addParams("sessionKey", sessionKey)
                 .addParams("t_car_id", carId)
                 .url(UserUtils.QUERY_BLE_MAC_URL)
@@ -1646,7 +1646,7 @@ public class DriverFragment extends BaseFragment implements RadioGroup.OnChecked
                 if (baseBean != null) {
                     int code = baseBean.getCode();
                     String message = baseBean.getMessage();
-                    UserUtils.checkResponseCode(context, code);
+                    UserUtils.handleResultCode(context, code);
                     if (1 == code) {
                         JSONArray myOrder = (JSONArray) baseBean.getList();
                         if (myOrder != null && myOrder.size() > 0) {
@@ -1671,7 +1671,7 @@ public class DriverFragment extends BaseFragment implements RadioGroup.OnChecked
                                     }
                                 } else {
                                     if (bleController != null) {
-                                        bleController.release();
+                                        bleController.closeBluetooth();
                                     }
                                     btMac = "";
                                     btAuthCode = "";
@@ -1738,7 +1738,7 @@ public class DriverFragment extends BaseFragment implements RadioGroup.OnChecked
                 if (baseBean != null) {
                     int code = baseBean.getCode();
                     String message = baseBean.getMessage();
-                    UserUtils.checkResponseCode(context, code);
+                    UserUtils.handleResultCode(context, code);
                     if (1 == code) {
                         finishOrder();
                     } else {

@@ -48,7 +48,7 @@ import cn.priderex.ebusbar_lib.utilscode.util.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.jph.takephoto.app.TakePhoto;
 import com.jph.takephoto.app.TakePhotoImpl;
 import com.jph.takephoto.compress.CompressConfig;
@@ -552,13 +552,13 @@ public class EnterpriseDrivrtActivity2 extends BaseActivity implements TakePhoto
                         // the cast throw, and the catch then shows the server error.
                         uploadedUrl = (String) baseBean.getData();//图片地址
                         ToastUtils.showShortToast("上传照片成功");
-                        l.a((Activity) context)
+                        Glide.with((Activity) context)
                                 .load(uploadedUrl)
-                                .d(R.drawable.pic_default)
-                                .j(R.drawable.pic_default)
-                                .f()
-                                .a(new com.bumptech.glide.load.resource.bitmap.e[]{new RoundedCorners(context)})
-                                .a(uploadSide == 1 ? im_uploading : im_uploading_fan);
+                                .placeholder(R.drawable.pic_default)
+                                .error(R.drawable.pic_default)
+                                .centerCrop()
+                                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCorners(context)})
+                                .into(uploadSide == 1 ? im_uploading : im_uploading_fan);
 
                         // With no driverAuth the image is still shown, but the URL is not
                         // recorded, so submission is not possible.

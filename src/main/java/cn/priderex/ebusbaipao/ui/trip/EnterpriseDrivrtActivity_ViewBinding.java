@@ -31,11 +31,11 @@ public class EnterpriseDrivrtActivity_ViewBinding<T extends EnterpriseDrivrtActi
     this.target = target;
 
     View view;
-    target.chauffeur_driving_title_bar = Utils.b(source, R.id.chauffeur_driving_title_bar, "field 'chauffeur_driving_title_bar'", TitleBar.class);
+    target.chauffeur_driving_title_bar = Utils.findRequiredViewAsType(source, R.id.chauffeur_driving_title_bar, "field 'chauffeur_driving_title_bar'", TitleBar.class);
     // The view is kept in a field so unbind can detach the listener; the same view is cast and
     // stored on the target.
     view = Utils.findRequiredView(source, R.id.et_company, "field 'et_company' and method 'onViewClicked'");
-    target.et_company = Utils.c(view, R.id.et_company, "field 'et_company'", EditText.class);
+    target.et_company = Utils.castView(view, R.id.et_company, "field 'et_company'", EditText.class);
     etCompanyView = view;
     // The debouncing listener drops a second click arriving just after the first, so onViewClicked
     // is not run twice for one tap.
@@ -46,7 +46,7 @@ public class EnterpriseDrivrtActivity_ViewBinding<T extends EnterpriseDrivrtActi
       }
     });
     view = Utils.findRequiredView(source, R.id.et_department, "field 'et_department' and method 'onViewClicked'");
-    target.et_department = Utils.c(view, R.id.et_department, "field 'et_department'", EditText.class);
+    target.et_department = Utils.castView(view, R.id.et_department, "field 'et_department'", EditText.class);
     etDepartmentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class EnterpriseDrivrtActivity_ViewBinding<T extends EnterpriseDrivrtActi
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_next, "field 'btn_next' and method 'onViewClicked'");
-    target.btn_next = Utils.c(view, R.id.btn_next, "field 'btn_next'", Button.class);
+    target.btn_next = Utils.castView(view, R.id.btn_next, "field 'btn_next'", Button.class);
     btnNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class EnterpriseDrivrtActivity_ViewBinding<T extends EnterpriseDrivrtActi
         target.onViewClicked(v);
       }
     });
-    target.et_name = Utils.b(source, R.id.et_name, "field 'et_name'", EditText.class);
+    target.et_name = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'et_name'", EditText.class);
   }
 
   @Override

@@ -23,7 +23,7 @@ import cn.priderex.ebusbaipao.widget.CircleImageView;
 import cn.priderex.ebusbaipao.widget.NetProgressDialog;
 import cn.priderex.ebusbaipao.widget.TitleBar;
 import cn.priderex.ebusbar_lib.common.AppManager;
-import cn.priderex.ebusbar_lib.event.EventDispatcher;
+import cn.priderex.ebusbar_lib.bus.EventBus;
 import cn.priderex.ebusbar_lib.okhttp.HttpRequestBuilder;
 import cn.priderex.ebusbar_lib.okhttp.callback.BaseCallback;
 import cn.priderex.ebusbar_lib.utilscode.FastJsonUtils;
@@ -33,7 +33,7 @@ import cn.priderex.ebusbar_lib.utilscode.util.SPUtils;
 import cn.priderex.ebusbar_lib.utilscode.util.ToastUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -100,13 +100,13 @@ public class EvaluateChauffeurActivity extends BaseActivity {
             tv_name1.setText(order.getDriver_name());
             // The head drawable is used both while the avatar loads and when it fails, and the
             // image is cropped to a circle.
-            Glide.a(context)
+            Glide.with(context)
                     .load(order.getDriver_img())
-                    .d(R.drawable.head)
-                    .j(R.drawable.head)
-                    .f()
-                    .a(new e[]{new CircleCrop(context)})
-                    .a(iv_head);
+                    .placeholder(R.drawable.head)
+                    .error(R.drawable.head)
+                    .centerCrop()
+                    .transform(new BitmapTransformation[]{new CircleCrop(context)})
+                    .into(iv_head);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -266,11 +266,11 @@ public class EvaluateChauffeurActivity extends BaseActivity {
                     int code = bean.getCode();
                     String message = bean.getMessage();
                     // The result code is checked before it is handled here, whatever its value.
-                    UserUtils.checkResultCode(context, code);
+                    UserUtils.handleResultCode(context, code);
                     if (1 == code) {
                         ToastUtils.showShortToast("订单完成");
                         // On success a LogoutEvent is posted before the trip screens are closed.
-                        EventDispatcher.getInstance().post(new LogoutEvent());
+                        EventBus.getInstance().post(new LogoutEvent());
                         finish();
                         AppManager.getInstance().currentActivity().finish();
                         AppManager.getInstance().finishActivity(OrderTripPayActivity.class);

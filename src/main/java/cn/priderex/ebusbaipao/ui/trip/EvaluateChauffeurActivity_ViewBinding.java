@@ -27,12 +27,12 @@ public class EvaluateChauffeurActivity_ViewBinding<T extends EvaluateChauffeurAc
 
     // Each lookup fails when its id is missing from the layout, so the layout must hold all six
     // views.
-    target.evaluate_titleBaer = Utils.b(source, R.id.evaluate_titleBaer, "field 'evaluate_titleBaer'", TitleBar.class);
-    target.rating = Utils.b(source, R.id.rating, "field 'rating'", RatingBar.class);
-    target.tv_review = Utils.b(source, R.id.tv_review, "field 'tv_review'", TextView.class);
-    target.iv_head = Utils.b(source, R.id.iv_head, "field 'iv_head'", CircleImageView.class);
-    target.tv_name1 = Utils.b(source, R.id.tv_name1, "field 'tv_name1'", TextView.class);
-    target.et_content = Utils.b(source, R.id.et_content, "field 'et_content'", EditText.class);
+    target.evaluate_titleBaer = Utils.findRequiredViewAsType(source, R.id.evaluate_titleBaer, "field 'evaluate_titleBaer'", TitleBar.class);
+    target.rating = Utils.findRequiredViewAsType(source, R.id.rating, "field 'rating'", RatingBar.class);
+    target.tv_review = Utils.findRequiredViewAsType(source, R.id.tv_review, "field 'tv_review'", TextView.class);
+    target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", CircleImageView.class);
+    target.tv_name1 = Utils.findRequiredViewAsType(source, R.id.tv_name1, "field 'tv_name1'", TextView.class);
+    target.et_content = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'et_content'", EditText.class);
   }
 
   @Override

@@ -33,7 +33,7 @@ import cn.priderex.ebusbar_lib.utilscode.util.SPUtils;
 import cn.priderex.ebusbar_lib.utilscode.util.ToastUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.text.DecimalFormat;
 
@@ -99,13 +99,13 @@ public class EvaluatePassengerActivity extends BaseActivity {
                 tv_name1.setText(order.getCust_name());
                 tv_src_address.setText(order.getSrc_address());
                 tv_dest_address.setText(order.getDest_address());
-                Glide.a(context)
+                Glide.with(context)
                         .load(order.getCust_img())
-                        .d(R.drawable.head)
-                        .j(R.drawable.head)
-                        .f()
-                        .a(new e[]{new CircleCrop(context)})
-                        .a(iv_head);
+                        .placeholder(R.drawable.head)
+                        .error(R.drawable.head)
+                        .centerCrop()
+                        .transform(new BitmapTransformation[]{new CircleCrop(context)})
+                        .into(iv_head);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -129,7 +129,7 @@ public class EvaluatePassengerActivity extends BaseActivity {
             // The distance is taken as metres and shown in kilometres with two decimals: "12345"
             // is shown as 12.35. A null or non-numeric value throws here, because this method has
             // no catch.
-            String distance = arrival.getRequest_dist();
+            String distance = String.valueOf(arrival.getRequest_dist());
             double distance1 = Double.valueOf(distance) / 1000;
             DecimalFormat decimalFormat1 = new DecimalFormat("######0.00");
             String distanceString = decimalFormat1.format(distance1);
@@ -290,7 +290,7 @@ public class EvaluatePassengerActivity extends BaseActivity {
                     int code = bean.getCode();
                     String message = bean.getMessage();
                     // The result code is checked before it is handled here, whatever its value.
-                    UserUtils.checkResultCode(context, code);
+                    UserUtils.handleResultCode(context, code);
                     if (1 == code) {
                         // The result is set before finish so the caller receives RESULT_OK.
                         setResult(RESULT_OK);

@@ -39,12 +39,12 @@ public class OrderTripPayActivity_ViewBinding<T extends OrderTripPayActivity> im
 
         // Utils.b and Utils.c are used as they stand; the description string names the field so a
         // failed lookup or cast can say which binding broke.
-        target.titleBar = Utils.b(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
         View view;
         // findRequiredView is used where a click listener is attached, because the listener needs
         // the raw View even before it is cast to its field type.
         view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onViewClicked'");
-        target.tvConfirm = Utils.c(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+        target.tvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
         tvConfirmView = view;
         // DebouncingOnClickListener drops a second click that arrives before the first has been
         // handled, so a double tap on confirm does not reach onViewClicked twice.
@@ -56,11 +56,11 @@ public class OrderTripPayActivity_ViewBinding<T extends OrderTripPayActivity> im
                 target.onViewClicked(p0);
             }
         });
-        target.llBottom = Utils.b(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
-        target.ivMore = Utils.b(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
-        target.cbPayType1 = Utils.b(source, R.id.cb_pay_type1, "field 'cbPayType1'", CheckBox.class);
+        target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+        target.ivMore = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
+        target.cbPayType1 = Utils.findRequiredViewAsType(source, R.id.cb_pay_type1, "field 'cbPayType1'", CheckBox.class);
         view = Utils.findRequiredView(source, R.id.rl_pay_type1, "field 'rlPayType1' and method 'onViewClicked'");
-        target.rlPayType1 = Utils.c(view, R.id.rl_pay_type1, "field 'rlPayType1'", RelativeLayout.class);
+        target.rlPayType1 = Utils.castView(view, R.id.rl_pay_type1, "field 'rlPayType1'", RelativeLayout.class);
         rlPayType1View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,9 +68,9 @@ public class OrderTripPayActivity_ViewBinding<T extends OrderTripPayActivity> im
                 target.onViewClicked(p0);
             }
         });
-        target.cbPayType2 = Utils.b(source, R.id.cb_pay_type2, "field 'cbPayType2'", CheckBox.class);
+        target.cbPayType2 = Utils.findRequiredViewAsType(source, R.id.cb_pay_type2, "field 'cbPayType2'", CheckBox.class);
         view = Utils.findRequiredView(source, R.id.rl_pay_type2, "field 'rlPayType2' and method 'onViewClicked'");
-        target.rlPayType2 = Utils.c(view, R.id.rl_pay_type2, "field 'rlPayType2'", RelativeLayout.class);
+        target.rlPayType2 = Utils.castView(view, R.id.rl_pay_type2, "field 'rlPayType2'", RelativeLayout.class);
         rlPayType2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,9 +78,9 @@ public class OrderTripPayActivity_ViewBinding<T extends OrderTripPayActivity> im
                 target.onViewClicked(p0);
             }
         });
-        target.cbPayType3 = Utils.b(source, R.id.cb_pay_type3, "field 'cbPayType3'", CheckBox.class);
+        target.cbPayType3 = Utils.findRequiredViewAsType(source, R.id.cb_pay_type3, "field 'cbPayType3'", CheckBox.class);
         view = Utils.findRequiredView(source, R.id.rl_pay_type3, "field 'rlPayType3' and method 'onViewClicked'");
-        target.rlPayType3 = Utils.c(view, R.id.rl_pay_type3, "field 'rlPayType3'", RelativeLayout.class);
+        target.rlPayType3 = Utils.castView(view, R.id.rl_pay_type3, "field 'rlPayType3'", RelativeLayout.class);
         rlPayType3View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -88,13 +88,13 @@ public class OrderTripPayActivity_ViewBinding<T extends OrderTripPayActivity> im
                 target.onViewClicked(p0);
             }
         });
-        target.tvRealyAmount = Utils.b(source, R.id.tv_realy_amount, "field 'tvRealyAmount'", TextView.class);
-        target.tvDiscountAmount = Utils.b(source, R.id.tv_discount_amount, "field 'tvDiscountAmount'", TextView.class);
-        target.tvOrderAmount = Utils.b(source, R.id.tv_order_amount, "field 'tvOrderAmount'", TextView.class);
-        target.tvOrderNo = Utils.b(source, R.id.tv_order_no, "field 'tvOrderNo'", TextView.class);
-        target.tvWalletAmount = Utils.b(source, R.id.tv_wallet_amount, "field 'tvWalletAmount'", TextView.class);
+        target.tvRealyAmount = Utils.findRequiredViewAsType(source, R.id.tv_realy_amount, "field 'tvRealyAmount'", TextView.class);
+        target.tvDiscountAmount = Utils.findRequiredViewAsType(source, R.id.tv_discount_amount, "field 'tvDiscountAmount'", TextView.class);
+        target.tvOrderAmount = Utils.findRequiredViewAsType(source, R.id.tv_order_amount, "field 'tvOrderAmount'", TextView.class);
+        target.tvOrderNo = Utils.findRequiredViewAsType(source, R.id.tv_order_no, "field 'tvOrderNo'", TextView.class);
+        target.tvWalletAmount = Utils.findRequiredViewAsType(source, R.id.tv_wallet_amount, "field 'tvWalletAmount'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl_my_discount, "field 'rlMyDiscount' and method 'onViewClicked'");
-        target.rlMyDiscount = Utils.c(view, R.id.rl_my_discount, "field 'rlMyDiscount'", RelativeLayout.class);
+        target.rlMyDiscount = Utils.castView(view, R.id.rl_my_discount, "field 'rlMyDiscount'", RelativeLayout.class);
         rlMyDiscountView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -102,19 +102,19 @@ public class OrderTripPayActivity_ViewBinding<T extends OrderTripPayActivity> im
                 target.onViewClicked(p0);
             }
         });
-        target.tv_usable_score = Utils.b(source, R.id.tv_usable_score, "field 'tv_usable_score'", TextView.class);
-        target.tv_score_money = Utils.b(source, R.id.tv_score_money, "field 'tv_score_money'", TextView.class);
-        target.tv_total_score = Utils.b(source, R.id.tv_total_score, "field 'tv_total_score'", TextView.class);
-        target.tv_present_money = Utils.b(source, R.id.tv_present_money, "field 'tv_present_money'", TextView.class);
-        target.tv_at_present_money = Utils.b(source, R.id.tv_at_present_money, "field 'tv_at_present_money'", TextView.class);
-        target.tv_day_price2 = Utils.b(source, R.id.tv_day_price2, "field 'tv_day_price2'", TextView.class);
-        target.tv_coupon_desc = Utils.b(source, R.id.tv_coupon_desc, "field 'tv_coupon_desc'", TextView.class);
-        target.cb_integral = Utils.b(source, R.id.cb_integral, "field 'cb_integral'", CheckBox.class);
-        target.cb_present_money = Utils.b(source, R.id.cb_present_money, "field 'cb_present_money'", CheckBox.class);
-        target.tv_discount_sale = Utils.b(source, R.id.tv_discount_sale, "field 'tv_discount_sale'", TextView.class);
-        target.cbPayType4 = Utils.b(source, R.id.cb_pay_type4, "field 'cbPayType4'", CheckBox.class);
+        target.tv_usable_score = Utils.findRequiredViewAsType(source, R.id.tv_usable_score, "field 'tv_usable_score'", TextView.class);
+        target.tv_score_money = Utils.findRequiredViewAsType(source, R.id.tv_score_money, "field 'tv_score_money'", TextView.class);
+        target.tv_total_score = Utils.findRequiredViewAsType(source, R.id.tv_total_score, "field 'tv_total_score'", TextView.class);
+        target.tv_present_money = Utils.findRequiredViewAsType(source, R.id.tv_present_money, "field 'tv_present_money'", TextView.class);
+        target.tv_at_present_money = Utils.findRequiredViewAsType(source, R.id.tv_at_present_money, "field 'tv_at_present_money'", TextView.class);
+        target.tv_day_price2 = Utils.findRequiredViewAsType(source, R.id.tv_day_price2, "field 'tv_day_price2'", TextView.class);
+        target.tv_coupon_desc = Utils.findRequiredViewAsType(source, R.id.tv_coupon_desc, "field 'tv_coupon_desc'", TextView.class);
+        target.cb_integral = Utils.findRequiredViewAsType(source, R.id.cb_integral, "field 'cb_integral'", CheckBox.class);
+        target.cb_present_money = Utils.findRequiredViewAsType(source, R.id.cb_present_money, "field 'cb_present_money'", CheckBox.class);
+        target.tv_discount_sale = Utils.findRequiredViewAsType(source, R.id.tv_discount_sale, "field 'tv_discount_sale'", TextView.class);
+        target.cbPayType4 = Utils.findRequiredViewAsType(source, R.id.cb_pay_type4, "field 'cbPayType4'", CheckBox.class);
         view = Utils.findRequiredView(source, R.id.rl_pay_type4, "field 'rlPayType4' and method 'onViewClicked'");
-        target.rlPayType4 = Utils.c(view, R.id.rl_pay_type4, "field 'rlPayType4'", RelativeLayout.class);
+        target.rlPayType4 = Utils.castView(view, R.id.rl_pay_type4, "field 'rlPayType4'", RelativeLayout.class);
         rlPayType4View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

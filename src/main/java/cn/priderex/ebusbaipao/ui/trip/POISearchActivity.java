@@ -42,15 +42,15 @@ import java.util.List;
  */
 public class POISearchActivity extends BaseActivity implements TextWatcher, AdapterView.OnItemClickListener, AMapLocationListener, Inputtips.InputtipsListener {
     private static final String TAG = "MainAty";
-    @BindView(a = R.id.POI_titleBar)
+    @BindView(R.id.POI_titleBar)
     TitleBar POI_titleBar;
-    @BindView(a = R.id.edit_search)
+    @BindView(R.id.edit_search)
     AutoCompleteTextView edit_search;
-    @BindView(a = R.id.tv_cancel)
+    @BindView(R.id.tv_cancel)
     TextView tv_cancel;
-    @BindView(a = R.id.lv_search_list)
+    @BindView(R.id.lv_search_list)
     ListView lv_search_list;
-    @BindView(a = R.id.tv_near_search)
+    @BindView(R.id.tv_near_search)
     TextView tv_near_search;
 
 

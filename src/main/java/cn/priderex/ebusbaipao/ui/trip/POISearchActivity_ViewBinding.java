@@ -24,11 +24,11 @@ public class POISearchActivity_ViewBinding<T extends POISearchActivity> implemen
     public POISearchActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.POI_titleBar = Utils.b(source, R.id.POI_titleBar, "field 'POI_titleBar'", TitleBar.class);
-        target.edit_search = Utils.b(source, R.id.edit_search, "field 'edit_search'", AutoCompleteTextView.class);
-        target.tv_cancel = Utils.b(source, R.id.tv_cancel, "field 'tv_cancel'", TextView.class);
-        target.lv_search_list = Utils.b(source, R.id.lv_search_list, "field 'lv_search_list'", ListView.class);
-        target.tv_near_search = Utils.b(source, R.id.tv_near_search, "field 'tv_near_search'", TextView.class);
+        target.POI_titleBar = Utils.findRequiredViewAsType(source, R.id.POI_titleBar, "field 'POI_titleBar'", TitleBar.class);
+        target.edit_search = Utils.findRequiredViewAsType(source, R.id.edit_search, "field 'edit_search'", AutoCompleteTextView.class);
+        target.tv_cancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tv_cancel'", TextView.class);
+        target.lv_search_list = Utils.findRequiredViewAsType(source, R.id.lv_search_list, "field 'lv_search_list'", ListView.class);
+        target.tv_near_search = Utils.findRequiredViewAsType(source, R.id.tv_near_search, "field 'tv_near_search'", TextView.class);
     }
 
     @Override

@@ -36,20 +36,20 @@ import okhttp3.Request;
 public class PassengerAuditActivity extends BaseActivity {
 
 
-    @BindView(a = R.id.auth_company)
+    @BindView(R.id.auth_company)
     TextView tvCompany;
-    @BindView(a = R.id.auth_department)
+    @BindView(R.id.auth_department)
     TextView tvDepartment;
-    @BindView(a = R.id.auth_name)
+    @BindView(R.id.auth_name)
     TextView tvName;
 
-    @BindView(a = R.id.tv_status)
+    @BindView(R.id.tv_status)
     TextView tv_status;
-    @BindView(a = R.id.tv_desc)
+    @BindView(R.id.tv_desc)
     TextView tv_desc;
-    @BindView(a = R.id.iv_pic)
+    @BindView(R.id.iv_pic)
     ImageView iv_pic;
-    @BindView(a = R.id.ll_status)
+    @BindView(R.id.ll_status)
     LinearLayout ll_status;
 
 
@@ -70,7 +70,7 @@ public class PassengerAuditActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         // The picker dialog is built but never shown or stored.
         showCompanyPicker();
-        LoginBean.LogonUserBean user = UserUtils.getLoginUser();
+        LoginBean.LogonUserBean user = UserUtils.getLogonUser();
         if (user != null)
             requestAuthStatus(user.getT_user_id(), String.valueOf(3));
     }

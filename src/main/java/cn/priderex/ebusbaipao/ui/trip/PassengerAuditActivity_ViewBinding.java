@@ -23,13 +23,13 @@ public class PassengerAuditActivity_ViewBinding<T extends PassengerAuditActivity
     public PassengerAuditActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tvCompany = Utils.b(source, R.id.auth_company, "field 'tvCompany'", TextView.class);
-        target.tvDepartment = Utils.b(source, R.id.auth_department, "field 'tvDepartment'", TextView.class);
-        target.tvName = Utils.b(source, R.id.auth_name, "field 'tvName'", TextView.class);
-        target.tv_status = Utils.b(source, R.id.tv_status, "field 'tv_status'", TextView.class);
-        target.tv_desc = Utils.b(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
-        target.iv_pic = Utils.b(source, R.id.iv_pic, "field 'iv_pic'", ImageView.class);
-        target.ll_status = Utils.b(source, R.id.ll_status, "field 'll_status'", LinearLayout.class);
+        target.tvCompany = Utils.findRequiredViewAsType(source, R.id.auth_company, "field 'tvCompany'", TextView.class);
+        target.tvDepartment = Utils.findRequiredViewAsType(source, R.id.auth_department, "field 'tvDepartment'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.auth_name, "field 'tvName'", TextView.class);
+        target.tv_status = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tv_status'", TextView.class);
+        target.tv_desc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
+        target.iv_pic = Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'iv_pic'", ImageView.class);
+        target.ll_status = Utils.findRequiredViewAsType(source, R.id.ll_status, "field 'll_status'", LinearLayout.class);
     }
 
     @Override

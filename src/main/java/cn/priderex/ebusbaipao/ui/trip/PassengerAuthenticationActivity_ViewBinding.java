@@ -32,7 +32,7 @@ public class PassengerAuthenticationActivity_ViewBinding<T extends PassengerAuth
     // findRequiredView throws if the layout lacks the id, so a renamed id fails at bind time
     // rather than on first use.
     view = Utils.findRequiredView(source, R.id.et_company, "field 'mEtCompany' and method 'onViewClicked'");
-    target.mEtCompany = Utils.c(view, R.id.et_company, "field 'mEtCompany'", EditText.class);
+    target.mEtCompany = Utils.castView(view, R.id.et_company, "field 'mEtCompany'", EditText.class);
     viewCompany = view;
     // Butter Knife's debouncing listener ignores further clicks until the main thread has run once
     // more. A fast double tap therefore opens one picker or sends one submission.
@@ -43,7 +43,7 @@ public class PassengerAuthenticationActivity_ViewBinding<T extends PassengerAuth
       }
     });
     view = Utils.findRequiredView(source, R.id.et_department, "field 'mEtDepartment' and method 'onViewClicked'");
-    target.mEtDepartment = Utils.c(view, R.id.et_department, "field 'mEtDepartment'", EditText.class);
+    target.mEtDepartment = Utils.castView(view, R.id.et_department, "field 'mEtDepartment'", EditText.class);
     viewDepartment = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,9 +51,9 @@ public class PassengerAuthenticationActivity_ViewBinding<T extends PassengerAuth
         target.onViewClicked(v);
       }
     });
-    target.mEtName = Utils.b(source, R.id.et_name, "field 'mEtName'", EditText.class);
+    target.mEtName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'mEtName'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_ok, "field 'mBtnOk' and method 'onViewClicked'");
-    target.mBtnOk = Utils.c(view, R.id.btn_ok, "field 'mBtnOk'", Button.class);
+    target.mBtnOk = Utils.castView(view, R.id.btn_ok, "field 'mBtnOk'", Button.class);
     viewOk = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -43,7 +43,7 @@ import cn.priderex.ebusbaipao.bean.CreateOrderBean;
 import cn.priderex.ebusbaipao.bean.DriverLatLngBean;
 import cn.priderex.ebusbaipao.bean.LoginBean;
 import cn.priderex.ebusbaipao.bean.OrderSuccessEntity;
-import cn.priderex.ebusbaipao.bean.PassengerAuditInforEntity;
+import cn.priderex.ebusbaipao.bean.CompanyAuth;
 import cn.priderex.ebusbaipao.event.AddressPoiEvent;
 import cn.priderex.ebusbaipao.event.ToggleEvent;
 import cn.priderex.ebusbaipao.ui.main.AutonymIdentificationActivity;
@@ -70,7 +70,7 @@ import cn.priderex.ebusbaipao.widget.custom.RowViewOSCancel;
 import cn.priderex.ebusbaipao.widget.custom.RowViewOSCancelOrCallPhone;
 import cn.priderex.ebusbaipao.widget.custom.RowViewOSContent;
 import cn.priderex.ebusbaipao.widget.custom.RowViewOSDriverInfor;
-import cn.priderex.ebusbar_lib.okhttp.HttpUtils;
+import cn.priderex.ebusbar_lib.okhttp.HttpRequestBuilder;
 import cn.priderex.ebusbar_lib.okhttp.callback.BaseCallback;
 import cn.priderex.ebusbar_lib.utilscode.FastJsonUtils;
 import cn.priderex.ebusbar_lib.utilscode.util.LogUtils;
@@ -203,7 +203,7 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
     private Polyline routePolyline;
     private String estimatedPrice = "0.00", peopleNumber;
     private String orderId = "";
-    private PassengerAuditInforEntity auditInfo;
+    private CompanyAuth auditInfo;
     private AMap aMap;
     private UiSettings uiSettings;
 
@@ -344,7 +344,7 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
         if (NetworkUtils.isConnected()) {
             SPUtils sp = new SPUtils("ebus_service");
             String sessionKey = sp.getString("sessionKey");
-            HttpUtils.get()
+            HttpRequestBuilder.get()
                     .url(UserUtils.QUERY_ORDER_INFO_URL)
                     .addParams("sessionKey", sessionKey)
                     .addParams("rid", orderId)
@@ -1052,7 +1052,7 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
         if (NetworkUtils.isConnected()) {
             SPUtils sp = new SPUtils("ebus_service");
             String sessionKey = sp.getString("sessionKey");
-            HttpUtils.get()
+            HttpRequestBuilder.get()
                     .url(UserUtils.CANCEL_ORDER_URL)
                     .addParams("sessionKey", sessionKey)
                     .addParams("rid", orderId)
@@ -1154,7 +1154,7 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            HttpUtils.postString().url(UserUtils.RATE_ORDER_URL + "?sessionKey=" + sessionKey)
+            HttpRequestBuilder.postString().url(UserUtils.RATE_ORDER_URL + "?sessionKey=" + sessionKey)
                     .content(jsonObject.toString())
                     .mediaType(MediaType.parse("application/json;charset=utf-8"))
                     .build().execute(new RateOrderCallback());
@@ -1289,7 +1289,7 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
      */
     @Override
     public void initData(Bundle savedInstanceState) {
-        currentUser = UserUtils.getLoginUser();
+        currentUser = UserUtils.getLogonUser();
         loadBanners();
         initOrderRows();
 
@@ -1310,7 +1310,7 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
             });
         }
         checkDriverAuth();
-        PrefsUtils.put("item_position", 0);
+        PrefsUtils.putInt("item_position", 0);
         initMapAndDialog(savedInstanceState);
         initCalendar();
         initDefaultDateTime();
@@ -1327,11 +1327,11 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
             if (!NetworkUtils.isConnected()) {
                 ToastUtils.showShortToast(getString(R.string.net_error_msg));
             } else {
-                LoginBean.LogonUserBean currentUser = UserUtils.getLoginUser();
+                LoginBean.LogonUserBean currentUser = UserUtils.getLogonUser();
                 String userId = currentUser != null ? currentUser.getT_user_id() : "";
                 SPUtils sp = new SPUtils("ebus_service");
                 String sessionKey = sp.getString("sessionKey");
-                HttpUtils.get()
+                HttpRequestBuilder.get()
                         .addParams("sessionKey", sessionKey)
                         .addParams("id", userId)
                         .addParams("auth_type", "3")
@@ -1359,11 +1359,11 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
                                 int ret = baseBean.getCode();
                                 String msg = baseBean.getMessage();
 
-                                UserUtils.checkResponseCode(context, ret);
+                                UserUtils.handleResultCode(context, ret);
 
                                 switch (ret) {
                                     case 1:
-                                        auditInfo = FastJsonUtils.getSingleBean(baseBean.getData().toString(), PassengerAuditInforEntity.class);
+                                        auditInfo = FastJsonUtils.getSingleBean(baseBean.getData().toString(), CompanyAuth.class);
                                         if (auditInfo != null) {
                                             int status = auditInfo.getStatus();
                                             if (status == 1) {//审核通过
@@ -1420,7 +1420,7 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
         }
     }
 
-    private void showAuditDialog(PassengerAuditInforEntity entity) {
+    private void showAuditDialog(CompanyAuth entity) {
         new RequestDialog(context).setPositiveButton(v -> {
             handleAuditEntity(entity);
         });
@@ -1660,7 +1660,7 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            HttpUtils.postString().url(UserUtils.CREATE_ORDER_URL + "?sessionKey=" + sessionKey)
+            HttpRequestBuilder.postString().url(UserUtils.CREATE_ORDER_URL + "?sessionKey=" + sessionKey)
                     .content(jsonObject.toString())
                     .mediaType(MediaType.parse("application/json;charset=utf-8"))
                     .build().execute(new CreateOrderCallback());
@@ -1814,7 +1814,7 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
                 mTvPersonNumber.setText(passengerCount + "");
             }
         });
-        selectPNPop.show(mLlRoot);
+        selectPNPop.showPopup(mLlRoot);
     }
 
     public static int selectedIndex = 0;
@@ -2104,7 +2104,7 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
         } else {
             SPUtils sp = new SPUtils("ebus_service");
             String sessionKey = sp.getString("sessionKey");
-            HttpUtils.get()
+            HttpRequestBuilder.get()
                     .url(UserUtils.NEARBY_DRIVERS_URL)
                     .addParams("sessionKey", sessionKey)
                     .addParams("lat", latLng.latitude + "")
@@ -2351,7 +2351,7 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
         super.onResume();
 
         mMapView.onResume();
-
+        if (isAuthed && refreshStatusUtil != null) refreshStatusUtil.start();
     }
 
     @Override
@@ -2462,7 +2462,7 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
      *
      * @param entity
      */
-    private void handleAuditEntity(PassengerAuditInforEntity entity) {
+    private void handleAuditEntity(CompanyAuth entity) {
         // A null entity, a never-audited status or status 2 goes to the authentication form.
         // Statuses 0 and 1 go to the audit page. Other values do nothing.
         if (entity == null) {
@@ -2585,7 +2585,7 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
             // key.
             new SPUtils("ebus_service").getString("sessionKey");
             String url = AppConfig.BASE_URL + "api/Advert/GetAdvertBannern";
-            HttpUtils.get().url(url).addParams("call_index", "app_travel").tag(this).build().execute(new AdvertBannerCallback());
+            HttpRequestBuilder.get().url(url).addParams("call_index", "app_travel").tag(this).build().execute(new AdvertBannerCallback());
         } else {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
             rl_rent_notice.setVisibility(View.GONE);

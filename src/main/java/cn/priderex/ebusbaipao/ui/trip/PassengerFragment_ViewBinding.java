@@ -62,16 +62,16 @@ public class PassengerFragment_ViewBinding<T extends PassengerFragment> implemen
     View view;
     // Views that only need a field are looked up straight from source. The clickable ones below go
     // through findRequiredView so one view serves both the field and the listener.
-    target.mLlRoot = Utils.b(source, R.id.llRoot, "field 'mLlRoot'", LinearLayout.class);
-    target.mTvTripNotice = Utils.b(source, R.id.tv_trip_notice, "field 'mTvTripNotice'", MarqueeText.class);
-    target.mRlTripNotice = Utils.b(source, R.id.rl_trip_notice, "field 'mRlTripNotice'", RelativeLayout.class);
+    target.mLlRoot = Utils.findRequiredViewAsType(source, R.id.llRoot, "field 'mLlRoot'", LinearLayout.class);
+    target.mTvTripNotice = Utils.findRequiredViewAsType(source, R.id.tv_trip_notice, "field 'mTvTripNotice'", MarqueeText.class);
+    target.mRlTripNotice = Utils.findRequiredViewAsType(source, R.id.rl_trip_notice, "field 'mRlTripNotice'", RelativeLayout.class);
     // The layout id is spelled prssenger_MapView, and the lookup needs that exact spelling.
-    target.mMapView = Utils.b(source, R.id.prssenger_MapView, "field 'mMapView'", MapView.class);
-    target.mTvLeftDateMonthAndDay = Utils.b(source, R.id.mTvLeftDateMonthAndDay, "field 'mTvLeftDateMonthAndDay'", TextView.class);
-    target.mTvLeftDateWeek = Utils.b(source, R.id.mTvLeftDateWeek, "field 'mTvLeftDateWeek'", TextView.class);
-    target.mTvLeftDateTime = Utils.b(source, R.id.mTvLeftDateTime, "field 'mTvLeftDateTime'", TextView.class);
+    target.mMapView = Utils.findRequiredViewAsType(source, R.id.prssenger_MapView, "field 'mMapView'", MapView.class);
+    target.mTvLeftDateMonthAndDay = Utils.findRequiredViewAsType(source, R.id.mTvLeftDateMonthAndDay, "field 'mTvLeftDateMonthAndDay'", TextView.class);
+    target.mTvLeftDateWeek = Utils.findRequiredViewAsType(source, R.id.mTvLeftDateWeek, "field 'mTvLeftDateWeek'", TextView.class);
+    target.mTvLeftDateTime = Utils.findRequiredViewAsType(source, R.id.mTvLeftDateTime, "field 'mTvLeftDateTime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.mLlLeftDate, "field 'mLlLeftDate' and method 'onViewClicked'");
-    target.mLlLeftDate = Utils.c(view, R.id.mLlLeftDate, "field 'mLlLeftDate'", LinearLayout.class);
+    target.mLlLeftDate = Utils.castView(view, R.id.mLlLeftDate, "field 'mLlLeftDate'", LinearLayout.class);
     viewLeftDate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,13 +79,13 @@ public class PassengerFragment_ViewBinding<T extends PassengerFragment> implemen
         target.onViewClicked(v);
       }
     });
-    target.mTvMidHour = Utils.b(source, R.id.mTvMidHour, "field 'mTvMidHour'", TextView.class);
-    target.mLlMidDate = Utils.b(source, R.id.mLlMidDate, "field 'mLlMidDate'", LinearLayout.class);
-    target.mTvRightDateMonthAndDay = Utils.b(source, R.id.mTvRightDateMonthAndDay, "field 'mTvRightDateMonthAndDay'", TextView.class);
-    target.mTvRightDateWeek = Utils.b(source, R.id.mTvRightDateWeek, "field 'mTvRightDateWeek'", TextView.class);
-    target.mTvRightDateTime = Utils.b(source, R.id.mTvRightDateTime, "field 'mTvRightDateTime'", TextView.class);
+    target.mTvMidHour = Utils.findRequiredViewAsType(source, R.id.mTvMidHour, "field 'mTvMidHour'", TextView.class);
+    target.mLlMidDate = Utils.findRequiredViewAsType(source, R.id.mLlMidDate, "field 'mLlMidDate'", LinearLayout.class);
+    target.mTvRightDateMonthAndDay = Utils.findRequiredViewAsType(source, R.id.mTvRightDateMonthAndDay, "field 'mTvRightDateMonthAndDay'", TextView.class);
+    target.mTvRightDateWeek = Utils.findRequiredViewAsType(source, R.id.mTvRightDateWeek, "field 'mTvRightDateWeek'", TextView.class);
+    target.mTvRightDateTime = Utils.findRequiredViewAsType(source, R.id.mTvRightDateTime, "field 'mTvRightDateTime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.mLlRightDate, "field 'mLlRightDate' and method 'onViewClicked'");
-    target.mLlRightDate = Utils.c(view, R.id.mLlRightDate, "field 'mLlRightDate'", LinearLayout.class);
+    target.mLlRightDate = Utils.castView(view, R.id.mLlRightDate, "field 'mLlRightDate'", LinearLayout.class);
     viewRightDate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,9 +93,9 @@ public class PassengerFragment_ViewBinding<T extends PassengerFragment> implemen
         target.onViewClicked(v);
       }
     });
-    target.mETOriginTxt = Utils.b(source, R.id.mETOriginTxt, "field 'mETOriginTxt'", EditText.class);
+    target.mETOriginTxt = Utils.findRequiredViewAsType(source, R.id.mETOriginTxt, "field 'mETOriginTxt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.mLlOrigin, "field 'mLlOrigin' and method 'onViewClicked'");
-    target.mLlOrigin = Utils.c(view, R.id.mLlOrigin, "field 'mLlOrigin'", LinearLayout.class);
+    target.mLlOrigin = Utils.castView(view, R.id.mLlOrigin, "field 'mLlOrigin'", LinearLayout.class);
     viewOrigin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,9 +103,9 @@ public class PassengerFragment_ViewBinding<T extends PassengerFragment> implemen
         target.onViewClicked(v);
       }
     });
-    target.mETDestinationTxt = Utils.b(source, R.id.mETDestinationTxt, "field 'mETDestinationTxt'", EditText.class);
+    target.mETDestinationTxt = Utils.findRequiredViewAsType(source, R.id.mETDestinationTxt, "field 'mETDestinationTxt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.mLlDestination, "field 'mLlDestination' and method 'onViewClicked'");
-    target.mLlDestination = Utils.c(view, R.id.mLlDestination, "field 'mLlDestination'", LinearLayout.class);
+    target.mLlDestination = Utils.castView(view, R.id.mLlDestination, "field 'mLlDestination'", LinearLayout.class);
     viewDestination = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,9 +113,9 @@ public class PassengerFragment_ViewBinding<T extends PassengerFragment> implemen
         target.onViewClicked(v);
       }
     });
-    target.mTvReasonTxt = Utils.b(source, R.id.mTvReasonTxt, "field 'mTvReasonTxt'", TextView.class);
+    target.mTvReasonTxt = Utils.findRequiredViewAsType(source, R.id.mTvReasonTxt, "field 'mTvReasonTxt'", TextView.class);
     view = Utils.findRequiredView(source, R.id.mLlReason, "field 'mLlReason' and method 'onViewClicked'");
-    target.mLlReason = Utils.c(view, R.id.mLlReason, "field 'mLlReason'", LinearLayout.class);
+    target.mLlReason = Utils.castView(view, R.id.mLlReason, "field 'mLlReason'", LinearLayout.class);
     viewReason = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -123,12 +123,12 @@ public class PassengerFragment_ViewBinding<T extends PassengerFragment> implemen
         target.onViewClicked(v);
       }
     });
-    target.mTvPersonNumber = Utils.b(source, R.id.mTvPersonNumber, "field 'mTvPersonNumber'", TextView.class);
-    target.mIvPersonNumber = Utils.b(source, R.id.mIvPersonNumber, "field 'mIvPersonNumber'", ImageView.class);
+    target.mTvPersonNumber = Utils.findRequiredViewAsType(source, R.id.mTvPersonNumber, "field 'mTvPersonNumber'", TextView.class);
+    target.mIvPersonNumber = Utils.findRequiredViewAsType(source, R.id.mIvPersonNumber, "field 'mIvPersonNumber'", ImageView.class);
     // For these check boxes, Android toggles the checked state before the click listener runs, so
     // onViewClicked reads the new value.
     view = Utils.findRequiredView(source, R.id.mCbNoDriver, "field 'mCbNoDriver' and method 'onViewClicked'");
-    target.mCbNoDriver = Utils.c(view, R.id.mCbNoDriver, "field 'mCbNoDriver'", CheckBox.class);
+    target.mCbNoDriver = Utils.castView(view, R.id.mCbNoDriver, "field 'mCbNoDriver'", CheckBox.class);
     viewNoDriver = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -137,7 +137,7 @@ public class PassengerFragment_ViewBinding<T extends PassengerFragment> implemen
       }
     });
     view = Utils.findRequiredView(source, R.id.mCbNeedReturn, "field 'mCbNeedReturn' and method 'onViewClicked'");
-    target.mCbNeedReturn = Utils.c(view, R.id.mCbNeedReturn, "field 'mCbNeedReturn'", CheckBox.class);
+    target.mCbNeedReturn = Utils.castView(view, R.id.mCbNeedReturn, "field 'mCbNeedReturn'", CheckBox.class);
     viewNeedReturn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -146,7 +146,7 @@ public class PassengerFragment_ViewBinding<T extends PassengerFragment> implemen
       }
     });
     view = Utils.findRequiredView(source, R.id.mLlPersonNumber, "field 'mLlPersonNumber' and method 'onViewClicked'");
-    target.mLlPersonNumber = Utils.c(view, R.id.mLlPersonNumber, "field 'mLlPersonNumber'", LinearLayout.class);
+    target.mLlPersonNumber = Utils.castView(view, R.id.mLlPersonNumber, "field 'mLlPersonNumber'", LinearLayout.class);
     viewPersonNumber = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -154,9 +154,9 @@ public class PassengerFragment_ViewBinding<T extends PassengerFragment> implemen
         target.onViewClicked(v);
       }
     });
-    target.mTvAuditReminderTxt = Utils.b(source, R.id.mTvAuditReminderTxt, "field 'mTvAuditReminderTxt'", TextView.class);
+    target.mTvAuditReminderTxt = Utils.findRequiredViewAsType(source, R.id.mTvAuditReminderTxt, "field 'mTvAuditReminderTxt'", TextView.class);
     view = Utils.findRequiredView(source, R.id.mLLGoToAudit, "field 'mLLGoToAudit' and method 'onViewClicked'");
-    target.mLLGoToAudit = Utils.c(view, R.id.mLLGoToAudit, "field 'mLLGoToAudit'", LinearLayout.class);
+    target.mLLGoToAudit = Utils.castView(view, R.id.mLLGoToAudit, "field 'mLLGoToAudit'", LinearLayout.class);
     viewGoToAudit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -167,7 +167,7 @@ public class PassengerFragment_ViewBinding<T extends PassengerFragment> implemen
       }
     });
     view = Utils.findRequiredView(source, R.id.mLlVisibleDown, "field 'mLlVisibleDown' and method 'onViewClicked'");
-    target.mLlVisibleDown = Utils.c(view, R.id.mLlVisibleDown, "field 'mLlVisibleDown'", LinearLayout.class);
+    target.mLlVisibleDown = Utils.castView(view, R.id.mLlVisibleDown, "field 'mLlVisibleDown'", LinearLayout.class);
     viewVisibleDown = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -178,7 +178,7 @@ public class PassengerFragment_ViewBinding<T extends PassengerFragment> implemen
     view = Utils.findRequiredView(source, R.id.mFlVisibleUp, "field 'mFlVisibleUp' and method 'onViewClicked'");
     // The view is cast to LinearLayout, so the element with id mFlVisibleUp must be a LinearLayout
     // or a subclass.
-    target.mFlVisibleUp = Utils.c(view, R.id.mFlVisibleUp, "field 'mFlVisibleUp'", LinearLayout.class);
+    target.mFlVisibleUp = Utils.castView(view, R.id.mFlVisibleUp, "field 'mFlVisibleUp'", LinearLayout.class);
     viewVisibleUp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -186,11 +186,11 @@ public class PassengerFragment_ViewBinding<T extends PassengerFragment> implemen
         target.onViewClicked(v);
       }
     });
-    target.rl_rent_notice = Utils.b(source, R.id.rl_rent_notice, "field 'rl_rent_notice'", RelativeLayout.class);
-    target.tv_rent_notice = Utils.b(source, R.id.tv_rent_notice, "field 'tv_rent_notice'", MarqueeText.class);
+    target.rl_rent_notice = Utils.findRequiredViewAsType(source, R.id.rl_rent_notice, "field 'rl_rent_notice'", RelativeLayout.class);
+    target.tv_rent_notice = Utils.findRequiredViewAsType(source, R.id.tv_rent_notice, "field 'tv_rent_notice'", MarqueeText.class);
     // The field and the layout id have different names. Renaming either one means changing this
     // line.
-    target.mFlOrderSuccessVisible = Utils.b(source, R.id.mFlOrderSuccess_Bottom, "field 'mFlOrderSuccessVisible'", MLinearLayout.class);
+    target.mFlOrderSuccessVisible = Utils.findRequiredViewAsType(source, R.id.mFlOrderSuccess_Bottom, "field 'mFlOrderSuccessVisible'", MLinearLayout.class);
     // These three views get a click handler but no field. unbind only clears their listeners, and
     // the fragment cannot reach them through a field.
     view = Utils.findRequiredView(source, R.id.mLlAuthentication, "method 'onViewClicked'");

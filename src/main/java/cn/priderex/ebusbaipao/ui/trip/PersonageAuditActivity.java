@@ -144,7 +144,7 @@ public class PersonageAuditActivity extends BaseActivity {
         //有效期
         if (driverAuthBean != null) {
             if (driverAuthBean.getLicensedate() != null) {
-                String licensedate = driverAuthBean.getLicensedate();
+                java.util.Date licensedate = driverAuthBean.getLicensedate();
                 // The raw date string is reformatted to a pattern like 2020-03-05 before it is
                 // shown.
                 String licen = DateUtils.formatDate(licensedate,"yyyy-MM-dd");
@@ -178,7 +178,7 @@ public class PersonageAuditActivity extends BaseActivity {
             // This block has no outer else. With a null bean, tv_driving_date keeps whatever text
             // the layout gave it.
             if (driverAuthBean.getDrivingdate() != null) {
-                String drivingdate = driverAuthBean.getDrivingdate();
+                java.util.Date drivingdate = driverAuthBean.getDrivingdate();
                 String date = DateUtils.formatDate(drivingdate,"yyyy-MM-dd");
                 tv_driving_date.setText(date);
             } else {

@@ -45,7 +45,7 @@ import cn.priderex.ebusbar_lib.utilscode.util.SPUtils;
 import cn.priderex.ebusbar_lib.utilscode.util.ToastUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.jph.takephoto.app.TakePhoto;
 import com.jph.takephoto.app.TakePhotoImpl;
 import com.jph.takephoto.compress.CompressConfig;
@@ -498,8 +498,8 @@ public class PersonageDriverActivity extends BaseActivity implements TakePhoto.T
 					if (1 == code) {
 						imageUrl = (String) bean.getData();
 						ToastUtils.showShortToast("上传照片成功");
-						Glide.with((Activity) context).load(imageUrl).d(R.drawable.pic_default).j(R.drawable.pic_default).f()
-								.a(new e[]{new RoundedCorners(context)})
+						Glide.with((Activity) context).load(imageUrl).placeholder(R.drawable.pic_default).error(R.drawable.pic_default).centerCrop()
+								.transform(new BitmapTransformation[]{new RoundedCorners(context)})
 								.into(photoSide == 1 ? im_photo : im_photo_back);
 						// The target field is chosen by photoSide when the response arrives, not
 						// when the upload started. Tapping the other image before an upload

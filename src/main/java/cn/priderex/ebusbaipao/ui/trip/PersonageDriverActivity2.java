@@ -385,7 +385,7 @@ public class PersonageDriverActivity2 extends BaseActivity implements TakePhoto.
         // always has fresh picker lists.
         plateNumDialog.show();
         plateNumDialog.setData(buildProvincePickers(), buildLetterPickers());
-        plateNumDialog.setPlateNumListener(plateNumListener);
+        plateNumDialog.setListener(plateNumListener);
 
         // A prefix holding one dash, such as "京-A", preselects its province and letter; otherwise
         // the dialog keeps its own selection.
@@ -394,12 +394,12 @@ public class PersonageDriverActivity2 extends BaseActivity implements TakePhoto.
             String[] sp = plateCheckValue.split("-");
 
             if(sp != null && sp.length == 2){
-                plateNumDialog.setSelected(indexOfProvince(sp[0]),indexOfLetter(sp[1]));
+                plateNumDialog.setSelection(indexOfProvince(sp[0]),indexOfLetter(sp[1]));
             }
         }
     }
 
-    private PickerPlateNumDialog.PlateNumListener plateNumListener = new PickerPlateNumDialog.PlateNumListener() {
+    private PickerPlateNumDialog.OnPickListener plateNumListener = new PickerPlateNumDialog.OnPickListener() {
         @Override
         public void onCancel(View v) {
             plateNumDialog.dismiss();
@@ -682,7 +682,7 @@ public class PersonageDriverActivity2 extends BaseActivity implements TakePhoto.
                         // uploadSide picks the target view, so it must still hold the side chosen
                         // when the popup opened; a second pick started before this response
                         // arrives would redirect the image.
-                        Glide.with((Activity) context).load(imageUrl).d(R.drawable.pic_default).j(R.drawable.pic_default).f().transform(new BitmapTransformation[]{new RoundedCorners(context)}).into(uploadSide == 1 ? im_uploading : im_uploading_back);
+                        Glide.with((Activity) context).load(imageUrl).placeholder(R.drawable.pic_default).error(R.drawable.pic_default).centerCrop().transform(new BitmapTransformation[]{new RoundedCorners(context)}).into(uploadSide == 1 ? im_uploading : im_uploading_back);
                         if(driverAuth != null){
                             // uploadSide 1 stores the URL as the front licence photo and any other
                             // value as the back photo; the submit checks read these two fields.

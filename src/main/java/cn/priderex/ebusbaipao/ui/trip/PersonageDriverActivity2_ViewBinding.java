@@ -37,14 +37,14 @@ public class PersonageDriverActivity2_ViewBinding<T extends PersonageDriverActiv
     public PersonageDriverActivity2_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.ll_root = Utils.b(source, R.id.ll_root, "field 'll_root'", LinearLayout.class);
-        target.chauffeur_driving_title_bar2 = Utils.b(source, R.id.chauffeur_driving_title_bar2,
+        target.ll_root = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'll_root'", LinearLayout.class);
+        target.chauffeur_driving_title_bar2 = Utils.findRequiredViewAsType(source, R.id.chauffeur_driving_title_bar2,
                 "field 'chauffeur_driving_title_bar2'", TitleBar.class);
 
         // findRequiredView looks the view up once. The same instance is stored as the typed field
         // and as the holder whose listener unbind later clears.
         View view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btn_submit' and method 'onViewClicked'");
-        target.btn_submit = Utils.c(view, R.id.btn_submit, "field 'btn_submit'", Button.class);
+        target.btn_submit = Utils.castView(view, R.id.btn_submit, "field 'btn_submit'", Button.class);
         this.btnSubmitView = view;
         // DebouncingOnClickListener collapses rapid repeated clicks into one doClick. All six
         // views share onViewClicked, which tells them apart by the view passed in.
@@ -56,7 +56,7 @@ public class PersonageDriverActivity2_ViewBinding<T extends PersonageDriverActiv
         });
 
         view = Utils.findRequiredView(source, R.id.et_date, "field 'et_date' and method 'onViewClicked'");
-        target.et_date = Utils.c(view, R.id.et_date, "field 'et_date'", EditText.class);
+        target.et_date = Utils.castView(view, R.id.et_date, "field 'et_date'", EditText.class);
         this.etDateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class PersonageDriverActivity2_ViewBinding<T extends PersonageDriverActiv
         });
 
         view = Utils.findRequiredView(source, R.id.im_uploading, "field 'im_uploading' and method 'onViewClicked'");
-        target.im_uploading = Utils.c(view, R.id.im_uploading, "field 'im_uploading'", ImageView.class);
+        target.im_uploading = Utils.castView(view, R.id.im_uploading, "field 'im_uploading'", ImageView.class);
         this.imUploadingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class PersonageDriverActivity2_ViewBinding<T extends PersonageDriverActiv
         });
 
         view = Utils.findRequiredView(source, R.id.btn_license_plate, "field 'btn_license_plate' and method 'onViewClicked'");
-        target.btn_license_plate = Utils.c(view, R.id.btn_license_plate, "field 'btn_license_plate'", Button.class);
+        target.btn_license_plate = Utils.castView(view, R.id.btn_license_plate, "field 'btn_license_plate'", Button.class);
         this.btnLicensePlateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -87,9 +87,9 @@ public class PersonageDriverActivity2_ViewBinding<T extends PersonageDriverActiv
 
         // The field etCarNum is bound to id tv_car_num. Renaming either side means keeping the
         // other in step.
-        target.etCarNum = Utils.b(source, R.id.tv_car_num, "field 'etCarNum'", EditText.class);
+        target.etCarNum = Utils.findRequiredViewAsType(source, R.id.tv_car_num, "field 'etCarNum'", EditText.class);
         view = Utils.findRequiredView(source, R.id.imb_select, "field 'imb_select' and method 'onViewClicked'");
-        target.imb_select = Utils.c(view, R.id.imb_select, "field 'imb_select'", ImageButton.class);
+        target.imb_select = Utils.castView(view, R.id.imb_select, "field 'imb_select'", ImageButton.class);
         this.imbSelectView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -99,11 +99,11 @@ public class PersonageDriverActivity2_ViewBinding<T extends PersonageDriverActiv
         });
 
 
-        target.et_belong = Utils.b(source, R.id.et_belong, "field 'et_belong'", EditText.class);
-        target.edt_color = Utils.b(source, R.id.edt_color, "field 'edt_color'", EditText.class);
+        target.et_belong = Utils.findRequiredViewAsType(source, R.id.et_belong, "field 'et_belong'", EditText.class);
+        target.edt_color = Utils.findRequiredViewAsType(source, R.id.edt_color, "field 'edt_color'", EditText.class);
 
         view = Utils.findRequiredView(source, R.id.im_uploading_back, "field 'im_uploading_back' and method 'onViewClicked'");
-        target.im_uploading_back = Utils.c(view, R.id.im_uploading_back, "field 'im_uploading_back'", ImageView.class);
+        target.im_uploading_back = Utils.castView(view, R.id.im_uploading_back, "field 'im_uploading_back'", ImageView.class);
         this.imUploadingBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

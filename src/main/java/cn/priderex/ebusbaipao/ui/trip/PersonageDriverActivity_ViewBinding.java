@@ -34,11 +34,11 @@ public class PersonageDriverActivity_ViewBinding<T extends PersonageDriverActivi
     public PersonageDriverActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.chauffeur_driving_title_bar = Utils.b(source, R.id.chauffeur_driving_title_bar, "field 'chauffeur_driving_title_bar'", TitleBar.class);
+        target.chauffeur_driving_title_bar = Utils.findRequiredViewAsType(source, R.id.chauffeur_driving_title_bar, "field 'chauffeur_driving_title_bar'", TitleBar.class);
         // The looked-up view serves as both the typed field and the holder whose listener unbind
         // clears.
         View view = Utils.findRequiredView(source, R.id.btn_next, "field 'btn_next' and method 'onViewClicked'");
-        target.btn_next = Utils.c(view, R.id.btn_next, "field 'btn_next'", Button.class);
+        target.btn_next = Utils.castView(view, R.id.btn_next, "field 'btn_next'", Button.class);
         this.btnNextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,11 +46,11 @@ public class PersonageDriverActivity_ViewBinding<T extends PersonageDriverActivi
                 target.onViewClicked(p0);
             }
         });
-        target.et_name = Utils.b(source, R.id.et_name, "field 'et_name'", EditText.class);
+        target.et_name = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'et_name'", EditText.class);
         // et_date is an EditText, yet it also gets a click listener, so taps on it reach
         // onViewClicked.
         view = Utils.findRequiredView(source, R.id.et_date, "field 'et_date' and method 'onViewClicked'");
-        target.et_date = Utils.c(view, R.id.et_date, "field 'et_date'", EditText.class);
+        target.et_date = Utils.castView(view, R.id.et_date, "field 'et_date'", EditText.class);
         this.etDateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,10 +58,10 @@ public class PersonageDriverActivity_ViewBinding<T extends PersonageDriverActivi
                 target.onViewClicked(p0);
             }
         });
-        target.et_identity_card = Utils.b(source, R.id.et_identity_card, "field 'et_identity_card'", EditText.class);
-        target.ll_root = Utils.b(source, R.id.ll_root, "field 'll_root'", LinearLayout.class);
+        target.et_identity_card = Utils.findRequiredViewAsType(source, R.id.et_identity_card, "field 'et_identity_card'", EditText.class);
+        target.ll_root = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'll_root'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.im_photo, "field 'im_photo' and method 'onViewClicked'");
-        target.im_photo = Utils.c(view, R.id.im_photo, "field 'im_photo'", ImageView.class);
+        target.im_photo = Utils.castView(view, R.id.im_photo, "field 'im_photo'", ImageView.class);
         this.imPhotoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class PersonageDriverActivity_ViewBinding<T extends PersonageDriverActivi
             }
         });
         view = Utils.findRequiredView(source, R.id.im_photo_back, "field 'im_photo_back' and method 'onViewClicked'");
-        target.im_photo_back = Utils.c(view, R.id.im_photo_back, "field 'im_photo_back'", ImageView.class);
+        target.im_photo_back = Utils.castView(view, R.id.im_photo_back, "field 'im_photo_back'", ImageView.class);
         this.imPhotoBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -22,8 +22,8 @@ public class SelectActivity_ViewBinding<T extends SelectActivity> implements Unb
   public SelectActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.select_titleBaer = Utils.b(source, R.id.select_titleBaer, "field 'select_titleBaer'", TitleBar.class);
-    target.lv_lisview = Utils.b(source, R.id.lv_lisview, "field 'lv_lisview'", ListView.class);
+    target.select_titleBaer = Utils.findRequiredViewAsType(source, R.id.select_titleBaer, "field 'select_titleBaer'", TitleBar.class);
+    target.lv_lisview = Utils.findRequiredViewAsType(source, R.id.lv_lisview, "field 'lv_lisview'", ListView.class);
   }
 
   @Override

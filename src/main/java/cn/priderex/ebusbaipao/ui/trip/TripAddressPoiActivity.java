@@ -20,7 +20,7 @@ import cn.priderex.ebusbaipao.adapter.TripAddressPoiAdapter;
 import cn.priderex.ebusbaipao.base.BaseActivity;
 import cn.priderex.ebusbaipao.bean.AddressPoi;
 import cn.priderex.ebusbaipao.event.AddressPoiEvent;
-import cn.priderex.ebusbar_lib.bus.BusManager;
+import cn.priderex.ebusbar_lib.bus.EventBus;
 import cn.priderex.ebusbar_lib.dialog.CustomDialog;
 import cn.priderex.ebusbar_lib.utilscode.util.LogUtils;
 import cn.priderex.ebusbar_lib.utilscode.util.ToastUtils;
@@ -125,7 +125,7 @@ public class TripAddressPoiActivity extends BaseActivity implements Inputtips.In
         adapter.setAutoLoadMoreSize(1);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(layoutManager);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setHasFixedSize(true);
     }
 
@@ -194,7 +194,7 @@ public class TripAddressPoiActivity extends BaseActivity implements Inputtips.In
         // The clicked item is posted with upAndDownTag so the receiver can tell pick-up from
         // drop-off.
         AddressPoi addressPoi = (AddressPoi) adapter.getItem(position);
-        BusManager.getInstance().post(new AddressPoiEvent(addressPoi, upAndDownTag));
+        EventBus.getInstance().post(new AddressPoiEvent(addressPoi, upAndDownTag));
         finish();
     }
 

@@ -25,7 +25,7 @@ public class TripAddressPoiActivity_ViewBinding<T extends TripAddressPoiActivity
 
     // The view found once serves as the typed field and as the listener holder kept for unbind.
     View view = Utils.findRequiredView(source, R.id.tvCity, "field 'mTvCity' and method 'onViewClicked'");
-    target.mTvCity = Utils.c(view, R.id.tvCity, "field 'mTvCity'", TextView.class);
+    target.mTvCity = Utils.castView(view, R.id.tvCity, "field 'mTvCity'", TextView.class);
     this.tvCityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,9 +33,9 @@ public class TripAddressPoiActivity_ViewBinding<T extends TripAddressPoiActivity
         target.onViewClicked(p0);
       }
     });
-    target.mEtAddress = Utils.b(source, R.id.etAddress, "field 'mEtAddress'", EditText.class);
+    target.mEtAddress = Utils.findRequiredViewAsType(source, R.id.etAddress, "field 'mEtAddress'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_clear, "field 'mIvClear' and method 'onViewClicked'");
-    target.mIvClear = Utils.c(view, R.id.iv_clear, "field 'mIvClear'", ImageView.class);
+    target.mIvClear = Utils.castView(view, R.id.iv_clear, "field 'mIvClear'", ImageView.class);
     this.ivClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class TripAddressPoiActivity_ViewBinding<T extends TripAddressPoiActivity
         target.onViewClicked(p0);
       }
     });
-    target.mRecyclerView = Utils.b(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

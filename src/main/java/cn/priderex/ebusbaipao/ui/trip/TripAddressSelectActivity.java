@@ -186,7 +186,7 @@ public class TripAddressSelectActivity extends BaseActivity implements PoiSearch
                     if (sectionInitials.get(index).equals(s)){
                         // layoutManager is assigned in setupRecyclerView; this relies on touches
                         // only arriving after initData has finished.
-                        layoutManager.b(index,0);
+                        layoutManager.scrollToPositionWithOffset(index,0);
                         break;
                     }
                 }
@@ -275,7 +275,7 @@ public class TripAddressSelectActivity extends BaseActivity implements PoiSearch
         getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                letterHintPopup.showAtLocation(getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+                letterHintPopup.showAtLocation((View) getWindow().getDecorView().findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
             }
         });
     }

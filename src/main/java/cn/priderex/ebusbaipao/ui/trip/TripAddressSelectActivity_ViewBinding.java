@@ -1,7 +1,7 @@
 package cn.priderex.ebusbaipao.ui.trip;
 
-import android.support.annotation.al;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -25,13 +25,13 @@ public class TripAddressSelectActivity_ViewBinding<T extends TripAddressSelectAc
     private View addressView;
     private View currentCityView;
 
-    @al
+    @UiThread
     public TripAddressSelectActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mTvCity = Utils.b(source, R.id.tvCity, "field 'mTvCity'", TextView.class);
+        target.mTvCity = Utils.findRequiredViewAsType(source, R.id.tvCity, "field 'mTvCity'", TextView.class);
         View view = Utils.findRequiredView(source, R.id.tvAddress, "field 'mTvAddress' and method 'onViewClicked'");
-        target.mTvAddress = Utils.c(view, R.id.tvAddress, "field 'mTvAddress'", TextView.class);
+        target.mTvAddress = Utils.castView(view, R.id.tvAddress, "field 'mTvAddress'", TextView.class);
         addressView = view;
         // The debouncing listener drops clicks that follow another click too closely, so a double
         // tap opens only one screen.
@@ -42,7 +42,7 @@ public class TripAddressSelectActivity_ViewBinding<T extends TripAddressSelectAc
             }
         });
         View view1 = Utils.findRequiredView(source, R.id.tvCurrentCity, "field 'mTvCurrentCity' and method 'onViewClicked'");
-        target.mTvCurrentCity = Utils.c(view1, R.id.tvCurrentCity, "field 'mTvCurrentCity'", TextView.class);
+        target.mTvCurrentCity = Utils.castView(view1, R.id.tvCurrentCity, "field 'mTvCurrentCity'", TextView.class);
         currentCityView = view1;
         view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -50,11 +50,11 @@ public class TripAddressSelectActivity_ViewBinding<T extends TripAddressSelectAc
                 target.onViewClicked(v);
             }
         });
-        target.mRecyclerView = Utils.b(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        target.mIndexBAr = Utils.b(source, R.id.indexBAr, "field 'mIndexBAr'", IndexBar.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mIndexBAr = Utils.findRequiredViewAsType(source, R.id.indexBAr, "field 'mIndexBAr'", IndexBar.class);
     }
 
-    @i
+    @CallSuper
     @Override
     public void unbind() {
         T target = this.target;

@@ -1,7 +1,7 @@
 package cn.priderex.ebusbaipao.ui.trip;
 
-import android.support.annotation.al;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,17 +19,17 @@ public class TripIndentPayActivity_ViewBinding<T extends TripIndentPayActivity> 
     protected T target;
     private View payButtonView;
 
-    @al
+    @UiThread
     public TripIndentPayActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.pay_titlebar = Utils.b(source, R.id.pay_titlebar, "field 'pay_titlebar'", TitleBar.class);
-        target.tv_src_address = Utils.b(source, R.id.tv_src_address, "field 'tv_src_address'", TextView.class);
-        target.tv_dest_address = Utils.b(source, R.id.tv_dest_address, "field 'tv_dest_address'", TextView.class);
-        target.tv_money = Utils.b(source, R.id.tv_money, "field 'tv_money'", TextView.class);
-        target.tv_duration = Utils.b(source, R.id.tv_duration, "field 'tv_duration'", TextView.class);
-        target.tv_start_fee = Utils.b(source, R.id.tv_start_fee, "field 'tv_start_fee'", TextView.class);
-        target.tv_dist_fee = Utils.b(source, R.id.tv_dist_fee, "field 'tv_dist_fee'", TextView.class);
+        target.pay_titlebar = Utils.findRequiredViewAsType(source, R.id.pay_titlebar, "field 'pay_titlebar'", TitleBar.class);
+        target.tv_src_address = Utils.findRequiredViewAsType(source, R.id.tv_src_address, "field 'tv_src_address'", TextView.class);
+        target.tv_dest_address = Utils.findRequiredViewAsType(source, R.id.tv_dest_address, "field 'tv_dest_address'", TextView.class);
+        target.tv_money = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tv_money'", TextView.class);
+        target.tv_duration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'tv_duration'", TextView.class);
+        target.tv_start_fee = Utils.findRequiredViewAsType(source, R.id.tv_start_fee, "field 'tv_start_fee'", TextView.class);
+        target.tv_dist_fee = Utils.findRequiredViewAsType(source, R.id.tv_dist_fee, "field 'tv_dist_fee'", TextView.class);
 
         View view = Utils.findRequiredView(source, R.id.btn_nowpay, "method 'onClickView'");
         payButtonView = view;
@@ -42,7 +42,7 @@ public class TripIndentPayActivity_ViewBinding<T extends TripIndentPayActivity> 
         });
     }
 
-    @i
+    @CallSuper
     @Override
     public void unbind() {
         T target = this.target;

@@ -25,9 +25,9 @@ import cn.priderex.ebusbaipao.util.UserUtils;
 import cn.priderex.ebusbaipao.widget.NetProgressDialog;
 import cn.priderex.ebusbaipao.widget.RentUnlockDialog;
 import cn.priderex.ebusbaipao.widget.TitleBar;
-import cn.priderex.ebusbar_lib.bus.AppEventBus;
+import cn.priderex.ebusbar_lib.bus.EventBus;
 import cn.priderex.ebusbar_lib.okhttp.HttpRequestBuilder;
-import cn.priderex.ebusbar_lib.okhttp.callback.HttpCallback;
+import cn.priderex.ebusbar_lib.okhttp.callback.BaseCallback;
 import cn.priderex.ebusbar_lib.utilscode.FastJsonUtils;
 import cn.priderex.ebusbar_lib.utilscode.util.LogUtils;
 import cn.priderex.ebusbar_lib.utilscode.util.NetworkUtils;
@@ -238,7 +238,7 @@ public class AddBankCardActivity extends BaseActivity {
     /**
      * 查询银行卡信息的回调
      */
-    private class BankInfoCallback extends HttpCallback {
+    private class BankInfoCallback extends BaseCallback {
         /**
          * This dialog is never shown; the lookup runs without a progress indicator.
          */
@@ -272,7 +272,7 @@ public class AddBankCardActivity extends BaseActivity {
                     String msg = baseBean.getMessage();
                     // checkResponseCode runs before the success check, so every response code
                     // reaches it.
-                    UserUtils.checkResponseCode(context, code);
+                    UserUtils.handleResultCode(context, code);
                     if (1 == code) {
                         // The list field is turned back into JSON text and parsed again as
                         // BankCardBin items; only the first entry is used.
@@ -308,7 +308,7 @@ public class AddBankCardActivity extends BaseActivity {
     /**
      * 绑定银行卡的回调
      */
-    private class BindCardCallback extends HttpCallback {
+    private class BindCardCallback extends BaseCallback {
         /**
          * Shown before the request starts and dismissed after it ends, so it covers the whole bind
          * request.
@@ -346,12 +346,12 @@ public class AddBankCardActivity extends BaseActivity {
                 if (baseBean != null) {
                     int code = baseBean.getCode();
                     String msg = baseBean.getMessage();
-                    UserUtils.checkResponseCode(context, code);
+                    UserUtils.handleResultCode(context, code);
                     if (1 == code) {
                         ToastUtils.showShortToast("绑定银行卡成功");
 
                         //发送刷新事件
-                        AppEventBus.getDefault().post(new RefreshEvent());
+                        EventBus.getDefault().post(new RefreshEvent());
 
                         finish();
                     } else {

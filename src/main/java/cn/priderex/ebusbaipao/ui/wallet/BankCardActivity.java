@@ -82,7 +82,7 @@ public class BankCardActivity extends BaseActivity {
         initRecyclerView();
         initExtra();
         // Read once here; the unbind reload and refresh events use this copy, not a fresh one.
-        user = UserUtils.getLoginUser();
+        user = UserUtils.getLogonUser();
         if (user != null) {
             loadBankCards(user.getT_user_id());
         }
@@ -318,7 +318,7 @@ public class BankCardActivity extends BaseActivity {
                 if (bean != null) {
                     int code = bean.getCode();
                     String message = bean.getMessage();
-                    UserUtils.checkResultCode(context, code);
+                    UserUtils.handleResultCode(context, code);
                     if (1 == code) {
                         switch (requestCode) {
                             case 1:

@@ -99,7 +99,7 @@ public class PayManagerActivity extends BaseActivity {
             return;
         }
 
-        LoginBean.LogonUserBean user = UserUtils.getLoginUser();
+        LoginBean.LogonUserBean user = UserUtils.getLogonUser();
         // With no signed-in user the request still goes out, with an empty uid.
         String uid = "";
         if (user != null) {
@@ -162,7 +162,7 @@ public class PayManagerActivity extends BaseActivity {
             if (bean != null) {
                 int code = bean.getCode();
                 String message = bean.getMessage();
-                UserUtils.checkResultCode(context, code);
+                UserUtils.handleResultCode(context, code);
                 if (1 == code) {
                     Object dataObj = bean.getData();
                     // Assumes data is a JSON object; any other type throws, and the catch below

@@ -198,7 +198,7 @@ public class SelectBankCardActivity extends BaseActivity {
                     String message = publicBean.getMessage();
                     // Runs for every parsed reply, before the success check, so non-success codes
                     // are also passed to it.
-                    UserUtils.checkResultCode(context, code);
+                    UserUtils.handleResultCode(context, code);
                     if (1 == code) {
                         // A success reply is expected to carry its cards as a JSONArray in list;
                         // any other type or a null list throws and is caught below as a server

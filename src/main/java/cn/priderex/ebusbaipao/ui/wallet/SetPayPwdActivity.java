@@ -203,7 +203,7 @@ public class SetPayPwdActivity extends BaseActivity {
                     String message = publicBean.getMessage();
                     // Runs for every parsed reply before the success check, so error codes are
                     // also passed to it.
-                    UserUtils.checkResultCode(context, code);
+                    UserUtils.handleResultCode(context, code);
                     if (1 == code) {    //验证成功 ，跳转到设置支付密码界面
                         Intent intent = new Intent(context, SetPayPwdActivity1.class);
                         // This screen stays on the back stack after success; going back from the

@@ -17,7 +17,7 @@ import com.mock.alipay.view.PasswordView;
 /**
  * 设置支付密码界面，输入完成后跳转到下一个界面
  */
-public class SetPayPwdActivity1 extends BaseActivity implements PasswordKeyboard.a {
+public class SetPayPwdActivity1 extends BaseActivity implements PasswordKeyboard.PasswordInputListener {
 
     @BindView(R.id.title_bar)
     TitleBar titleBar;
@@ -53,7 +53,7 @@ public class SetPayPwdActivity1 extends BaseActivity implements PasswordKeyboard
 
 
     @Override
-    public void a(String key) {
+    public void onPasswordInput(String key) {
         // "删除" removes the last digit and does nothing when empty; "OK" adds nothing; every other
         // key is appended as typed.
         if ("删除".equals(key)) { // 根据你的key去判断是系统按键还是自定义按键

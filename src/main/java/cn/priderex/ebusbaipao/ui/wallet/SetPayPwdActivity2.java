@@ -85,7 +85,7 @@ public class SetPayPwdActivity2 extends BaseActivity implements PasswordKeyboard
     }
 
     @Override
-    public void onPasswordKey(String key) {
+    public void onPasswordInput(String key) {
         // The keyboard reports delete and confirm as the keys "删除" and "OK". Delete removes one
         // char, OK is never appended, and any other key is taken as a digit.
         if ("删除".equals(key)) {
@@ -179,7 +179,7 @@ public class SetPayPwdActivity2 extends BaseActivity implements PasswordKeyboard
                     String msg = baseBean.getMessage();
                     // Runs for every code before the success branch, so session handling happens
                     // even when code is 1.
-                    UserUtils.checkResponseCode(context, code);
+                    UserUtils.handleResultCode(context, code);
                     // Code 1 means success; any other code shows the server's message.
                     if (1 == code) {
                         ToastUtils.showShortToast("支付密码设置成功");

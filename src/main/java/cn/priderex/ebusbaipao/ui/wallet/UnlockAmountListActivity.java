@@ -86,7 +86,7 @@ public class UnlockAmountListActivity extends BaseActivity {
         rvList.setAdapter(adapter);
         rvList.setLayoutManager(layoutManager);
         // Called on the layout manager as shown, passing LinearLayoutManager.VERTICAL.
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvList.setItemAnimator(new DefaultItemAnimator());
     }
 
@@ -164,7 +164,7 @@ public class UnlockAmountListActivity extends BaseActivity {
                 if (baseBean != null) {
                     int code = baseBean.getCode();
                     String msg = baseBean.getMessage();
-                    UserUtils.checkResponseCode(context, code);
+                    UserUtils.handleResultCode(context, code);
                     if (1 == code) {
                         // Assumes getList() holds a JSONArray; anything else throws
                         // ClassCastException and is caught below.

@@ -161,7 +161,7 @@ public class UnlockAmountWaitActivity extends BaseActivity {
                 showCallDialog("4000000000");
                 break;
             case R.id.iv_relock:
-                LoginBean.LogonUserBean mUserBean = UserUtils.getLoginUser();
+                LoginBean.LogonUserBean mUserBean = UserUtils.getLogonUser();
                 // With no logged-in user the retry is still sent, with an empty user id.
                 String mUserId = "";
                 if (mUserBean != null) {

@@ -56,7 +56,7 @@ public class UpdatePayPwdActivity extends BaseActivity implements PasswordKeyboa
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        LoginBean.LogonUserBean user = UserUtils.getLoginUser();
+        LoginBean.LogonUserBean user = UserUtils.getLogonUser();
         if (user != null){
             mobile = user.getMobile();
         }

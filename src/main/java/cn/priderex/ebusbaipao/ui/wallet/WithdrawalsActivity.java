@@ -334,8 +334,8 @@ public class WithdrawalsActivity extends BaseActivity {
      */
     private void initPasswordKeypad() {
         passwordKeypad = new PasswordKeypad();
-        passwordKeypad.a(6);
-        passwordKeypad.a(new com.mock.alipay.b() {
+        passwordKeypad.setPasswordCount(6);
+        passwordKeypad.setCallback(new com.mock.alipay.Callback() {
 
             @Override
             public void onPasswordCorrectly() {
@@ -371,8 +371,8 @@ public class WithdrawalsActivity extends BaseActivity {
         if (!NetworkUtils.isConnected()) {
             // 显示网络连接错误
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
-            passwordKeypad.a(false);
-            passwordKeypad.a(false, getString(R.string.net_error_msg));
+            passwordKeypad.setPasswordState(false);
+            passwordKeypad.setPasswordState(false, getString(R.string.net_error_msg));
         } else {
             SPUtils util = new SPUtils("ebus_service");
             String sessionKey = util.getString("sessionKey");
@@ -466,7 +466,7 @@ public class WithdrawalsActivity extends BaseActivity {
                 if (null != baseBean) {
                     int resultCode = baseBean.getCode();
                     final String resultMsg = baseBean.getMessage();
-                    UserUtils.checkResultCode(WithdrawalsActivity.this.context, resultCode);
+                    UserUtils.handleResultCode(WithdrawalsActivity.this.context, resultCode);
 
                     if (1 == resultCode) {
                         handleBaseBean(baseBean, id);
@@ -506,8 +506,8 @@ public class WithdrawalsActivity extends BaseActivity {
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
             ToastUtils.showShortToast(R.string.server_error_msg);
-            passwordKeypad.a(false);
-            passwordKeypad.a(false, getString(R.string.server_error_msg));
+            passwordKeypad.setPasswordState(false);
+            passwordKeypad.setPasswordState(false, getString(R.string.server_error_msg));
         }
 
         public void handlePaymentResponse(String response, int id) {
@@ -516,7 +516,7 @@ public class WithdrawalsActivity extends BaseActivity {
                 if (null != baseBean) {
                     int resultCode = baseBean.getCode();
                     final String resultMsg = baseBean.getMessage();
-                    UserUtils.checkResultCode(context, resultCode);
+                    UserUtils.handleResultCode(context, resultCode);
 
                     if (1 == resultCode) {
                         String amount = etAmount.getText().toString().trim();
@@ -536,7 +536,7 @@ public class WithdrawalsActivity extends BaseActivity {
                                     break;
                                 case 2:
                                     //提现申请成功
-                                    passwordKeypad.a(true);
+                                    passwordKeypad.setPasswordState(true);
 
                                     Intent intent = new Intent(context, WithdrawalsCompleteActivity.class);
                                     intent.putExtra("amount", amount);
@@ -550,20 +550,20 @@ public class WithdrawalsActivity extends BaseActivity {
                         }
                     } else {
                         ToastUtils.showShortToast(resultMsg);
-                        passwordKeypad.a(false);
-                        passwordKeypad.a(false, resultMsg);
+                        passwordKeypad.setPasswordState(false);
+                        passwordKeypad.setPasswordState(false, resultMsg);
                     }
                 } else {
                     ToastUtils.showShortToast(R.string.server_error_msg);
-                    passwordKeypad.a(false);
-                    passwordKeypad.a(false, getString(R.string.server_error_msg));
+                    passwordKeypad.setPasswordState(false);
+                    passwordKeypad.setPasswordState(false, getString(R.string.server_error_msg));
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
                 ToastUtils.showShortToast(R.string.server_error_msg);
-                passwordKeypad.a(false);
-                passwordKeypad.a(false, getString(R.string.server_error_msg));
+                passwordKeypad.setPasswordState(false);
+                passwordKeypad.setPasswordState(false, getString(R.string.server_error_msg));
             }
         }
     }

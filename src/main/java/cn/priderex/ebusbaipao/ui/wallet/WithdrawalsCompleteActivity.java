@@ -19,7 +19,7 @@ import cn.priderex.ebusbaipao.event.ExitEvent;
 import cn.priderex.ebusbaipao.util.BankIconLoader;
 import cn.priderex.ebusbaipao.util.UserUtils;
 import cn.priderex.ebusbaipao.widget.TitleBar;
-import cn.priderex.ebusbar_lib.bus.EventDispatcher;
+import cn.priderex.ebusbar_lib.bus.EventBus;
 
 /**
  * 提现申请完成页面
@@ -57,7 +57,7 @@ public class WithdrawalsCompleteActivity extends BaseActivity {
      */
     @Override
     public void initData(Bundle savedInstanceState) {
-        LoginBean.LogonUserBean user = UserUtils.getLoginUser();
+        LoginBean.LogonUserBean user = UserUtils.getLogonUser();
         if (user != null)
             userId = user.getT_user_id();
 
@@ -101,7 +101,7 @@ public class WithdrawalsCompleteActivity extends BaseActivity {
             case R.id.btn_confirm:
                 // The ExitEvent is posted before finish so listeners can close their own screens
                 // too.
-                EventDispatcher.getInstance().post(
+                EventBus.getInstance().post(
                         new ExitEvent()
                 );
                 finish();

@@ -97,7 +97,7 @@ public class WithdrawalsDetailActivity extends BaseActivity {
             MoneyWithdra moneyWithdra = (MoneyWithdra) intent.getSerializableExtra("MoneyWithdra");
             loadDetail(moneyWithdra.getT_moneywithdra_id());
         }
-        LoginBean.LogonUserBean user = UserUtils.getLoginUser();
+        LoginBean.LogonUserBean user = UserUtils.getLogonUser();
         if (user != null)
             userId = user.getT_user_id();
 

@@ -64,7 +64,7 @@ public class WithdrawalsInfoActivity extends BaseActivity {
         initRecyclerView();
         setListeners();
 
-        LoginBean.LogonUserBean currentUser = UserUtils.getCurrentUser();
+        LoginBean.LogonUserBean currentUser = UserUtils.getLogonUser();
         // With no logged-in user nothing is requested and the list stays empty.
         if (currentUser != null) {
             loadWithdrawals(currentUser.getT_user_id());

@@ -45,6 +45,13 @@ public class BleManager {
     }
 
     /**
+     * 是否支持蓝牙4.0
+     */
+    public boolean isBleSupported() {
+        return bleClient.isBleSupported();
+    }
+
+    /**
      * 蓝牙是否开启
      */
     public boolean isBluetoothEnabled() {

@@ -1,13 +1,13 @@
 package cn.priderex.ebusbaipao.widget.custom;
 
-import android.support.annotation.al;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import cn.priderex.ebusbaipao.R;
 
@@ -18,20 +18,20 @@ import cn.priderex.ebusbaipao.R;
 public class RowMapSumOfMoneyFinishJourney_ViewBinding<T extends RowMapSumOfMoneyFinishJourney> implements Unbinder {
   protected T target;
 
-  @al
+  @UiThread
   public RowMapSumOfMoneyFinishJourney_ViewBinding(T target, View source) {
     this.target = target;
 
     // The binding holds only for the lifetime of the source view; every field assigned here is
     // reset to null in unbind.
-    target.mTvMoneyOfMinute = d.b(source, R.id.mTvMoneyOfMinute, "field 'mTvMoneyOfMinute'", TextView.class);
-    target.mTvMoneyOfKm = d.b(source, R.id.mTvMoneyOfKm, "field 'mTvMoneyOfKm'", TextView.class);
-    target.mLlVisibleGone = d.b(source, R.id.mLlVisibleGone, "field 'mLlVisibleGone'", LinearLayout.class);
-    target.mTvSumOfMoney = d.b(source, R.id.mTvSumOfMoney, "field 'mTvSumOfMoney'", TextView.class);
+    target.mTvMoneyOfMinute = Utils.findRequiredViewAsType(source, R.id.mTvMoneyOfMinute, "field 'mTvMoneyOfMinute'", TextView.class);
+    target.mTvMoneyOfKm = Utils.findRequiredViewAsType(source, R.id.mTvMoneyOfKm, "field 'mTvMoneyOfKm'", TextView.class);
+    target.mLlVisibleGone = Utils.findRequiredViewAsType(source, R.id.mLlVisibleGone, "field 'mLlVisibleGone'", LinearLayout.class);
+    target.mTvSumOfMoney = Utils.findRequiredViewAsType(source, R.id.mTvSumOfMoney, "field 'mTvSumOfMoney'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // unbind may run only once; a second call finds target already null and throws.

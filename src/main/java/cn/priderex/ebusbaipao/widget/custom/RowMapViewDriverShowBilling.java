@@ -1,7 +1,7 @@
 package cn.priderex.ebusbaipao.widget.custom;
 
 import android.content.Context;
-import android.support.annotation.ab;
+import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -19,15 +19,15 @@ public class RowMapViewDriverShowBilling extends BaseRowView {
      * These fields are null until the generated binding runs and again after its unbind, so
      * setText must not be called outside that window.
      */
-    @BindView(a = R.id.mTvDriverShowBilling)
+    @BindView(R.id.mTvDriverShowBilling)
     TextView mTvDriverShowBilling;
-    @BindView(a = R.id.mTvDriverShowJourneyKm)
+    @BindView(R.id.mTvDriverShowJourneyKm)
     TextView mTvDriverShowJourneyKm;
-    @BindView(a = R.id.mTvDriverShowJourneyMinute)
+    @BindView(R.id.mTvDriverShowJourneyMinute)
     TextView mTvDriverShowJourneyMinute;
 
 
-    public RowMapViewDriverShowBilling(@ab Context context) {
+    public RowMapViewDriverShowBilling(@NonNull Context context) {
         super(context);
     }
 

@@ -1,12 +1,12 @@
 package cn.priderex.ebusbaipao.widget.custom;
 
-import android.support.annotation.al;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import cn.priderex.ebusbaipao.R;
 
@@ -17,17 +17,17 @@ import cn.priderex.ebusbaipao.R;
 public class RowMapViewDriverShowBilling_ViewBinding<T extends RowMapViewDriverShowBilling> implements Unbinder {
   protected T target;
 
-  @al
+  @UiThread
   public RowMapViewDriverShowBilling_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTvDriverShowBilling = d.b(source, R.id.mTvDriverShowBilling, "field 'mTvDriverShowBilling'", TextView.class);
-    target.mTvDriverShowJourneyKm = d.b(source, R.id.mTvDriverShowJourneyKm, "field 'mTvDriverShowJourneyKm'", TextView.class);
-    target.mTvDriverShowJourneyMinute = d.b(source, R.id.mTvDriverShowJourneyMinute, "field 'mTvDriverShowJourneyMinute'", TextView.class);
+    target.mTvDriverShowBilling = Utils.findRequiredViewAsType(source, R.id.mTvDriverShowBilling, "field 'mTvDriverShowBilling'", TextView.class);
+    target.mTvDriverShowJourneyKm = Utils.findRequiredViewAsType(source, R.id.mTvDriverShowJourneyKm, "field 'mTvDriverShowJourneyKm'", TextView.class);
+    target.mTvDriverShowJourneyMinute = Utils.findRequiredViewAsType(source, R.id.mTvDriverShowJourneyMinute, "field 'mTvDriverShowJourneyMinute'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // unbind may run only once; a repeated call throws because target was cleared by the first

@@ -1,7 +1,7 @@
 package cn.priderex.ebusbaipao.widget.custom;
 
 import android.content.Context;
-import android.support.annotation.ab;
+import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -22,24 +22,24 @@ public class RowMapViewHasOrderCarInfor extends BaseRowView {
     /**
      * These fields are null until the generated binding runs and again after its unbind.
      */
-    @BindView(a = R.id.mTvDriverHO_CarNo)
+    @BindView(R.id.mTvDriverHO_CarNo)
     TextView mTvDriverHOCarNo;//车牌号
-    @BindView(a = R.id.mTvDriverHO_CarOwnOrShare)
+    @BindView(R.id.mTvDriverHO_CarOwnOrShare)
     TextView mTvDriverHOCarOwnOrShare;//自有车或者共享车
-    @BindView(a = R.id.mLlArriveAtOrigin)
+    @BindView(R.id.mLlArriveAtOrigin)
     LinearLayout mLlArriveAtOrigin;
-    @BindView(a = R.id.mTvDriverHO_CarColor)
+    @BindView(R.id.mTvDriverHO_CarColor)
     TextView mTvDriverHOCarColor;//车辆颜色
-    @BindView(a = R.id.mTvDriverHO_CarDot)
+    @BindView(R.id.mTvDriverHO_CarDot)
     TextView mTvDriverHOCarDot;//车辆颜色前的点，无颜色时隐藏
-    @BindView(a = R.id.mTvDriverHO_CarBrandName)
+    @BindView(R.id.mTvDriverHO_CarBrandName)
     TextView mTvDriverHOCarBrandName;//车辆品牌
-    @BindView(a = R.id.mTvDriverHO_CarModelName)
+    @BindView(R.id.mTvDriverHO_CarModelName)
     TextView mTvDriverHOCarModelName;//车辆型号
-    @BindView(a = R.id.mTvDriverHO_Click)
+    @BindView(R.id.mTvDriverHO_Click)
     TextView mTvDriverHOClick;// 可点击的文字
 
-    public RowMapViewHasOrderCarInfor(@ab Context context) {
+    public RowMapViewHasOrderCarInfor(@NonNull Context context) {
         super(context);
     }
 

@@ -1,13 +1,13 @@
 package cn.priderex.ebusbaipao.widget.custom;
 
-import android.support.annotation.al;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import cn.priderex.ebusbaipao.R;
 
@@ -18,23 +18,23 @@ import cn.priderex.ebusbaipao.R;
 public class RowMapViewHasOrderCarInfor_ViewBinding<T extends RowMapViewHasOrderCarInfor> implements Unbinder {
   protected T target;
 
-  @al
+  @UiThread
   public RowMapViewHasOrderCarInfor_ViewBinding(T target, View source) {
     this.target = target;
 
     // Each field gets the view with the matching id from the source view.
-    target.mTvDriverHOCarNo = d.b(source, R.id.mTvDriverHO_CarNo, "field 'mTvDriverHOCarNo'", TextView.class);
-    target.mTvDriverHOCarOwnOrShare = d.b(source, R.id.mTvDriverHO_CarOwnOrShare, "field 'mTvDriverHOCarOwnOrShare'", TextView.class);
-    target.mLlArriveAtOrigin = d.b(source, R.id.mLlArriveAtOrigin, "field 'mLlArriveAtOrigin'", LinearLayout.class);
-    target.mTvDriverHOCarColor = d.b(source, R.id.mTvDriverHO_CarColor, "field 'mTvDriverHOCarColor'", TextView.class);
-    target.mTvDriverHOCarDot = d.b(source, R.id.mTvDriverHO_CarDot, "field 'mTvDriverHOCarDot'", TextView.class);
-    target.mTvDriverHOCarBrandName = d.b(source, R.id.mTvDriverHO_CarBrandName, "field 'mTvDriverHOCarBrandName'", TextView.class);
-    target.mTvDriverHOCarModelName = d.b(source, R.id.mTvDriverHO_CarModelName, "field 'mTvDriverHOCarModelName'", TextView.class);
-    target.mTvDriverHOClick = d.b(source, R.id.mTvDriverHO_Click, "field 'mTvDriverHOClick'", TextView.class);
+    target.mTvDriverHOCarNo = Utils.findRequiredViewAsType(source, R.id.mTvDriverHO_CarNo, "field 'mTvDriverHOCarNo'", TextView.class);
+    target.mTvDriverHOCarOwnOrShare = Utils.findRequiredViewAsType(source, R.id.mTvDriverHO_CarOwnOrShare, "field 'mTvDriverHOCarOwnOrShare'", TextView.class);
+    target.mLlArriveAtOrigin = Utils.findRequiredViewAsType(source, R.id.mLlArriveAtOrigin, "field 'mLlArriveAtOrigin'", LinearLayout.class);
+    target.mTvDriverHOCarColor = Utils.findRequiredViewAsType(source, R.id.mTvDriverHO_CarColor, "field 'mTvDriverHOCarColor'", TextView.class);
+    target.mTvDriverHOCarDot = Utils.findRequiredViewAsType(source, R.id.mTvDriverHO_CarDot, "field 'mTvDriverHOCarDot'", TextView.class);
+    target.mTvDriverHOCarBrandName = Utils.findRequiredViewAsType(source, R.id.mTvDriverHO_CarBrandName, "field 'mTvDriverHOCarBrandName'", TextView.class);
+    target.mTvDriverHOCarModelName = Utils.findRequiredViewAsType(source, R.id.mTvDriverHO_CarModelName, "field 'mTvDriverHOCarModelName'", TextView.class);
+    target.mTvDriverHOClick = Utils.findRequiredViewAsType(source, R.id.mTvDriverHO_Click, "field 'mTvDriverHOClick'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // unbind may run only once; a repeated call throws because target was cleared by the first

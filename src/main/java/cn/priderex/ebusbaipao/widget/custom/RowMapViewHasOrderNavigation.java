@@ -1,7 +1,7 @@
 package cn.priderex.ebusbaipao.widget.custom;
 
 import android.content.Context;
-import android.support.annotation.ab;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -22,20 +22,20 @@ public class RowMapViewHasOrderNavigation extends BaseRowView {
     /**
      * These fields are null until the generated binding runs and again after its unbind.
      */
-    @BindView(a = R.id.mTvDriverHO_Destination)
+    @BindView(R.id.mTvDriverHO_Destination)
     TextView mTvDriverHODestination;//目的地
-    @BindView(a = R.id.mLlDriverHO_StartNavigation)
+    @BindView(R.id.mLlDriverHO_StartNavigation)
     LinearLayout mLlDriverHOStartNavigation;//开始导航
-    @BindView(a = R.id.mTvDriverHO_ArriveAtDestinationBeforeTime)
+    @BindView(R.id.mTvDriverHO_ArriveAtDestinationBeforeTime)
     TextView mTvDriverHOArriveAtDestinationBeforeTime;//预估到达时间
-    @BindView(a = R.id.mTvDriverHO_SurplusKm)
+    @BindView(R.id.mTvDriverHO_SurplusKm)
     TextView mTvDriverHOSurplusKm;//剩余公里数
-    @BindView(a = R.id.mTvDriverHO_SurplusMinute)
+    @BindView(R.id.mTvDriverHO_SurplusMinute)
     TextView mTvDriverHOSurplusMinute;//剩余分钟数
-    @BindView(a = R.id.mLlIsOwnCar)
+    @BindView(R.id.mLlIsOwnCar)
     LinearLayout mLlIsOwnCar;
 
-    public RowMapViewHasOrderNavigation(@ab Context context) {
+    public RowMapViewHasOrderNavigation(@NonNull Context context) {
         super(context);
     }
 

@@ -1,13 +1,13 @@
 package cn.priderex.ebusbaipao.widget.custom;
 
-import android.support.annotation.al;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import cn.priderex.ebusbaipao.R;
 
@@ -18,21 +18,21 @@ import cn.priderex.ebusbaipao.R;
 public class RowMapViewHasOrderNavigation_ViewBinding<T extends RowMapViewHasOrderNavigation> implements Unbinder {
   protected T target;
 
-  @al
+  @UiThread
   public RowMapViewHasOrderNavigation_ViewBinding(T target, View source) {
     this.target = target;
 
     // Each field gets the view with the matching id from the source view.
-    target.mTvDriverHODestination = d.b(source, R.id.mTvDriverHO_Destination, "field 'mTvDriverHODestination'", TextView.class);
-    target.mLlDriverHOStartNavigation = d.b(source, R.id.mLlDriverHO_StartNavigation, "field 'mLlDriverHOStartNavigation'", LinearLayout.class);
-    target.mTvDriverHOArriveAtDestinationBeforeTime = d.b(source, R.id.mTvDriverHO_ArriveAtDestinationBeforeTime, "field 'mTvDriverHOArriveAtDestinationBeforeTime'", TextView.class);
-    target.mTvDriverHOSurplusKm = d.b(source, R.id.mTvDriverHO_SurplusKm, "field 'mTvDriverHOSurplusKm'", TextView.class);
-    target.mTvDriverHOSurplusMinute = d.b(source, R.id.mTvDriverHO_SurplusMinute, "field 'mTvDriverHOSurplusMinute'", TextView.class);
-    target.mLlIsOwnCar = d.b(source, R.id.mLlIsOwnCar, "field 'mLlIsOwnCar'", LinearLayout.class);
+    target.mTvDriverHODestination = Utils.findRequiredViewAsType(source, R.id.mTvDriverHO_Destination, "field 'mTvDriverHODestination'", TextView.class);
+    target.mLlDriverHOStartNavigation = Utils.findRequiredViewAsType(source, R.id.mLlDriverHO_StartNavigation, "field 'mLlDriverHOStartNavigation'", LinearLayout.class);
+    target.mTvDriverHOArriveAtDestinationBeforeTime = Utils.findRequiredViewAsType(source, R.id.mTvDriverHO_ArriveAtDestinationBeforeTime, "field 'mTvDriverHOArriveAtDestinationBeforeTime'", TextView.class);
+    target.mTvDriverHOSurplusKm = Utils.findRequiredViewAsType(source, R.id.mTvDriverHO_SurplusKm, "field 'mTvDriverHOSurplusKm'", TextView.class);
+    target.mTvDriverHOSurplusMinute = Utils.findRequiredViewAsType(source, R.id.mTvDriverHO_SurplusMinute, "field 'mTvDriverHOSurplusMinute'", TextView.class);
+    target.mLlIsOwnCar = Utils.findRequiredViewAsType(source, R.id.mLlIsOwnCar, "field 'mLlIsOwnCar'", LinearLayout.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // unbind may run only once; a repeated call throws because target was cleared by the first

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.annotation.ab;
+import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,7 +20,7 @@ import cn.priderex.ebusbaipao.widget.RequestDialog;
 import cn.priderex.ebusbar_lib.utilscode.util.StringUtils;
 import cn.priderex.ebusbar_lib.utilscode.util.ToastUtils;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import rx.functions.Action1;
@@ -34,23 +34,23 @@ public class RowMapViewHasOrderPassengerOrderInfor extends BaseRowView {
     /**
      * These fields are null until the binding runs.
      */
-    @BindView(a = R.id.mIvDriverHO_PassengerPic)
+    @BindView(R.id.mIvDriverHO_PassengerPic)
     ImageView mIvDriverHOPassengerPic;//乘客头像
-    @BindView(a = R.id.mTvDriverHO_PassengerName)
+    @BindView(R.id.mTvDriverHO_PassengerName)
     TextView mTvDriverHOPassengerName;//乘客名称
-    @BindView(a = R.id.mTvDriverHO_PassengerDepartment)
+    @BindView(R.id.mTvDriverHO_PassengerDepartment)
     TextView mTvDriverHOPassengerDepartment;//乘客部门
-    @BindView(a = R.id.mTvDriverHO_PassengerOrigin)
+    @BindView(R.id.mTvDriverHO_PassengerOrigin)
     TextView mTvDriverHOPassengerOrigin;//乘客起点
-    @BindView(a = R.id.mTvDriverHO_PassengerDestination)
+    @BindView(R.id.mTvDriverHO_PassengerDestination)
     TextView mTvDriverHOPassengerDestination;//乘客终点
-    @BindView(a = R.id.mTvDriverHO_PassengerPhone)
+    @BindView(R.id.mTvDriverHO_PassengerPhone)
     TextView mTvDriverHOPassengerPhone;//乘客电话
-    @BindView(a = R.id.mLlDriverHO_CallPhone)
+    @BindView(R.id.mLlDriverHO_CallPhone)
     LinearLayout mLlDriverHOCallPhone;//联系乘客
 
 
-    public RowMapViewHasOrderPassengerOrderInfor(@ab Context context) {
+    public RowMapViewHasOrderPassengerOrderInfor(@NonNull Context context) {
         super(context);
 
     }
@@ -76,10 +76,10 @@ public class RowMapViewHasOrderPassengerOrderInfor extends BaseRowView {
         try {
 
             if (!StringUtils.isEmpty(passengerPic)) {
-                l.c(mContext)
+                Glide.with(mContext)
                         .load(passengerPic)
-                        .f()
-                        .a(mIvDriverHOPassengerPic);
+                        .centerCrop()
+                        .into(mIvDriverHOPassengerPic);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -22,7 +22,7 @@ public class RowViewOSCancel_ViewBinding<T extends RowViewOSCancel> implements U
 
     // Utils.b looks the view up by id in source; the quoted field name is used in its error
     // message.
-    target.mTvOSCancelOrder = Utils.b(source, R.id.mTvOS_CancelOrder, "field 'mTvOSCancelOrder'", TextView.class);
+    target.mTvOSCancelOrder = Utils.findRequiredViewAsType(source, R.id.mTvOS_CancelOrder, "field 'mTvOSCancelOrder'", TextView.class);
   }
 
   @Override

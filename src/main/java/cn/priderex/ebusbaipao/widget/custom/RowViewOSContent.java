@@ -1,7 +1,7 @@
 package cn.priderex.ebusbaipao.widget.custom;
 
 import android.content.Context;
-import android.support.annotation.ab;
+import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,7 +18,7 @@ public class RowViewOSContent extends BaseRowView {
     @BindView(R.id.mLlBg)
     LinearLayout mLlBg;
 
-    public RowViewOSContent(@ab Context context) {
+    public RowViewOSContent(@NonNull Context context) {
         super(context);
     }
 

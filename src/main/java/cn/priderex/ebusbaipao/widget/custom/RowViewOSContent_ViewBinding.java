@@ -22,10 +22,10 @@ public class RowViewOSContent_ViewBinding<T extends RowViewOSContent> implements
   public RowViewOSContent_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTvOSContentTxtGreen = Utils.b(source, R.id.mTvOS_ContentTxtGreen, "field 'mTvOSContentTxtGreen'", TextView.class);
-    target.mTvOSContentTxtGray = Utils.b(source, R.id.mTvOS_ContentTxtGray, "field 'mTvOSContentTxtGray'", TextView.class);
+    target.mTvOSContentTxtGreen = Utils.findRequiredViewAsType(source, R.id.mTvOS_ContentTxtGreen, "field 'mTvOSContentTxtGreen'", TextView.class);
+    target.mTvOSContentTxtGray = Utils.findRequiredViewAsType(source, R.id.mTvOS_ContentTxtGray, "field 'mTvOSContentTxtGray'", TextView.class);
     // The id mLlBg must resolve to a LinearLayout in the source view.
-    target.mLlBg = Utils.b(source, R.id.mLlBg, "field 'mLlBg'", LinearLayout.class);
+    target.mLlBg = Utils.findRequiredViewAsType(source, R.id.mLlBg, "field 'mLlBg'", LinearLayout.class);
   }
 
   @Override

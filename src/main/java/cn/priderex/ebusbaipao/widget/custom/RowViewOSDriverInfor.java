@@ -1,7 +1,7 @@
 package cn.priderex.ebusbaipao.widget.custom;
 
 import android.content.Context;
-import android.support.annotation.ab;
+import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,7 +27,7 @@ public class RowViewOSDriverInfor extends BaseRowView {
     @BindView(R.id.mTvOS_DriverCarAttribute)
     TextView mTvOSDriverCarAttribute;
 
-    public RowViewOSDriverInfor(@ab Context context) {
+    public RowViewOSDriverInfor(@NonNull Context context) {
         super(context);
     }
 
@@ -54,7 +54,7 @@ public class RowViewOSDriverInfor extends BaseRowView {
         // Image loading errors are only printed, so the name and grade below are still set.
         try {
             if (!StringUtils.isEmpty(dUrl)) {
-                Glide.with(mContext).load(dUrl).f().into(mTvOSDriverPic);
+                Glide.with(mContext).load(dUrl).centerCrop().into(mTvOSDriverPic);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -24,11 +24,11 @@ public class RowViewOSDriverInfor_ViewBinding<T extends RowViewOSDriverInfor> im
 
     // The picture id must resolve to an ImageView, while the other four ids must resolve to
     // TextViews.
-    target.mTvOSDriverPic = Utils.b(source, R.id.mTvOS_DriverPic, "field 'mTvOSDriverPic'", ImageView.class);
-    target.mTvOSDriverName = Utils.b(source, R.id.mTvOS_DriverName, "field 'mTvOSDriverName'", TextView.class);
-    target.mTvOSDriverGrade = Utils.b(source, R.id.mTvOS_DriverGrade, "field 'mTvOSDriverGrade'", TextView.class);
-    target.mTvOSDriverCarNo = Utils.b(source, R.id.mTvOS_DriverCarNo, "field 'mTvOSDriverCarNo'", TextView.class);
-    target.mTvOSDriverCarAttribute = Utils.b(source, R.id.mTvOS_DriverCarAttribute, "field 'mTvOSDriverCarAttribute'", TextView.class);
+    target.mTvOSDriverPic = Utils.findRequiredViewAsType(source, R.id.mTvOS_DriverPic, "field 'mTvOSDriverPic'", ImageView.class);
+    target.mTvOSDriverName = Utils.findRequiredViewAsType(source, R.id.mTvOS_DriverName, "field 'mTvOSDriverName'", TextView.class);
+    target.mTvOSDriverGrade = Utils.findRequiredViewAsType(source, R.id.mTvOS_DriverGrade, "field 'mTvOSDriverGrade'", TextView.class);
+    target.mTvOSDriverCarNo = Utils.findRequiredViewAsType(source, R.id.mTvOS_DriverCarNo, "field 'mTvOSDriverCarNo'", TextView.class);
+    target.mTvOSDriverCarAttribute = Utils.findRequiredViewAsType(source, R.id.mTvOS_DriverCarAttribute, "field 'mTvOSDriverCarAttribute'", TextView.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package cn.priderex.ebusbaipao.widget.custom;
 
 import android.content.Context;
-import android.support.annotation.ab;
+import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -23,7 +23,7 @@ public class RowViewOSOrderStartInfor extends BaseRowView {
     @BindView(R.id.mTvOS_OrderStartInfor_ResidueMinute)
     TextView mTvOSOrderStartInforResidueMinute;
 
-    public RowViewOSOrderStartInfor(@ab Context context) {
+    public RowViewOSOrderStartInfor(@NonNull Context context) {
         super(context);
     }
 

@@ -23,10 +23,10 @@ public class RowViewOSOrderStartInfor_ViewBinding<T extends RowViewOSOrderStartI
 
     // Each id must resolve to a TextView in the source view; the quoted name is used in the lookup
     // error message.
-    target.mTvOSOrderStartInforResidueKm = Utils.b(source, R.id.mTvOS_OrderStartInfor_ResidueKm, "field 'mTvOSOrderStartInforResidueKm'", TextView.class);
-    target.mTvOSOrderStartInforWholeJourneyKm = Utils.b(source, R.id.mTvOS_OrderStartInfor_WholeJourneyKm, "field 'mTvOSOrderStartInforWholeJourneyKm'", TextView.class);
-    target.mTvOSOrderStartInforPlanMinute = Utils.b(source, R.id.mTvOS_OrderStartInfor_PlanMinute, "field 'mTvOSOrderStartInforPlanMinute'", TextView.class);
-    target.mTvOSOrderStartInforResidueMinute = Utils.b(source, R.id.mTvOS_OrderStartInfor_ResidueMinute, "field 'mTvOSOrderStartInforResidueMinute'", TextView.class);
+    target.mTvOSOrderStartInforResidueKm = Utils.findRequiredViewAsType(source, R.id.mTvOS_OrderStartInfor_ResidueKm, "field 'mTvOSOrderStartInforResidueKm'", TextView.class);
+    target.mTvOSOrderStartInforWholeJourneyKm = Utils.findRequiredViewAsType(source, R.id.mTvOS_OrderStartInfor_WholeJourneyKm, "field 'mTvOSOrderStartInforWholeJourneyKm'", TextView.class);
+    target.mTvOSOrderStartInforPlanMinute = Utils.findRequiredViewAsType(source, R.id.mTvOS_OrderStartInfor_PlanMinute, "field 'mTvOSOrderStartInforPlanMinute'", TextView.class);
+    target.mTvOSOrderStartInforResidueMinute = Utils.findRequiredViewAsType(source, R.id.mTvOS_OrderStartInfor_ResidueMinute, "field 'mTvOSOrderStartInforResidueMinute'", TextView.class);
   }
 
   @Override

@@ -12,12 +12,12 @@ public abstract class FullScreenAdapter<M extends RecyclerView.ViewHolder> exten
     @Override
     public M onCreateViewHolder(ViewGroup parent, int viewType) {
         // Subclasses supply the holder here; a null holder is passed through unchanged.
-        M holder = createViewHolder(parent,viewType);
+        M holder = createItemViewHolder(parent,viewType);
         if(holder!=null&&holder.itemView!=null){
             holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1,-1));
         }
         return holder;
     }
 
-    public abstract M createViewHolder(ViewGroup parent, int viewType);
+    public abstract M createItemViewHolder(ViewGroup parent, int viewType);
 }

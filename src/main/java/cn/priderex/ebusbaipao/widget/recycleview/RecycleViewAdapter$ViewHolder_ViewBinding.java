@@ -1,14 +1,14 @@
 package cn.priderex.ebusbaipao.widget.recycleview;
 
-import android.support.annotation.al;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import cn.priderex.ebusbaipao.R;
 
@@ -19,21 +19,21 @@ import cn.priderex.ebusbaipao.R;
 public class RecycleViewAdapter$ViewHolder_ViewBinding<T extends RecycleViewAdapter.ViewHolder> implements Unbinder {
   protected T target;
 
-  @al
+  @UiThread
   public RecycleViewAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mIvDriverHOPassengerPic = d.b(source, R.id.mIvDriverHO_PassengerPic, "field 'mIvDriverHOPassengerPic'", ImageView.class);
-    target.mTvDriverHOPassengerName = d.b(source, R.id.mTvDriverHO_PassengerName, "field 'mTvDriverHOPassengerName'", TextView.class);
-    target.mTvDriverHOPassengerDepartment = d.b(source, R.id.mTvDriverHO_PassengerDepartment, "field 'mTvDriverHOPassengerDepartment'", TextView.class);
-    target.mTvDriverHOPassengerOrigin = d.b(source, R.id.mTvDriverHO_PassengerOrigin, "field 'mTvDriverHOPassengerOrigin'", TextView.class);
-    target.mTvDriverHOPassengerDestination = d.b(source, R.id.mTvDriverHO_PassengerDestination, "field 'mTvDriverHOPassengerDestination'", TextView.class);
-    target.mTvDriverHOPassengerPhone = d.b(source, R.id.mTvDriverHO_PassengerPhone, "field 'mTvDriverHOPassengerPhone'", TextView.class);
-    target.mLlDriverHOCallPhone = d.b(source, R.id.mLlDriverHO_CallPhone, "field 'mLlDriverHOCallPhone'", LinearLayout.class);
+    target.mIvDriverHOPassengerPic = Utils.findRequiredViewAsType(source, R.id.mIvDriverHO_PassengerPic, "field 'mIvDriverHOPassengerPic'", ImageView.class);
+    target.mTvDriverHOPassengerName = Utils.findRequiredViewAsType(source, R.id.mTvDriverHO_PassengerName, "field 'mTvDriverHOPassengerName'", TextView.class);
+    target.mTvDriverHOPassengerDepartment = Utils.findRequiredViewAsType(source, R.id.mTvDriverHO_PassengerDepartment, "field 'mTvDriverHOPassengerDepartment'", TextView.class);
+    target.mTvDriverHOPassengerOrigin = Utils.findRequiredViewAsType(source, R.id.mTvDriverHO_PassengerOrigin, "field 'mTvDriverHOPassengerOrigin'", TextView.class);
+    target.mTvDriverHOPassengerDestination = Utils.findRequiredViewAsType(source, R.id.mTvDriverHO_PassengerDestination, "field 'mTvDriverHOPassengerDestination'", TextView.class);
+    target.mTvDriverHOPassengerPhone = Utils.findRequiredViewAsType(source, R.id.mTvDriverHO_PassengerPhone, "field 'mTvDriverHOPassengerPhone'", TextView.class);
+    target.mLlDriverHOCallPhone = Utils.findRequiredViewAsType(source, R.id.mLlDriverHO_CallPhone, "field 'mLlDriverHOCallPhone'", LinearLayout.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // unbind may be called only once; a second call throws.

@@ -22,7 +22,7 @@ import cn.priderex.ebusbaipao.widget.RequestDialog;
 import cn.priderex.ebusbar_lib.utilscode.util.StringUtils;
 import cn.priderex.ebusbar_lib.utilscode.util.ToastUtils;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecycleViewAdapter.
         // getPassenger() must not be null for any bound item, or binding throws.
         if (!StringUtils.isEmpty(mEntityList.get(position).getPassenger().getImage())){
             String picUrl = mEntityList.get(position).getPassenger().getImage();
-            l.c(mContext).load(picUrl).a(holder.mIvDriverHOPassengerPic);
+            Glide.with(mContext).load(picUrl).into(holder.mIvDriverHOPassengerPic);
         }
         if (!StringUtils.isEmpty(mEntityList.get(position).getPassenger().getName())){
             holder.mTvDriverHOPassengerName.setText(mEntityList.get(position).getPassenger().getName());

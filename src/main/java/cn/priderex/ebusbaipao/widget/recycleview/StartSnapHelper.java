@@ -1,11 +1,11 @@
 package cn.priderex.ebusbaipao.widget.recycleview;
 
-import android.support.annotation.ab;
-import android.support.annotation.ac;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.LinearSnapHelper;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ae;
+import android.support.v7.widget.OrientationHelper;
 import android.view.View;
 
 /**
@@ -20,10 +20,10 @@ public class StartSnapHelper extends LinearSnapHelper {
      * Both helpers are created lazily and cached. They are bound to the first LayoutManager seen,
      * so reuse this snap helper only with one manager.
      */
-    private ae verticalHelper;
-    private ae horizontalHelper;
+    private OrientationHelper verticalHelper;
+    private OrientationHelper horizontalHelper;
 
-    @ac
+    @Nullable
     @Override
     public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager,
                                               View targetView) {
@@ -46,13 +46,13 @@ public class StartSnapHelper extends LinearSnapHelper {
         return result;
     }
 
-    private int distanceToCenter(View targetView, ae helper) {
-        int childCenter = helper.a(targetView);
-        int containerCenter = helper.c();
+    private int distanceToCenter(View targetView, OrientationHelper helper) {
+        int childCenter = helper.getDecoratedStart(targetView);
+        int containerCenter = helper.getStartAfterPadding();
         return childCenter - containerCenter;
     }
 
-    @ac
+    @Nullable
     @Override
     public View findSnapView(RecyclerView.LayoutManager layoutManager) {
         if (layoutManager instanceof LinearLayoutManager) {
@@ -66,14 +66,14 @@ public class StartSnapHelper extends LinearSnapHelper {
         return super.findSnapView(layoutManager);
     }
 
-    private View findCenterView(RecyclerView.LayoutManager layoutManager, ae helper) {
+    private View findCenterView(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
         View snapView = null;
 
         if (layoutManager instanceof LinearLayoutManager) {
-            int firstVisiblePosition = ((LinearLayoutManager) layoutManager).m();
+            int firstVisiblePosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
             // While the last item is visible, no snap target is returned, so the list can rest at
             // its end instead of being pulled back.
-            boolean isLastItem = ((LinearLayoutManager) layoutManager).p() == layoutManager.getItemCount() - 1;//最后一个条目已可见
+            boolean isLastItem = ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1;//最后一个条目已可见
             if (firstVisiblePosition == -1 || isLastItem) {
                 return null;
             }
@@ -81,8 +81,8 @@ public class StartSnapHelper extends LinearSnapHelper {
             View firstChild = layoutManager.findViewByPosition(firstVisiblePosition);
 
             //第一个可见条目露出不足一半时，改为绑定下一个
-            if (helper.b(firstChild) < helper.e(firstChild) / 2 || helper.b(firstChild) <= 0) {
-                if (((LinearLayoutManager) layoutManager).p() == layoutManager.getItemCount() - 1) { //最后一个条目可见时不吸附
+            if (helper.getDecoratedEnd(firstChild) < helper.getDecoratedMeasurement(firstChild) / 2 || helper.getDecoratedEnd(firstChild) <= 0) {
+                if (((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1) { //最后一个条目可见时不吸附
                     snapView = null;
                 } else {//否则绑定下一个
                     snapView = layoutManager.findViewByPosition(firstVisiblePosition + 1);
@@ -97,16 +97,16 @@ public class StartSnapHelper extends LinearSnapHelper {
         return snapView;
     }
 
-    private ae getHorizontalHelper(@ab RecyclerView.LayoutManager layoutManager) {
+    private OrientationHelper getHorizontalHelper(@NonNull RecyclerView.LayoutManager layoutManager) {
         if (horizontalHelper == null) {
-            horizontalHelper = ae.a(layoutManager);
+            horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return horizontalHelper;
     }
 
-    private ae getVerticalHelper(RecyclerView.LayoutManager layoutManager) {
+    private OrientationHelper getVerticalHelper(RecyclerView.LayoutManager layoutManager) {
         if (verticalHelper == null) {
-            verticalHelper = ae.b(layoutManager);
+            verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return verticalHelper;
     }

@@ -3,7 +3,7 @@ package cn.priderex.ebusbaipao.widget.recycleview;
 import android.content.Context;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
-import android.support.annotation.ab;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.LinearSnapHelper;
 import android.support.v7.widget.RecyclerView;
@@ -40,7 +40,7 @@ public class ViewMoreOrderRecyclerView extends  BaseRowView {
      * The list is stored before the base constructor's initView could use it only if BaseRowView
      * calls initView later. The adapter is built from orderList in initView.
      */
-    public ViewMoreOrderRecyclerView(@ab Context context,List<DriverOrderStatusDataEntity> list) {
+    public ViewMoreOrderRecyclerView(@NonNull Context context,List<DriverOrderStatusDataEntity> list) {
         super(context);
         orderList = list;
     }
@@ -78,7 +78,7 @@ public class ViewMoreOrderRecyclerView extends  BaseRowView {
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         //设置RecyclerView 布局
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         mRecyclerView.setLayoutManager(layoutManager);
 
@@ -93,7 +93,7 @@ public class ViewMoreOrderRecyclerView extends  BaseRowView {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Uses the layout manager's position p() for the 1-based index shown. -1 means
                     // no item is laid out.
-                    int positionFirstVisible = layoutManager.p();
+                    int positionFirstVisible = layoutManager.findLastCompletelyVisibleItemPosition();
 
                     if (positionFirstVisible != -1) {
                         mTvOrderIndex.setText(  "" + (positionFirstVisible + 1));

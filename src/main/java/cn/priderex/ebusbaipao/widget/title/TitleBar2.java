@@ -209,7 +209,7 @@ public class TitleBar2 {
     }
 
     public void applyStatusBar() {
-        StatusBarUtils.setStatusBarTransparent((Activity) context);
+        StatusBarUtils.setTransparent((Activity) context);
         StatusBarUtils.setStatusBarPadding(context, headerView);
     }
 

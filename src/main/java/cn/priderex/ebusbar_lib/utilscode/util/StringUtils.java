@@ -1,0 +1,15 @@
+package cn.priderex.ebusbar_lib.utilscode.util;
+
+/**
+ * String checks.
+ */
+public final class StringUtils {
+
+    private StringUtils() {
+    }
+
+    /** True for null or "". */
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
+}

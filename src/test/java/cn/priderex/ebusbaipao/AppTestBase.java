@@ -1,0 +1,118 @@
+package cn.priderex.ebusbaipao;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import cn.priderex.ebusbar_lib.utilscode.util.SPUtils;
+import standin.StandInServer;
+import standin.Store;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: the stand-in server runs on a free port of this machine and the app's
+ * BASE_URL points at it; helpers log in, wait for answers and read what the screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static final StandInServer server = StandInServer.start(0);
+
+    static {
+        System.setProperty("ebus.base.url", server.baseUrl());
+    }
+
+    protected Store store;
+
+    @Before
+    public void pointAppAtServer() {
+        AppConfig.BASE_URL = server.baseUrl();
+        AppConfig.baseUrl = server.baseUrl();
+        store = server.store();
+    }
+
+    /** ButterKnife re-enables clicks with a posted runnable: run it before the next test. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs the user in as LoginActivity does: the session and the user in SP "ebus_service". */
+    protected void logIn(String phone, String password) {
+        String sessionKey = store.login(phone, password);
+        SPUtils spUtils = new SPUtils("ebus_service");
+        spUtils.put("is_login", true);
+        spUtils.put("sessionKey", sessionKey);
+        spUtils.put("login_info", store.logonUser(store.userByPhone(phone)).toJSONString());
+        spUtils.put("login_phone", phone);
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (the answers arrive on it), 10 s at most. */
+    protected void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    protected void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The next activity the given one started, or null. */
+    protected Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Every text shown under the view, in layout order. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -25,14 +25,10 @@ public class StartExample extends AppTestBase {
     public void startHomeScreen() throws Exception {
         HomeActivity home = start(HomeActivity.class, null);
         View root = home.getWindow().getDecorView();
-        waitFor(() -> texts(root).size() > 8 && !home.findViewById(R.id.recyclerViewNews).isDirty());
-        for (int i = 0; i < 20; i++) {
-            waitFor(() -> true);
-        }
+        android.view.ViewGroup news = home.findViewById(R.id.recyclerViewNews);
+        waitFor(() -> news.getChildCount() > 0);
         System.out.println("Texts on screen:");
-        for (String text : texts(root)) {
-            System.out.println("  " + text);
-        }
+        printShown(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File out = new File("target/screenshots/home.png");
@@ -41,5 +37,20 @@ public class StartExample extends AppTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Screenshot: " + out.getAbsolutePath());
+    }
+
+    /** Prints the texts of the views that lie on the screen. */
+    private static void printShown(View view) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return;
+        }
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((android.widget.TextView) view).getText());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                printShown(((android.view.ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 }

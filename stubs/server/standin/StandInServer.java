@@ -21,8 +21,8 @@ public class StandInServer {
 
     private final HttpServer http;
     private final ExecutorService pool;
-    private final Store store;
-    private final Router router = new Router();
+    private volatile Store store;
+    private volatile Router router = new Router();
     private volatile boolean log = Boolean.getBoolean("standin.log");
 
     private StandInServer(int port, Store store) throws IOException {
@@ -69,6 +69,13 @@ public class StandInServer {
         return "http://localhost:" + port() + "/";
     }
 
+    /** Starts over from the seed: a fresh store and fresh areas (tests call it before each test). */
+    public synchronized void reset() {
+        store = Store.fromSeed();
+        router = new Router();
+        registerAreas();
+    }
+
     public Store store() {
         return store;
     }
@@ -90,13 +97,14 @@ public class StandInServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             Req req = Req.parse(ex, baseUrl());
+            Store current = store;
             Router.Handler handler = router.find(req.path);
             Reply.Raw raw;
             if (handler == null) {
                 raw = Reply.notFound(req.path);
             } else {
                 // answers are computed and serialised under the store lock
-                synchronized (store) {
+                synchronized (current) {
                     raw = toRaw(handler.handle(req), req);
                 }
             }

@@ -42,6 +42,7 @@ public abstract class AppTestBase {
 
     @Before
     public void pointAppAtServer() {
+        server.reset();
         AppConfig.BASE_URL = server.baseUrl();
         AppConfig.baseUrl = server.baseUrl();
         store = server.store();

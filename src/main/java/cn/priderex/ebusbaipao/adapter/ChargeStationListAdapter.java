@@ -38,6 +38,7 @@ public class ChargeStationListAdapter extends BaseQuickAdapter {
      * carry the other layout's visibility.
      */
     protected void convertPile(BaseViewHolder helper,Eplie item){
+        helper.addOnClickListener(R.id.ll_root);
         TextView tvName = (TextView) helper.getView(R.id.tv_epile_name);
         TextView tvRate = (TextView) helper.getView(R.id.tv_epile_rate);
         TextView tvA = (TextView) helper.getView(R.id.tv_epile_a);

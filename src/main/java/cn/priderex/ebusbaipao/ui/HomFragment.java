@@ -329,7 +329,7 @@ public class HomFragment extends BaseMvpFragment<SessionPresenter> implements Ne
                     break;
                 case REQUEST_TRAVEL_ORDER:
                     if (resultBean.isSuccess()) {
-                        if (resultBean.getData() != null) {
+                        if (resultBean.getData() != null && !TextUtils.isEmpty(((CreateOrderBean) resultBean.getData()).getT_trip_request_id())) {
                             travelOrder = (CreateOrderBean) resultBean.getData();
                             if (travelOrder != null) {
                                 mTvTravelBadge.setText("1");

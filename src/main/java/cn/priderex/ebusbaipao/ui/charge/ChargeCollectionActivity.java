@@ -25,7 +25,7 @@ import butterknife.BindView;
 
 import cn.priderex.ebusbaipao.AppConfig;
 import cn.priderex.ebusbaipao.R;
-import cn.priderex.ebusbaipao.adapter.ChargeNearbyAdapter;
+import cn.priderex.ebusbaipao.adapter.ChargeCollectionAdapter;
 import cn.priderex.ebusbaipao.base.BaseActivity;
 import cn.priderex.ebusbaipao.base.BaseBean;
 import cn.priderex.ebusbaipao.bean.Chargstation;
@@ -79,7 +79,7 @@ public class ChargeCollectionActivity extends BaseActivity implements SwipeRefre
     /**
      * 充电点列表适配
      */
-    private ChargeNearbyAdapter adapter;
+    private ChargeCollectionAdapter adapter;
 
     /**
      * 分割线
@@ -136,7 +136,7 @@ public class ChargeCollectionActivity extends BaseActivity implements SwipeRefre
 
         // The adapter wraps chargeStations, but responses replace its data through setNewData
         // rather than by changing this list.
-        adapter = new ChargeNearbyAdapter(chargeStations);
+        adapter = new ChargeCollectionAdapter(chargeStations);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(linearLayoutManage); //设置布局管理器
@@ -155,7 +155,7 @@ public class ChargeCollectionActivity extends BaseActivity implements SwipeRefre
                 // because setNewData is the only thing that fills it.
                 Chargstation item = (Chargstation) adapter.getData().get(position);
                 switch (view.getId()) {
-                    case R.id.ll_root:
+                    case R.id.ll_estation:
                           /*充电点详情*/
                         Intent intent = new Intent(context, ChargeStationDetailActivity.class);
                         // Chargstation has to be Serializable or Parcelable for putExtra to accept
@@ -165,6 +165,11 @@ public class ChargeCollectionActivity extends BaseActivity implements SwipeRefre
                         break;
                     case R.id.tv_navigation:
                         showNavigationPopup(item);
+                        break;
+                    case R.id.tv_reserve:
+                        Intent reserve = new Intent(context, ChargeStationListActivity.class);
+                        reserve.putExtra("chargstation", item);
+                        startActivity(reserve);
                         break;
                 }
             }

@@ -158,9 +158,7 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
 
         String api = AppConfig.BASE_URL + "api/Umeng/GetMessageList";
 
-        // The page argument is never sent, so each call asks for the same list and appends it
-        // again.
-        HttpRequestBuilder.newRequest().addParams("sessionKey", sessionKey).url(api).tag(this).build().execute(new MessageCallback());
+        HttpRequestBuilder.newRequest().addParams("sessionKey", sessionKey).addParams("page_index", page + "").url(api).tag(this).build().execute(new MessageCallback());
     }
 
     /**
@@ -245,6 +243,7 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
                         // Data is appended, never replaced, so repeated loads add to the list. The
                         // empty view appears only if the list is still empty after appending.
                         adapter.addData(msgs);
+                        adapter.loadMoreComplete();
                         if (adapter.getData().size() == 0) {
                             View emptyView = LayoutInflater.from(context).inflate(
                                     R.layout.adapter_empty_view, null);

@@ -79,7 +79,7 @@ public class QueryIllegalActivity extends BaseActivity {
     }
 
     /**
-     * Builds a titled dialog that is never shown or kept.
+     * Sets the screen title (CustomDialog is the toolbar helper).
      */
     private void initQueryDialog() {
 

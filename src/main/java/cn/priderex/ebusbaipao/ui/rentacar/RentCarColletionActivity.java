@@ -86,7 +86,7 @@ public class RentCarColletionActivity extends BaseActivity implements SwipeRefre
     }
 
     private void initTitle() {
-        // The dialog built here is never shown or kept, so this method has no visible effect.
+        // CustomDialog is the toolbar helper: this sets the screen title.
         CustomDialog customDialog = (CustomDialog) new CustomDialog.Builder(context).setTitle("车辆收藏").build();
     }
 

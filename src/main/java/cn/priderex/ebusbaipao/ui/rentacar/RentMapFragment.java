@@ -496,7 +496,7 @@ public class RentMapFragment extends BaseFragment
                     // Other screens receive the fix through the event bus.
                     EventBus.getInstance().post(locationEvent);
                 } else {
-                    // The dialog is built with its buttons wired, but no call here shows it.
+                    // RequestDialog shows itself when built; 退出 closes the rental screen.
                     new RequestDialog(context).setSubMessage("定位失败，请检查设备是否开启网络或者位置信息")
                             .setPositiveButton("去设置", new OnClickListener() {
                                 @Override

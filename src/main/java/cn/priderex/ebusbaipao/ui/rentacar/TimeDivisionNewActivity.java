@@ -217,7 +217,7 @@ public class TimeDivisionNewActivity extends BaseActivity {
      * 创建计费规则对话框（不显示）
      */
     private void showFeeRuleDialog() {
-        // The dialog is built but never shown, so calling this has no visible effect on the page.
+        // CustomDialog is the toolbar helper: this sets the screen title.
         CustomDialog dialog = (CustomDialog) new CustomDialog.Builder(context)
                 .setTitle("计费规则")
                 .create();

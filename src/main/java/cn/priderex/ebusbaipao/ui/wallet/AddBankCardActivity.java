@@ -59,8 +59,8 @@ public class AddBankCardActivity extends BaseActivity {
     TextView tv_card_type;
 
     /**
-     * Set only by a successful BIN lookup and cleared when the number drops below six digits;
-     * confirm refuses to proceed while it is null.
+     * Set only by a successful BIN lookup and cleared when the number drops below six digits or
+     * its bank is not supported; confirm refuses to proceed while it is null.
      */
     private BankCardBin bankCardBin;
 
@@ -100,18 +100,16 @@ public class AddBankCardActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
+                // The bank is looked up whenever the first six digits change, typed or pasted.
+                if (charSequence.length() >= 6 && i < 6) {
+                    String bankKey = charSequence.subSequence(0, 6).toString();
+                    queryBankInfo(bankKey);
+                }
             }
 
             @Override
             public void afterTextChanged(Editable editable) {
                 int length = editable.length();
-                // The lookup fires only when the length is exactly 6, so pasting a full number at
-                // once never triggers it and leaves bankCardBin null.
-                if(length == 6){
-                    String bankKey = String.valueOf(editable);
-                    queryBankInfo(bankKey);
-                }
                 // Going below six digits invalidates the earlier lookup; longer numbers keep the
                 // bank found for their first six digits.
                 if(length < 6){
@@ -284,8 +282,8 @@ public class AddBankCardActivity extends BaseActivity {
                             String bankCode = bankCardBin.getBank_code();
                             tv_card_type.setText(bankName + "  储蓄卡");
                         }else{
-                            // Success with an empty list means the bank is unsupported;
-                            // bankCardBin keeps any earlier value.
+                            // Success with an empty list means the bank is unsupported.
+                            bankCardBin = null;
                             showMessageDialog("对不起，不支持该银行卡，请更换其他银行卡重试");
                         }
                     } else {

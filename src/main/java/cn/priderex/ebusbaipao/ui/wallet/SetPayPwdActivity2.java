@@ -97,8 +97,7 @@ public class SetPayPwdActivity2 extends BaseActivity implements PasswordKeyboard
         }
         passwordInputBox.setPassword(inputBuffer);
         // The check uses == against the view's digit count, so it fires once, as the last digit is
-        // entered. On a mismatch, only the view is cleared while inputBuffer keeps its contents,
-        // so the next keystroke sets the view back from that buffer.
+        // entered. On a mismatch, the view and inputBuffer are cleared for a new entry.
         if (inputBuffer.length() == passwordInputBox.getPasswordCount()) {
             //输入完毕，与第一次输入的密码比对
             String password = "" + passwordInputBox.getPassword();
@@ -108,6 +107,7 @@ public class SetPayPwdActivity2 extends BaseActivity implements PasswordKeyboard
                 }else {
                     ToastUtils.showShortToast("两次输入的密码不一致，重新输入");
                     passwordInputBox.clearPassword();
+                    inputBuffer.setLength(0);
                 }
             }
 

@@ -1,0 +1,175 @@
+package cn.priderex.ebusbaipao.rent;
+
+import android.Manifest;
+import android.location.Location;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.Marker;
+import com.autonavi.amap.mapcore.interfaces.IMarker;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import cn.priderex.ebusbaipao.AppTestBase;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared by the rental tests: user 13800000001 logged in with the permissions the rental screens
+ * ask for; the stand-in's rental state is put back after each test; orders are made through the
+ * stand-in's own endpoints; the map SDK's part (a location fix, a marker tap) is played here,
+ * since AMap draws nothing under Robolectric.
+ */
+public abstract class RentTestBase extends AppTestBase {
+
+    static final String PHONE = "13800000001";
+    static final double LAT = 30.5728, LNG = 104.0668;
+
+    private static final String[] SECTIONS = {"rentOrders", "rentCars", "collects", "users", "userCoupons",
+            "payInfos", "invoices", "unlockAmounts", "tripCars"};
+    private final Map<String, String> saved = new LinkedHashMap<>();
+    private long savedOffset;
+
+    @Before
+    public void logInForRentals() {
+        synchronized (store) {
+            for (String s : SECTIONS) saved.put(s, JSON.toJSONString(store.list(s)));
+            savedOffset = store.clockOffsetMillis;
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA);
+        logIn(PHONE, "123456");
+    }
+
+    @After
+    public void restoreRentals() {
+        synchronized (store) {
+            for (Map.Entry<String, String> e : saved.entrySet()) {
+                List<JSONObject> list = store.list(e.getKey());
+                list.clear();
+                JSONArray arr = JSON.parseArray(e.getValue());
+                for (int i = 0; i < arr.size(); i++) list.add(arr.getJSONObject(i));
+            }
+            store.clockOffsetMillis = savedOffset;
+        }
+    }
+
+    /** A stand-in car or place record. */
+    JSONObject record(String section, String field, String id) {
+        synchronized (store) {
+            return store.find(section, field, id);
+        }
+    }
+
+    /** Calls the stand-in as the app would (form POST with the session) and returns its answer. */
+    JSONObject api(String path, String... params) {
+        FormBody.Builder body = new FormBody.Builder().add("sessionKey", new cn.priderex.ebusbar_lib.utilscode.util.SPUtils("ebus_service").getString("sessionKey"));
+        for (int i = 0; i + 1 < params.length; i += 2) body.add(params[i], params[i + 1]);
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + path).post(body.build()).build()).execute()) {
+            return JSON.parseObject(r.body().string());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A new order of the logged-in user waiting for pick-up; its request id. */
+    String placeOrder(String carId, int rentType) {
+        JSONObject a = api("api/RentCar/creatRequest", "uid", "10001", "t_car_id", carId, "rent_type", String.valueOf(rentType));
+        if (a.getIntValue("code") != 1) throw new IllegalStateException(a.toJSONString());
+        return a.getJSONObject("data").getJSONObject("request").getString("t_rent_request_id");
+    }
+
+    /** A new order whose car has been picked up. */
+    String orderInUse(String carId) {
+        String rid = placeOrder(carId, 1);
+        api("api/RentCar/getConfirmRequest", "request_id", rid, "lat", String.valueOf(LAT), "lng", String.valueOf(LNG));
+        return rid;
+    }
+
+    JSONObject order(String rid) {
+        synchronized (store) {
+            for (JSONObject o : store.rentOrders) {
+                JSONObject r = o.getJSONObject("request");
+                if (rid.equals(r.getString("t_rent_request_id"))) return r;
+            }
+            return null;
+        }
+    }
+
+    /** The fix AMap hands to OnMyLocationChangeListener (errorCode 0 in the extras). */
+    static Location fix() {
+        Location l = new Location("gps");
+        l.setLatitude(LAT);
+        l.setLongitude(LNG);
+        Bundle extras = new Bundle();
+        extras.putInt("errorCode", 0);
+        l.setExtras(extras);
+        return l;
+    }
+
+    /** The markers the app added to the map (read from the map's overlay list: nothing is drawn). */
+    static List<Marker> markers(AMap map) throws Exception {
+        Object overlays = field(field(map, "a"), "b");
+        List<Marker> out = new ArrayList<>();
+        List<?> all = (List<?>) field(overlays, "f");
+        synchronized (all) {
+            for (Object o : all) {
+                if (o instanceof IMarker) out.add(new Marker((IMarker) o));
+            }
+        }
+        return out;
+    }
+
+    /** A tap on a marker, handed to the app's OnMarkerClickListener. */
+    static void tap(AMap map, Marker marker) throws Exception {
+        Object delegate = field(map, "a");
+        for (Field f : delegate.getClass().getDeclaredFields()) {
+            if (f.getType() == AMap.OnMarkerClickListener.class) {
+                f.setAccessible(true);
+                ((AMap.OnMarkerClickListener) f.get(delegate)).onMarkerClick(marker);
+                return;
+            }
+        }
+        throw new IllegalStateException("no marker listener");
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Class<?> type = o.getClass();
+        while (type.getSuperclass() != null && !hasField(type, name)) type = type.getSuperclass();
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    private static boolean hasField(Class<?> type, String name) {
+        for (Field f : type.getDeclaredFields()) {
+            if (f.getName().equals(name)) return true;
+        }
+        return false;
+    }
+
+    /** Content of the popup window shown last. */
+    static View popup() {
+        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return w == null || !w.isShowing() ? null : w.getContentView();
+    }
+}

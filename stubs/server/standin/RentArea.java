@@ -128,6 +128,7 @@ public class RentArea {
         // the car
         r.add("api/RentCar/getobdbycar", this::obdOfCar);
         r.add("api/RentCar/car_command2", this::carCommand);
+        r.add("api/RentCar/carcommand", this::carCommand);
         r.add("api/RentCar/getBleMac", this::bleCredentials);
         r.add("api/RentCar/uploadCarStatus", this::carStatus);
         // paying, bills, history
@@ -373,6 +374,11 @@ public class RentArea {
         return round2(sum / 24 * 60);
     }
 
+    /** An amount with a discount in percent taken off (0 or 100: none). */
+    static double discounted(double amount, int percent) {
+        return percent > 0 && percent < 100 ? round2(amount * percent / 100.0) : amount;
+    }
+
     static double discountFactor(JSONObject rule) {
         int d = rule == null ? 100 : rule.getIntValue("discount");
         return d > 0 && d < 100 ? d / 100.0 : 1.0;
@@ -427,14 +433,15 @@ public class RentArea {
         if (!isEmpty(returnPlaceId) && !isEmpty(lease) && !returnPlaceId.equals(lease) && rule != null) {
             cross = rule.getDoubleValue("cross_return_fee");
         }
-        double factor = isMonthly(r) ? 1.0 : discountFactor(rule);
+        // the order amount before the discount; the discount (percent, as the bill reads it) comes
+        // off when paying
         JSONObject b = new JSONObject(true);
         b.put("time_fee", base);
         b.put("mileage", round2(km));
         b.put("mileage_fee", mileageFee);
         b.put("cross_return_fee", round2(cross));
-        b.put("discount", (int) Math.round(round2((base + mileageFee) * (1 - factor))));
-        b.put("total_fee", round2((base + mileageFee) * factor + cross));
+        b.put("discount", isMonthly(r) ? 100 : (int) Math.round(discountFactor(rule) * 100));
+        b.put("total_fee", round2(base + mileageFee + cross));
         return b;
     }
 
@@ -442,9 +449,10 @@ public class RentArea {
     private double runningCost(JSONObject order) {
         JSONObject r = request(order);
         int s = r.getIntValue("status");
-        if (s == TO_PAY || s == FINISHED) return r.getDoubleValue("total_fee");
+        if (s == TO_PAY || s == FINISHED) return payableAmount(r);
         if (s != IN_USE) return 0;
-        return computeBill(order, store.millis(), r.getString("t_lease_place_id")).getDoubleValue("total_fee");
+        JSONObject b = computeBill(order, store.millis(), r.getString("t_lease_place_id"));
+        return discounted(b.getDoubleValue("total_fee"), b.getIntValue("discount"));
     }
 
     /** The fee rule as the app's RentFee (48 RentFeeSet: 24 per minute, 24 per km). */
@@ -619,6 +627,8 @@ public class RentArea {
         for (Map.Entry<String, Object> e : r.entrySet()) {
             if (!e.getKey().startsWith("_")) o.put(e.getKey(), e.getValue());
         }
+        // the discount in percent (orders kept without one had none)
+        if (o.getIntValue("discount") <= 0) o.put("discount", 100);
         if (r.getIntValue("status") == IN_USE) {
             JSONObject car = car(r.getString("t_car_id"));
             if (car != null) {
@@ -1002,7 +1012,7 @@ public class RentArea {
                 : rule == null ? 0 : rule.getDoubleValue("monthprice");
         r.put("total_fee", rentType == 2 ? month : 0.0);
         r.put("real_fee", 0.0);
-        r.put("discount", 0);
+        r.put("discount", 100);
         r.put("cross_return_fee", 0.0);
         r.put("mileage", 0.0);
         r.put("mileage_fee", 0.0);
@@ -1186,7 +1196,7 @@ public class RentArea {
             r.put("status", FINISHED);
         } else {
             r.put("total_fee", b.getDoubleValue("total_fee"));
-            r.put("real_fee", r.getDoubleValue("total_fee"));
+            r.put("real_fee", payableAmount(r));
             r.put("status", TO_PAY);
         }
         freeCar(car, place(placeId));
@@ -1250,6 +1260,22 @@ public class RentArea {
         return null;
     }
 
+    /**
+     * The trip car (seed section tripCars) with this id when the user drives it (their own car, or
+     * the car of a trip they drive), else null.
+     */
+    private JSONObject tripCarOf(JSONObject user, String carId) {
+        JSONObject car = store.find("tripCars", "carId", carId);
+        if (car == null) return null;
+        for (JSONObject d : store.list("tripDrivers")) {
+            if (uid(user).equals(d.getString("t_user_id")) && carId.equals(d.getString("t_car_id"))) return car;
+        }
+        for (JSONObject t : store.tripRequests) {
+            if (uid(user).equals(t.getString("t_driver_id")) && carId.equals(t.getString("t_car_id"))) return car;
+        }
+        return null;
+    }
+
     /** t_car_id -> data "1" when the car has a remote box, else "0". */
     private Object obdOfCar(Req req) {
         if (user(req) == null) return Reply.badSession();
@@ -1271,14 +1297,22 @@ public class RentArea {
 
     /**
      * t_car_id, command (5 open, 4 lock, 1004 horn), trade_no -> data = the car's answer as JSON
-     * text {"list":[{"result":0,"message":...}]}. Only the renter of a car in use may command it; a
-     * car whose box is offline answers result 1.
+     * text {"list":[{"result":0,"message":...}]}. Only the renter of a car in use may command it (a
+     * trip car: its driver, without trade_no); a car whose box is offline answers result 1.
      */
     private Object carCommand(Req req) {
         JSONObject user = user(req);
         if (user == null) return Reply.badSession();
         JSONObject car = car(req.param("t_car_id"));
-        if (car == null) return Reply.fail("车辆不存在");
+        if (car == null) {
+            // a trip car (api/RentCar/carcommand from the driver's page): its driver commands it
+            JSONObject tripCar = tripCarOf(user, req.param("t_car_id"));
+            if (tripCar == null) {
+                return Reply.fail(store.find("tripCars", "carId", req.param("t_car_id")) == null ? "车辆不存在" : "您不是该车辆的司机");
+            }
+            if (tripCar.containsKey("online") && !tripCar.getBooleanValue("online")) return Reply.ok(commandAnswer(1, "车辆不在线"));
+            return Reply.ok(command(tripCar, req.intParam("command", 0)));
+        }
         JSONObject o = orderOfCar(user, car.getString("t_car_id"));
         if (o == null) return Reply.fail("您没有使用该车辆的订单");
         JSONObject r = request(o);
@@ -1287,34 +1321,42 @@ public class RentArea {
         if (!tradeNo.isEmpty() && !tradeNo.equals(r.getString("trade_no"))) return Reply.fail("订单号不符");
         if (car.getIntValue("has_obd") != 1) return Reply.fail("该车辆不支持远程控制");
         if (!car.getBooleanValue("online")) return Reply.ok(commandAnswer(1, "车辆不在线"));
-        int command = req.intParam("command", 0);
+        return Reply.ok(command(car, req.intParam("command", 0)));
+    }
+
+    /** The car's box carries out a command (5 open, 4 lock, 1004 horn): the answer as JSON text. */
+    private String command(JSONObject car, int command) {
         switch (command) {
             case 5:
                 car.put("locked", false);
                 car.put("locked_at", store.now());
-                return Reply.ok(commandAnswer(0, "开门成功"));
+                return commandAnswer(0, "开门成功");
             case 4:
                 car.put("locked", true);
                 car.put("locked_at", store.now());
-                return Reply.ok(commandAnswer(0, "锁门成功"));
+                return commandAnswer(0, "锁门成功");
             case 1004:
                 car.put("horn_at", store.now());
-                return Reply.ok(commandAnswer(0, "鸣笛成功"));
+                return commandAnswer(0, "鸣笛成功");
             default:
-                return Reply.ok(commandAnswer(32, "不支持的指令"));
+                return commandAnswer(32, "不支持的指令");
         }
     }
 
     /**
      * t_car_id -> the car's Bluetooth credentials (not in the envelope): {status 0, data {devId,
      * devType, bt {btName, btMac, btSecretKey, btAuthCode}, veh {...}, sysTime, fixed, time}}.
-     * Only for the renter of the car; status 1 = no Bluetooth box, 2 = not allowed.
+     * Only for the renter of the car or the driver of a trip car; status 1 = no Bluetooth box, 2 =
+     * not allowed.
      */
     private Object bleCredentials(Req req) {
         JSONObject user = user(req);
         JSONObject car = car(req.param("t_car_id"));
+        if (user != null && car != null && orderOfCar(user, car.getString("t_car_id")) == null) car = null;
+        // a trip car: for its driver
+        if (user != null && car == null) car = tripCarOf(user, req.param("t_car_id"));
         JSONObject o = new JSONObject(true);
-        if (user == null || car == null || orderOfCar(user, car.getString("t_car_id")) == null) {
+        if (user == null || car == null) {
             o.put("status", 2);
             o.put("message", user == null ? Reply.BAD_SESSION_MSG : "无权获取该车辆的蓝牙信息");
             o.put("data", null);
@@ -1372,9 +1414,9 @@ public class RentArea {
     // paying
     // =====================================================================================
 
-    /** What the order asks to be paid now: a returned order's bill, or an unpaid prepaid month. */
+    /** What the order asks to be paid now: a returned order's bill less its discount, or an unpaid prepaid month. */
     private static double payableAmount(JSONObject r) {
-        return r.getDoubleValue("total_fee");
+        return discounted(r.getDoubleValue("total_fee"), r.getIntValue("discount"));
     }
 
     /** null when the order can be paid now, else the answer that says why not. */

@@ -328,6 +328,10 @@ public class TripArea {
         return true;
     }
 
+    private static String firstOf(String a, String b) {
+        return a != null ? a : (b == null ? "" : b);
+    }
+
     private static boolean isBlank(String s) {
         return s == null || s.trim().isEmpty() || "null".equals(s);
     }
@@ -413,9 +417,10 @@ public class TripArea {
         JSONObject reg = registrationOf(did);
         JSONObject d = new JSONObject(true);
         d.put("driverUserId", did);
-        d.put("driverName", t.getString("driver_name"));
-        d.put("driverMobile", t.getString("driver_mobile"));
-        d.put("image", t.getString("driver_img") == null ? "" : t.getString("driver_img"));
+        // a record that names only the driver's id (e.g. a seed trip) takes the rest from his registration
+        d.put("driverName", firstOf(t.getString("driver_name"), reg == null ? null : reg.getString("name")));
+        d.put("driverMobile", firstOf(t.getString("driver_mobile"), reg == null ? null : reg.getString("mobile")));
+        d.put("image", firstOf(t.getString("driver_img"), reg == null ? null : reg.getString("img_url")));
         d.put("score", reg == null ? 5.0 : round2(reg.getDoubleValue("score")));
         return d;
     }
@@ -853,9 +858,9 @@ public class TripArea {
         if (!canCancel(t)) return Reply.fail("行程已经开始，不可以取消!");
         t.put("c_cancel_at", store.now());
         t.put("cancel_reason", req.param("reason", ""));
-        // the driver and the car are released
+        // the driver and the car are released (the driver id stays, so his app learns of the cancel)
         t.put("driver_status", 0);
-        for (String f : new String[]{"t_driver_id", "driver_name", "driver_mobile", "driver_img", "t_car_id", "car_no",
+        for (String f : new String[]{"driver_name", "driver_mobile", "driver_img", "t_car_id", "car_no",
                 "car_name", "color"}) {
             t.remove(f);
         }

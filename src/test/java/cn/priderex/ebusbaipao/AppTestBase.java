@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -15,7 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -40,9 +43,20 @@ public abstract class AppTestBase {
 
     protected Store store;
 
+    /**
+     * Each test starts from the server's seed; screens of earlier tests are never destroyed, so
+     * their event-bus subscriptions (and sticky events) are dropped too.
+     */
     @Before
-    public void pointAppAtServer() {
+    public void pointAppAtServer() throws Exception {
         server.reset();
+        EventBus bus = EventBus.getDefault();
+        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+        field.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(bus)).keySet())) {
+            bus.unregister(subscriber);
+        }
+        bus.removeAllStickyEvents();
         AppConfig.BASE_URL = server.baseUrl();
         AppConfig.baseUrl = server.baseUrl();
         store = server.store();

@@ -7,10 +7,12 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.model.LatLng;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -48,7 +50,7 @@ public class ChargeStationDetailTest extends ChargeTestBase {
     }
 
     private static List<String> pileRows(RecyclerView list) {
-        List<String> out = new java.util.ArrayList<>();
+        List<String> out = new ArrayList<>();
         for (int i = 0; i < rows(list); i++) {
             out.add(texts(list.findViewHolderForAdapterPosition(i).itemView).toString());
         }
@@ -82,7 +84,7 @@ public class ChargeStationDetailTest extends ChargeTestBase {
         assertEquals("[2号桩, 60kW, A枪：, 空闲, B枪：, 空闲]", pileRows(dc).get(1));
         assertEquals("[4号桩, 7kW, A枪：, 故障, B枪：, 空闲]", pileRows(ac).get(1));
 
-        activity.findViewById(R.id.tv_fee_rote).performClick();
+        tap(activity.findViewById(R.id.tv_fee_rote));
         assertEquals(ChargeRateActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         activity.findViewById(R.id.tv_phone).performClick();
         Intent dial = nextStarted(activity);
@@ -144,9 +146,9 @@ public class ChargeStationDetailTest extends ChargeTestBase {
         assertEquals(ChargeStationDetailActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
 
-    private com.alibaba.fastjson.JSONObject collect(String stationId) {
+    private JSONObject collect(String stationId) {
         synchronized (store) {
-            for (com.alibaba.fastjson.JSONObject c : store.list("collects")) {
+            for (JSONObject c : store.list("collects")) {
                 if (USER_ID.equals(c.getString("t_user_id")) && stationId.equals(c.getString("data_id"))) {
                     return c;
                 }

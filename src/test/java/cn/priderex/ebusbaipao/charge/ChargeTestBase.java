@@ -2,6 +2,8 @@ package cn.priderex.ebusbaipao.charge;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.Feature;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -21,27 +22,36 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.IdentityHashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import cn.priderex.ebusbaipao.AppTestBase;
+import cn.priderex.ebusbaipao.bean.ChargeOrder;
 import cn.priderex.ebusbaipao.bean.Chargstation;
 import cn.priderex.ebusbaipao.bean.LoginBean;
+import cn.priderex.ebusbaipao.bean.PreChargOrder;
 import cn.priderex.ebusbaipao.manager.ChargingStatusThread;
+import cn.priderex.ebusbaipao.util.ClickUtils;
+import cn.priderex.ebusbar_lib.utilscode.util.SPUtils;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared set-up of the charging tests (on a tall screen, so that lists lay out all their rows): the charge seed's user is logged in, the stand-in's
- * charging state is put back after each test, and helpers read rows, popups and map markers.
+ * Shared set-up of the charging tests (on a tall screen, so that lists lay out all their rows):
+ * the charge seed's user is logged in; helpers set up the stand-in's state as the app's calls
+ * make it and read rows, popups, dialogs and map markers.
  */
 @Config(qualifiers = "w360dp-h2000dp")
 public abstract class ChargeTestBase extends AppTestBase {
@@ -49,55 +59,23 @@ public abstract class ChargeTestBase extends AppTestBase {
     static final String PHONE = "13800000051";
     static final String USER_ID = "10051";
 
-    /** Seed sections a charging test may change; restored after each test. */
-    private static final String[] SECTIONS = {"chargeStations", "chargePiles", "chargeOrders", "reservations",
-            "chargeCards", "chargeCardRecharges", "collects", "userCoupons", "payInfos", "invoices"};
-
-    private final Map<String, List<JSONObject>> saved = new LinkedHashMap<>();
-    private JSONObject savedUser;
-
     @Before
-    public void logInChargeUser() {
-        synchronized (store) {
-            for (String section : SECTIONS) {
-                saved.put(section, copies(store.list(section)));
-            }
-            savedUser = copy(store.userByPhone(PHONE));
-        }
+    public void logInChargeUser() throws Exception {
+        // taps within a second of the last one are dropped: forget the last one of earlier tests
+        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1L);
         org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
         logIn(PHONE, "123456");
     }
 
     @After
-    public void restoreChargeState() {
+    public void stopChargingScreens() {
         ChargingStatusThread.getInstance().stopPolling();
         org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
         for (String key : new String[]{"standin.location.lat", "standin.location.lng", "standin.location.error"}) {
             System.clearProperty(key);
         }
-        synchronized (store) {
-            for (Map.Entry<String, List<JSONObject>> e : saved.entrySet()) {
-                List<JSONObject> list = store.list(e.getKey());
-                list.clear();
-                list.addAll(e.getValue());
-            }
-            JSONObject user = store.userByPhone(PHONE);
-            user.clear();
-            user.putAll(savedUser);
-            store.clockOffsetMillis = 0;
-        }
-    }
-
-    private static List<JSONObject> copies(List<JSONObject> list) {
-        List<JSONObject> out = new ArrayList<>();
-        for (JSONObject o : list) {
-            out.add(copy(o));
-        }
-        return out;
-    }
-
-    private static JSONObject copy(JSONObject o) {
-        return JSON.parseObject(o.toJSONString(), Feature.OrderedField);
     }
 
     /** The position the location stand-in reports next. */
@@ -123,6 +101,68 @@ public abstract class ChargeTestBase extends AppTestBase {
     JSONObject record(String section, String field, String value) {
         synchronized (store) {
             return store.find(section, field, value);
+        }
+    }
+
+    /**
+     * A call to the stand-in as the app makes it (form post with the user's sessionKey), to set up
+     * the state a job starts from; returns the answer's envelope.
+     */
+    static JSONObject call(String path, String... params) {
+        FormBody.Builder form = new FormBody.Builder().add("sessionKey", new SPUtils("ebus_service").getString("sessionKey"));
+        for (int i = 0; i + 1 < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        Request request = new Request.Builder().url(server.baseUrl() + path).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JSON.parseObject(response.body().string());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A reservation of the gun for the minutes, as the pile screen makes it (PreChargOrder). */
+    static PreChargOrder reserve(String pileCode, String point, int minutes) {
+        JSONObject answer = call("api/Echarg/svrSpoke", "epilecode_in", pileCode, "epilepoint_in", point,
+                "eSpokeminute", String.valueOf(minutes), "user_id", USER_ID);
+        return JSON.parseObject(answer.getJSONObject("data").toJSONString(), PreChargOrder.class);
+    }
+
+    /** A charge started on the gun by the user (scan, "开启"); returns its e_charge_request_id. */
+    static String startCharge(String pileCode, String point) {
+        JSONObject answer = call("api/Echarg/chargAsk", "epilecode_in", pileCode, "epilepoint_in", point,
+                "controlType_in", "04", "limitdata_in", "", "eusercardNo_in", USER_ID, "fixTime_in", "00000000", "prerequest_id", "");
+        return answer.getJSONObject("data").getString("e_charge_request_id");
+    }
+
+    /** The user's current charge order as the home tile / history hand it on (ChargeOrder). */
+    static ChargeOrder currentOrder(String requestId) {
+        for (Object o : call("api/Echarg/getCurRequestByUser", "uid", USER_ID).getJSONArray("list")) {
+            if (requestId.equals(((JSONObject) o).getString("e_charge_request_id"))) {
+                return JSON.parseObject(((JSONObject) o).toJSONString(), ChargeOrder.class);
+            }
+        }
+        throw new AssertionError("no current order " + requestId);
+    }
+
+    /** Moves the stand-in's clock on (the bill grows with the time charged). */
+    void passMinutes(int minutes) {
+        synchronized (store) {
+            store.clockOffsetMillis += minutes * 60000L;
+        }
+    }
+
+    /** Waits until the activity starts another one; returns that intent. */
+    Intent waitForStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> next[0] != null || (next[0] = nextStarted(activity)) != null);
+        return next[0];
+    }
+
+    /** Types the digits on the pay password keypad that is showing. */
+    static void typePayPassword(String digits) {
+        for (char c : digits.toCharArray()) {
+            clickText(latestDialogView(), String.valueOf(c));
         }
     }
 
@@ -158,6 +198,18 @@ public abstract class ChargeTestBase extends AppTestBase {
     static View latestDialogView() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null ? null : dialog.getWindow().getDecorView();
+    }
+
+    /** A tap, then the main looper runs (ButterKnife takes clicks again only after that). */
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap a moment after the last one (pay buttons drop taps within a second). */
+    static void tapLater(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        tap(view);
     }
 
     /** Clicks the first visible view under root showing exactly this text. */

@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -21,9 +19,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import cn.priderex.ebusbaipao.AppTestBase;
 import cn.priderex.ebusbaipao.R;
@@ -45,25 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @Config(qualifiers = "h1200dp")
 public class ActivitiesAndShakeTest extends AppTestBase {
-
-    private final Map<String, Integer> stock = new HashMap<>();
-
-    @Before
-    public void keepStock() {
-        synchronized (store) {
-            for (JSONObject t : store.couponTemplates) stock.put(t.getString("t_coupon_id"), t.getIntValue("couponnum"));
-        }
-    }
-
-    /** Takes back user 10003's shakes and coupons and puts the stock back. */
-    @After
-    public void dropShakes() {
-        synchronized (store) {
-            store.list("activityShakes").removeIf(s -> "10003".equals(s.getString("t_user_id")));
-            store.userCoupons.removeIf(c -> "10003".equals(c.getString("t_user_id")));
-            for (JSONObject t : store.couponTemplates) t.put("couponnum", stock.get(t.getString("t_coupon_id")));
-        }
-    }
 
     private View rowAt(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;

@@ -6,12 +6,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import cn.priderex.ebusbaipao.AppTestBase;
 import cn.priderex.ebusbaipao.R;
@@ -23,24 +18,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Job "Claim coupons from a coupon activity or banner; claiming twice gives the server's message". */
 public class CouponClaimTest extends AppTestBase {
-
-    private final Map<String, Integer> stock = new HashMap<>();
-
-    @Before
-    public void keepStock() {
-        synchronized (store) {
-            for (JSONObject t : store.couponTemplates) stock.put(t.getString("t_coupon_id"), t.getIntValue("couponnum"));
-        }
-    }
-
-    /** Takes back user 10002's coupons and puts the stock back. */
-    @After
-    public void dropClaims() {
-        synchronized (store) {
-            store.userCoupons.removeIf(c -> "10002".equals(c.getString("t_user_id")));
-            for (JSONObject t : store.couponTemplates) t.put("couponnum", stock.get(t.getString("t_coupon_id")));
-        }
-    }
 
     private View rowWith(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -21,15 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job "Pick a coupon for a payment and see it applied to the amount" (rent order payment). */
 public class CouponForPaymentTest extends AppTestBase {
-
-    private JSONObject order;
-
-    @After
-    public void dropOrder() {
-        synchronized (store) {
-            store.rentOrders.remove(order);
-        }
-    }
 
     private static String text(RentOrderPayActivity pay, int id) {
         return ((TextView) pay.findViewById(id)).getText().toString();
@@ -63,7 +53,7 @@ public class CouponForPaymentTest extends AppTestBase {
         request.put("real_fee", 120.0);
         request.put("created_at", "2024-05-01 09:00:00");
         request.put("t_car_id", "9651");
-        order = new JSONObject(true);
+        JSONObject order = new JSONObject(true);
         order.put("request", request);
         order.put("car", JSONObject.parseObject("{\"t_car_id\":\"9651\",\"car_no\":\"粤B12345\",\"car_name\":\"比亚迪e5\"}"));
         synchronized (store) {

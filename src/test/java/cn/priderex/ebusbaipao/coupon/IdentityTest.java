@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -34,23 +33,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class IdentityTest extends AppTestBase {
 
-    private JSONObject saved;
-
-    /** User 10002 has no documents yet; the tests put the user back as seeded. */
     @Before
-    public void keepUser() {
-        saved = (JSONObject) store.userById("10002").clone();
+    public void allowCameraAndStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void restoreUser() {
-        synchronized (store) {
-            JSONObject user = store.userById("10002");
-            user.clear();
-            user.putAll(saved);
-        }
     }
 
     private void tapAndToast(Activity screen, int id, String toast) {
@@ -151,6 +137,9 @@ public class IdentityTest extends AppTestBase {
         waitFor(() -> "310101199202023456".equals(text(review, R.id.card_number)));
         assertEquals(View.VISIBLE, review.findViewById(R.id.ll_top1).getVisibility());
         assertEquals(View.GONE, review.findViewById(R.id.ll_bottom).getVisibility());
+        // no licence on file: its photo cannot be shown
+        review.findViewById(R.id.ivDrivercard1).performClick();
+        waitForToast("加载图片失败");
 
         assertTrue(WalletArea.reviewRealName(store, "10002", true, null));
         AutonymIdentificationAuditActivity approved = start(AutonymIdentificationAuditActivity.class, null);

@@ -11,18 +11,17 @@ import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import cn.priderex.ebusbaipao.AppTestBase;
 import cn.priderex.ebusbaipao.R;
 import cn.priderex.ebusbaipao.ui.main.InvoiceChargeActivity;
+import cn.priderex.ebusbaipao.ui.main.InvoiceMainActivity;
 import cn.priderex.ebusbaipao.ui.main.InvoiceRentcarActivity;
 import cn.priderex.ebusbaipao.ui.main.NewInvoiceNormalActivity;
 import cn.priderex.ebusbaipao.ui.main.NewInvoiceSpecialActivity;
@@ -34,24 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs "Apply for a normal invoice" and "Apply for a special (VAT) invoice" for chosen orders. */
 public class InvoiceApplyTest extends AppTestBase {
-
-    /** Drops the applications the test made and opens their orders again. */
-    @After
-    public void dropNewInvoices() {
-        synchronized (store) {
-            List<JSONObject> invoices = store.list("invoices");
-            for (JSONObject inv : new ArrayList<>(invoices)) {
-                if (!"9801".equals(inv.getString("t_invoice_id"))) invoices.remove(inv);
-            }
-            for (JSONObject o : store.rentOrders) {
-                o.getJSONObject("request").put("invoice_status", 0);
-                o.getJSONObject("request").remove("t_invoice_id");
-            }
-            JSONObject charge = store.find("chargeOrders", "e_charge_request_id", "9501");
-            charge.put("invoice_status", 0);
-            charge.remove("t_invoice_id");
-        }
-    }
 
     private JSONObject newestInvoice() {
         synchronized (store) {
@@ -67,6 +48,14 @@ public class InvoiceApplyTest extends AppTestBase {
         } catch (AssertionError e) {
             assertEquals(text, ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /** The screen a row of the wallet's invoice menu opens. */
+    private Intent fromInvoiceMain(int row) {
+        InvoiceMainActivity menu = start(InvoiceMainActivity.class, null);
+        menu.findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return nextStarted(menu);
     }
 
     private View rowWith(RecyclerView list, String text) {
@@ -103,18 +92,13 @@ public class InvoiceApplyTest extends AppTestBase {
     @Test
     public void normalInvoiceForOneRentOrder() {
         logIn("13800000001", "123456");
-        InvoiceRentcarActivity list = start(InvoiceRentcarActivity.class, null);
+        InvoiceRentcarActivity list = start(InvoiceRentcarActivity.class, fromInvoiceMain(R.id.rl_invoice_rentcar));
         Intent next = chooseOrder(list, "粤B12345", R.id.tv_confirm2);
         assertEquals(NewInvoiceNormalActivity.class.getName(), next.getComponent().getClassName());
 
         NewInvoiceNormalActivity form = start(NewInvoiceNormalActivity.class, next);
         assertTrue(texts(form.getWindow().getDecorView()).contains("68.00"));
-        type(form, R.id.et_invoice_title, "张三");
-        type(form, R.id.et_recipients, "张三");
-        type(form, R.id.et_invoice_phone, "13800000001");
-        pickArea(form);
-        type(form, R.id.et_invoice_adress, "科技园1号");
-        form.findViewById(R.id.btn_confirm).performClick();
+        fillAndSubmit(form);
         toast("提交成功");
 
         JSONObject inv = newestInvoice();
@@ -122,6 +106,29 @@ public class InvoiceApplyTest extends AppTestBase {
         assertEquals("[\"9601\"]", inv.getJSONArray("ids").toJSONString());
         assertEquals("北京市", inv.getString("province"));
         assertTrue(form.isFinishing());
+    }
+
+    private void fillAndSubmit(NewInvoiceNormalActivity form) {
+        type(form, R.id.et_invoice_title, "张三");
+        type(form, R.id.et_recipients, "张三");
+        type(form, R.id.et_invoice_phone, "13800000001");
+        pickArea(form);
+        type(form, R.id.et_invoice_adress, "科技园1号");
+        ShadowToast.reset();
+        form.findViewById(R.id.btn_confirm).performClick();
+    }
+
+    @Test
+    public void serverRefusesAnOrderInvoicedMeanwhile() {
+        logIn("13800000001", "123456");
+        Intent next = chooseOrder(start(InvoiceRentcarActivity.class, null), "粤B12345", R.id.tv_confirm2);
+        NewInvoiceNormalActivity first = start(NewInvoiceNormalActivity.class, next);
+        NewInvoiceNormalActivity second = start(NewInvoiceNormalActivity.class, next);
+        fillAndSubmit(first);
+        toast("提交成功");
+        fillAndSubmit(second);
+        toast("订单9601不能开具发票");
+        assertEquals(2, store.list("invoices").size());
     }
 
     @Test
@@ -163,7 +170,7 @@ public class InvoiceApplyTest extends AppTestBase {
         logIn("13800000051", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        InvoiceChargeActivity list = start(InvoiceChargeActivity.class, null);
+        InvoiceChargeActivity list = start(InvoiceChargeActivity.class, fromInvoiceMain(R.id.rl_invoice_charge));
         RecyclerView rows = list.findViewById(R.id.rv_list);
         waitFor(() -> rows.getChildCount() > 0);
         String station = texts(rows.getChildAt(0)).get(0);

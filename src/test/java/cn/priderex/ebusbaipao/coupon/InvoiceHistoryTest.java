@@ -9,16 +9,15 @@ import com.alibaba.fastjson.JSONObject;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import org.junit.After;
 import org.junit.Test;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import cn.priderex.ebusbaipao.AppTestBase;
 import cn.priderex.ebusbaipao.R;
 import cn.priderex.ebusbaipao.bean.InvoiceApply;
+import cn.priderex.ebusbaipao.ui.main.InvoiceMainActivity;
 import cn.priderex.ebusbaipao.ui.main.InvoiceParticularsActivity;
 import cn.priderex.ebusbaipao.ui.main.NewInvoiceHistoryActivity;
 import standin.WalletArea;
@@ -29,15 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job "Invoice history, paged, and an invoice's particulars". */
 public class InvoiceHistoryTest extends AppTestBase {
-
-    private final List<JSONObject> added = new ArrayList<>();
-
-    @After
-    public void dropAddedInvoices() {
-        synchronized (store) {
-            store.list("invoices").removeAll(added);
-        }
-    }
 
     /** An application of user 10001 made on the given day. */
     private JSONObject addInvoice(String id, String day, int status) {
@@ -55,7 +45,6 @@ public class InvoiceHistoryTest extends AppTestBase {
         synchronized (store) {
             store.list("invoices").add(inv);
         }
-        added.add(inv);
         return inv;
     }
 
@@ -70,7 +59,9 @@ public class InvoiceHistoryTest extends AppTestBase {
     public void historyPagesAndARowOpensItsParticulars() {
         for (int i = 1; i <= 10; i++) addInvoice("88" + (10 + i), "2023-05-" + (10 + i), 0);
         logIn("13800000001", "123456");
-        NewInvoiceHistoryActivity history = start(NewInvoiceHistoryActivity.class, null);
+        InvoiceMainActivity menu = start(InvoiceMainActivity.class, null);
+        menu.findViewById(R.id.rl_invoice_history).performClick();
+        NewInvoiceHistoryActivity history = start(NewInvoiceHistoryActivity.class, nextStarted(menu));
         RecyclerView list = history.findViewById(R.id.rv_list);
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
         waitFor(() -> rows.getData().size() == 10);

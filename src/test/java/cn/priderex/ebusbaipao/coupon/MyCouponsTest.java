@@ -1,10 +1,17 @@
 package cn.priderex.ebusbaipao.coupon;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.priderex.ebusbaipao.AppTestBase;
@@ -14,14 +21,43 @@ import cn.priderex.ebusbaipao.ui.main.DiscountCouponActivity;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job "My coupons in three tabs": unused, used and expired coupons of the seed user. */
+/** Job "My coupons in three tabs": unused, used and expired coupons, paged. */
 public class MyCouponsTest extends AppTestBase {
 
     private static List<String> page(DiscountCouponActivity activity, int index) {
         ViewPager pager = activity.findViewById(R.id.vp_viewpager);
         View view = ((DiscointAdapter) pager.getAdapter()).getItem(index).getView();
         return view == null ? java.util.Collections.<String>emptyList() : texts(view);
+    }
+
+    @Test
+    public void usedTabPagesThroughEveryPage() {
+        List<JSONObject> used = new ArrayList<>();
+        for (int i = 0; i < 25; i++) {
+            JSONObject c = (JSONObject) store.find("userCoupons", "t_coupon_id", "9402").clone();
+            c.put("t_coupon_id", String.valueOf(97000 + i));
+            c.put("t_user_id", "10003");
+            used.add(c);
+        }
+        synchronized (store) {
+            store.userCoupons.addAll(used);
+        }
+        logIn("13800000003", "abc123");
+        DiscountCouponActivity activity = start(DiscountCouponActivity.class, null);
+        activity.findViewById(R.id.rb_have_been_used).performClick();
+        ViewPager pager = activity.findViewById(R.id.vp_viewpager);
+        RecyclerView list = ((DiscointAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.rv_list);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        for (int size : new int[]{10, 20, 25}) {
+            // the end of each page asks for the next one (after the fragment's 500 ms pause)
+            waitFor(() -> {
+                list.scrollToPosition(rows.getData().size() - 1);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                return rows.getData().size() == size;
+            });
+        }
     }
 
     @Test

@@ -82,20 +82,14 @@ public class AccountTest extends HomeAreaBase {
         click(home.getWindow().getDecorView(), R.id.rb_mine);
         click(TabsTest.page(home, 3), R.id.mRlChangePW);
         UpdateLoginPwdActivity change = start(UpdateLoginPwdActivity.class, assertStarted(home, UpdateLoginPwdActivity.class));
-        try {
-            type(change, R.id.et_old_pwd, "abc123");
-            type(change, R.id.et_pwd, "xyz789");
-            type(change, R.id.et_re_pwd, "xyz789");
-            click(change.getWindow().getDecorView(), R.id.btn_register);
-            waitForToast("修改登录密码成功");
+        type(change, R.id.et_old_pwd, "abc123");
+        type(change, R.id.et_pwd, "xyz789");
+        type(change, R.id.et_re_pwd, "xyz789");
+        click(change.getWindow().getDecorView(), R.id.btn_register);
+        waitForToast("修改登录密码成功");
 
-            assertTrue(change.isFinishing());
-            assertEquals("xyz789", store.userByPhone("13800000003").getString("password"));
-        } finally {
-            synchronized (store) {
-                store.userByPhone("13800000003").put("password", "abc123");
-            }
-        }
+        assertTrue(change.isFinishing());
+        assertEquals("xyz789", store.userByPhone("13800000003").getString("password"));
     }
 
     @Test

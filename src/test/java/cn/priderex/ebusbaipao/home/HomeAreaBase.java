@@ -6,13 +6,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Map;
 
 import cn.priderex.ebusbaipao.AppTestBase;
 import cn.priderex.ebusbaipao.R;
@@ -23,21 +18,6 @@ import static org.junit.Assert.assertEquals;
 
 /** Helpers of the home, account and message tests. */
 public abstract class HomeAreaBase extends AppTestBase {
-
-    /**
-     * Screens of earlier tests are never destroyed, so they stay subscribed to the event bus (a
-     * static of the shared class loader) and would answer this test's events: drop them.
-     */
-    @Before
-    public void dropEarlierSubscribers() throws Exception {
-        EventBus bus = EventBus.getDefault();
-        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
-        field.setAccessible(true);
-        for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(bus)).keySet())) {
-            bus.unregister(subscriber);
-        }
-        bus.removeAllStickyEvents();
-    }
 
     /** The launcher, once its news rows (the last of its answers) are shown. */
     protected HomeActivity startHome() {

@@ -91,26 +91,18 @@ public class HomeServicesTest extends HomeAreaBase {
             store.chargeOrders.add(charge);
             store.tripRequests.add(trip);
         }
-        try {
-            HomeActivity home = startHome();
-            List<Integer> badges = Arrays.asList(R.id.tv_rent_badge, R.id.tv_charge_badge, R.id.tv_travel_badge);
-            waitFor(() -> badges.stream().allMatch(id -> home.findViewById(id).getVisibility() == View.VISIBLE));
-            settle();
+        HomeActivity home = startHome();
+        List<Integer> badges = Arrays.asList(R.id.tv_rent_badge, R.id.tv_charge_badge, R.id.tv_travel_badge);
+        waitFor(() -> badges.stream().allMatch(id -> home.findViewById(id).getVisibility() == View.VISIBLE));
+        settle();
 
-            click(home.getWindow().getDecorView(), R.id.ll_taxi);
-            assertEquals(0, waitForStarted(home, TakingATaxiActivity.class).getIntExtra("EnterTravelPageTag", -1));
-            click(home.getWindow().getDecorView(), R.id.ll_rentacar);
-            CarOrderBean order = (CarOrderBean) waitForStarted(home, RentOrderActivity.class).getSerializableExtra("carOrderBean");
-            assertEquals("99101", order.getRequest().getT_rent_request_id());
-            click(home.getWindow().getDecorView(), R.id.ll_battery);
-            assertEquals(2, waitForStarted(home, ChargingInActivity.class).getIntExtra("chargeType", 0));
-        } finally {
-            synchronized (store) {
-                store.rentOrders.remove(rent);
-                store.chargeOrders.remove(charge);
-                store.tripRequests.remove(trip);
-            }
-        }
+        click(home.getWindow().getDecorView(), R.id.ll_taxi);
+        assertEquals(0, waitForStarted(home, TakingATaxiActivity.class).getIntExtra("EnterTravelPageTag", -1));
+        click(home.getWindow().getDecorView(), R.id.ll_rentacar);
+        CarOrderBean order = (CarOrderBean) waitForStarted(home, RentOrderActivity.class).getSerializableExtra("carOrderBean");
+        assertEquals("99101", order.getRequest().getT_rent_request_id());
+        click(home.getWindow().getDecorView(), R.id.ll_battery);
+        assertEquals(2, waitForStarted(home, ChargingInActivity.class).getIntExtra("chargeType", 0));
     }
 
     @Test

@@ -12,9 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import cn.priderex.ebusbaipao.R;
 import cn.priderex.ebusbaipao.ui.HomeActivity;
@@ -49,29 +47,25 @@ public class HomeTabTest extends HomeAreaBase {
         synchronized (store) {
             store.chargeOrders.add(unpaidCharge);
         }
-        try {
-            HomeActivity home = start(HomeActivity.class, null);
-            RecyclerView news = home.findViewById(R.id.recyclerViewNews);
-            TextView chargeBadge = home.findViewById(R.id.tv_charge_badge);
-            waitFor(() -> news.getChildCount() == 3 && chargeBadge.getVisibility() == View.VISIBLE);
+        HomeActivity home = start(HomeActivity.class, null);
+        RecyclerView news = home.findViewById(R.id.recyclerViewNews);
+        TextView chargeBadge = home.findViewById(R.id.tv_charge_badge);
+        waitFor(() -> news.getChildCount() == 3 && chargeBadge.getVisibility() == View.VISIBLE);
+        settle();
 
-            assertEquals("1", chargeBadge.getText().toString());
-            assertEquals(View.GONE, home.findViewById(R.id.tv_rent_badge).getVisibility());
-            assertTrue(texts(news).containsAll(Arrays.asList("新增20座快充站投入运营", "分时租车开通异地还车", "企业用车服务上线")));
-            assertTrue(!texts(news).contains("春节期间客服时间调整"));
-            MZBannerView<?> banner = home.findViewById(R.id.mzBannerView);
-            assertEquals(3, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
-        } finally {
-            synchronized (store) {
-                store.chargeOrders.remove(unpaidCharge);
-            }
-        }
+        assertEquals("1", chargeBadge.getText().toString());
+        assertEquals(View.GONE, home.findViewById(R.id.tv_rent_badge).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.tv_travel_badge).getVisibility());
+        assertTrue(texts(news).containsAll(Arrays.asList("新增20座快充站投入运营", "分时租车开通异地还车", "企业用车服务上线")));
+        assertTrue(!texts(news).contains("春节期间客服时间调整"));
+        MZBannerView<?> banner = home.findViewById(R.id.mzBannerView);
+        assertEquals(3, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
     }
 
     @Test
     public void loggedOutHomeKeepsBadgesHiddenWhenTheServerRefusesTheSession() {
         HomeActivity home = startHome();
-        waitFor(() -> ((RecyclerView) home.findViewById(R.id.recyclerViewNews)).getChildCount() == 3);
+        settle();
 
         for (int id : new int[]{R.id.tv_rent_badge, R.id.tv_charge_badge, R.id.tv_precharge_badge, R.id.tv_travel_badge}) {
             assertEquals(View.GONE, home.findViewById(id).getVisibility());
@@ -135,21 +129,13 @@ public class HomeTabTest extends HomeAreaBase {
 
     @Test
     public void latestNewsShowsTheEmptyViewWhenThereIsNoNews() {
-        List<JSONObject> saved;
         synchronized (store) {
-            saved = new ArrayList<>(store.news);
             store.news.clear();
         }
-        try {
-            LatestNewsActivity all = start(LatestNewsActivity.class, null);
-            RecyclerView list = all.findViewById(R.id.recyclerView);
-            waitFor(() -> list.getChildCount() == 1);
-            assertNull(list.getChildAt(0).findViewById(R.id.tv_new_context));
-        } finally {
-            synchronized (store) {
-                store.news.addAll(saved);
-            }
-        }
+        LatestNewsActivity all = start(LatestNewsActivity.class, null);
+        RecyclerView list = all.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() == 1);
+        assertNull(list.getChildAt(0).findViewById(R.id.tv_new_context));
     }
 
     private static int popupsShown() {

@@ -15,8 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import cn.priderex.ebusbaipao.R;
 import cn.priderex.ebusbaipao.manager.DaoManager;
@@ -36,7 +34,6 @@ public class MessagesTest extends HomeAreaBase {
     @Test
     public void messagesArePagedAndALinkedMessageOpensItsPage() {
         logIn("13800000001", "123456");
-        List<JSONObject> older = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
             JSONObject m = new JSONObject();
             m.put("t_message_id", "9970" + i);
@@ -46,31 +43,24 @@ public class MessagesTest extends HomeAreaBase {
             m.put("msg_type", 1);
             m.put("created_at", "2018-02-0" + (i % 9 + 1) + " 10:00:00");
             m.put("extendone", "");
-            older.add(m);
-        }
-        synchronized (store) {
-            store.messages.addAll(older);
-        }
-        try {
-            MessageActivity messages = start(MessageActivity.class, null);
-            RecyclerView list = messages.findViewById(R.id.rv_list);
-            waitFor(() -> list.getAdapter().getItemCount() == 10);
-            list.scrollToPosition(9);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            waitFor(() -> list.getAdapter().getItemCount() == 12);
-
-            list.scrollToPosition(0);
-            waitFor(() -> list.getChildCount() > 1 && "系统升级通知".equals(title(list.getChildAt(1))));
-            list.getChildAt(0).performClick();
-            assertNull(nextStarted(messages));
-            list.getChildAt(1).performClick();
-            assertEquals(server.baseUrl() + "Content/html/notice_upgrade.html",
-                    assertStarted(messages, WebViewActivity.class).getStringExtra("WebUrl"));
-        } finally {
             synchronized (store) {
-                store.messages.removeAll(older);
+                store.messages.add(m);
             }
         }
+        MessageActivity messages = start(MessageActivity.class, null);
+        RecyclerView list = messages.findViewById(R.id.rv_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        list.scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+
+        list.scrollToPosition(0);
+        waitFor(() -> list.getChildCount() > 1 && "系统升级通知".equals(title(list.getChildAt(1))));
+        list.getChildAt(0).performClick();
+        assertNull(nextStarted(messages));
+        list.getChildAt(1).performClick();
+        assertEquals(server.baseUrl() + "Content/html/notice_upgrade.html",
+                assertStarted(messages, WebViewActivity.class).getStringExtra("WebUrl"));
     }
 
     @Test

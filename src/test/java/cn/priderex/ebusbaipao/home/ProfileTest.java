@@ -33,41 +33,34 @@ public class ProfileTest extends HomeAreaBase {
     public void editProfileSavesNameGenderAndAvatarAndMineShowsThem() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         logIn("13800000002", "654321");
-        JSONObject saved = (JSONObject) store.userByPhone("13800000002").clone();
         ActivityController<HomeActivity> homeController = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = homeController.get();
-        try {
-            EditSelfInfoActivity edit = openProfile(home);
-            homeController.pause();
-            type(edit, R.id.et_name, "李小四");
-            click(edit.getWindow().getDecorView(), R.id.rl_sex);
-            View sexPicker = latestPopup().getContentView();
-            ((WheelPicker) sexPicker.findViewById(R.id.wheel_picker)).setSelectedItemPosition(0);
-            click(sexPicker, R.id.tv_confirm);
-            assertEquals("男", ((TextView) edit.findViewById(R.id.tv_sex)).getText().toString());
-            click(edit.getWindow().getDecorView(), R.id.rl_upload_header);
-            click(latestPopup().getContentView(), R.id.tv_album);
-            waitForToast("上传头像成功");
+        EditSelfInfoActivity edit = openProfile(home);
+        homeController.pause();
+        type(edit, R.id.et_name, "李小四");
+        click(edit.getWindow().getDecorView(), R.id.rl_sex);
+        View sexPicker = latestPopup().getContentView();
+        ((WheelPicker) sexPicker.findViewById(R.id.wheel_picker)).setSelectedItemPosition(0);
+        click(sexPicker, R.id.tv_confirm);
+        assertEquals("男", ((TextView) edit.findViewById(R.id.tv_sex)).getText().toString());
+        click(edit.getWindow().getDecorView(), R.id.rl_upload_header);
+        click(latestPopup().getContentView(), R.id.tv_album);
+        waitForToast("上传头像成功");
 
-            click(edit.getWindow().getDecorView(), R.id.toolbar_button);
-            waitForToast("保存基本信息成功");
-            assertTrue(edit.isFinishing());
-            JSONObject user = store.userByPhone("13800000002");
-            assertEquals("李小四", user.getString("name"));
-            assertEquals(1, user.getIntValue("sex"));
-            String avatar = user.getString("img_url");
-            assertTrue(avatar.startsWith(server.baseUrl() + "upload/"));
-            assertTrue(store.uploads.containsKey(avatar.substring(avatar.lastIndexOf('/') + 1)));
+        click(edit.getWindow().getDecorView(), R.id.toolbar_button);
+        waitForToast("保存基本信息成功");
+        assertTrue(edit.isFinishing());
+        JSONObject user = store.userByPhone("13800000002");
+        assertEquals("李小四", user.getString("name"));
+        assertEquals(1, user.getIntValue("sex"));
+        String avatar = user.getString("img_url");
+        assertTrue(avatar.startsWith(server.baseUrl() + "upload/"));
+        assertTrue(store.uploads.containsKey(avatar.substring(avatar.lastIndexOf('/') + 1)));
 
-            homeController.resume();
-            click(home.getWindow().getDecorView(), R.id.rb_mine);
-            View mine = TabsTest.page(home, 3);
-            waitFor(() -> "李小四".equals(TabsTest.text(mine, R.id.tv_name)));
-        } finally {
-            synchronized (store) {
-                store.userByPhone("13800000002").putAll(saved);
-            }
-        }
+        homeController.resume();
+        click(home.getWindow().getDecorView(), R.id.rb_mine);
+        View mine = TabsTest.page(home, 3);
+        waitFor(() -> "李小四".equals(TabsTest.text(mine, R.id.tv_name)));
     }
 
     @Test

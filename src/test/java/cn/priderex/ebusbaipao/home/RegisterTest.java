@@ -14,6 +14,7 @@ import cn.priderex.ebusbaipao.ui.main.DiscountCouponActivity;
 import cn.priderex.ebusbaipao.ui.main.LoginActivity;
 import cn.priderex.ebusbaipao.ui.main.Register2Activity;
 import cn.priderex.ebusbaipao.ui.main.RegisterActivity;
+import cn.priderex.ebusbaipao.ui.main.WebViewActivity;
 import cn.priderex.ebusbaipao.widget.RegisterActionDialog;
 import cn.priderex.ebusbar_lib.utilscode.util.SPUtils;
 
@@ -38,37 +39,26 @@ public class RegisterTest extends HomeAreaBase {
         click(login.getWindow().getDecorView(), R.id.ll_register);
         Intent step1 = assertStarted(login, RegisterActivity.class);
         assertEquals(1, step1.getIntExtra("reg_action", 0));
-        try {
-            Register2Activity step2 = start(Register2Activity.class, sendCodeAndGoOn(step1, NEW_PHONE));
-            type(step2, R.id.et_pwd, "pass1234");
-            type(step2, R.id.et_re_pwd, "pass1234");
-            click(step2.getWindow().getDecorView(), R.id.cb_reg_check);
-            click(step2.getWindow().getDecorView(), R.id.btn_register);
+        Register2Activity step2 = start(Register2Activity.class, sendCodeAndGoOn(step1, NEW_PHONE));
+        type(step2, R.id.et_pwd, "pass1234");
+        type(step2, R.id.et_re_pwd, "pass1234");
+        click(step2.getWindow().getDecorView(), R.id.cb_reg_check);
+        click(step2.getWindow().getDecorView(), R.id.btn_register);
 
-            RegisterActionDialog popup = waitForDialog(RegisterActionDialog.class);
-            JSONObject user = store.userByPhone(NEW_PHONE);
-            assertEquals("pass1234", user.getString("password"));
-            assertEquals("成都市", user.getString("mobile_city"));
-            assertTrue(step2.isFinishing() && login.isFinishing());
-            assertEquals(user.getString("t_user_id"), JSONObject.parseObject(new SPUtils("ebus_service").getString("login_info")).getString("t_user_id"));
-            View view = popup.getView();
-            assertEquals("新用户注册专享优惠券", ((TextView) view.findViewById(R.id.tv_title_name)).getText().toString());
-            assertEquals("10", ((TextView) view.findViewById(R.id.tv_amount)).getText().toString());
-            assertEquals("满50使用", ((TextView) view.findViewById(R.id.tv_limit_amount)).getText().toString());
+        RegisterActionDialog popup = waitForDialog(RegisterActionDialog.class);
+        JSONObject user = store.userByPhone(NEW_PHONE);
+        assertEquals("pass1234", user.getString("password"));
+        assertEquals("成都市", user.getString("mobile_city"));
+        assertTrue(step2.isFinishing() && login.isFinishing());
+        assertEquals(user.getString("t_user_id"), JSONObject.parseObject(new SPUtils("ebus_service").getString("login_info")).getString("t_user_id"));
+        View view = popup.getView();
+        assertEquals("新用户注册专享优惠券", ((TextView) view.findViewById(R.id.tv_title_name)).getText().toString());
+        assertEquals("10", ((TextView) view.findViewById(R.id.tv_amount)).getText().toString());
+        assertEquals("满50使用", ((TextView) view.findViewById(R.id.tv_limit_amount)).getText().toString());
 
-            view.findViewById(R.id.tv_use_confirm).performClick();
-            assertStarted(home, DiscountCouponActivity.class);
-            assertFalse(popup.isShowing());
-        } finally {
-            synchronized (store) {
-                JSONObject user = store.userByPhone(NEW_PHONE);
-                if (user != null) {
-                    store.users.remove(user);
-                    store.userCoupons.removeIf(c -> user.getString("t_user_id").equals(c.getString("t_user_id")));
-                    store.pendingCoupons.remove(user.getString("t_user_id"));
-                }
-            }
-        }
+        view.findViewById(R.id.tv_use_confirm).performClick();
+        assertStarted(home, DiscountCouponActivity.class);
+        assertFalse(popup.isShowing());
     }
 
     @Test
@@ -77,22 +67,16 @@ public class RegisterTest extends HomeAreaBase {
         click(login.getWindow().getDecorView(), R.id.tv_forget_pwd);
         Intent step1 = assertStarted(login, RegisterActivity.class);
         assertEquals(2, step1.getIntExtra("reg_action", 0));
-        try {
-            Register2Activity step2 = start(Register2Activity.class, sendCodeAndGoOn(step1, "13800000003"));
-            type(step2, R.id.et_pwd, "newpw123");
-            type(step2, R.id.et_re_pwd, "newpw123");
-            click(step2.getWindow().getDecorView(), R.id.cb_reg_check);
-            click(step2.getWindow().getDecorView(), R.id.btn_register);
+        Register2Activity step2 = start(Register2Activity.class, sendCodeAndGoOn(step1, "13800000003"));
+        type(step2, R.id.et_pwd, "newpw123");
+        type(step2, R.id.et_re_pwd, "newpw123");
+        click(step2.getWindow().getDecorView(), R.id.cb_reg_check);
+        click(step2.getWindow().getDecorView(), R.id.btn_register);
 
-            waitForToast("登录成功");
-            assertEquals("newpw123", store.userByPhone("13800000003").getString("password"));
-            assertTrue(new SPUtils("ebus_service").getBoolean("is_login"));
-            assertTrue(login.isFinishing());
-        } finally {
-            synchronized (store) {
-                store.userByPhone("13800000003").put("password", "abc123");
-            }
-        }
+        waitForToast("登录成功");
+        assertEquals("newpw123", store.userByPhone("13800000003").getString("password"));
+        assertTrue(new SPUtils("ebus_service").getBoolean("is_login"));
+        assertTrue(login.isFinishing());
     }
 
     @Test
@@ -107,6 +91,8 @@ public class RegisterTest extends HomeAreaBase {
         Intent next = new Intent().putExtra("reg_action", 1).putExtra("Phone", NEW_PHONE).putExtra("ValidateCode", "000000");
         Register2Activity step2 = start(Register2Activity.class, next);
         View root2 = step2.getWindow().getDecorView();
+        click(root2, R.id.tv_agreement);
+        assertTrue(assertStarted(step2, WebViewActivity.class).getStringExtra("WebUrl").endsWith("/system/agreement"));
         type(step2, R.id.et_pwd, "12345");
         click(root2, R.id.btn_register);
         waitForToast("请填写6-20位密码");

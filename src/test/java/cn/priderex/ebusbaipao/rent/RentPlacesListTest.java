@@ -78,10 +78,16 @@ public class RentPlacesListTest extends RentTestBase {
         }
     }
 
+    /** RentActivity's 搜索 after the map's fix. */
     private RentSearchActivity searchPage() {
         Intent intent = new Intent();
-        intent.putExtra("latLng", new LatLng(LAT, LNG));
-        return start(RentSearchActivity.class, intent);
+        intent.putExtra("serverTime", store.millis() / 1000);
+        RentActivity rent = start(RentActivity.class, intent);
+        ((RentMapFragment) rent.getSupportFragmentManager().findFragmentByTag("rent_map")).onMyLocationChange(fix());
+        rent.findViewById(R.id.toolbar_button).performClick();
+        Intent next = nextStarted(rent);
+        assertEquals(new LatLng(LAT, LNG), next.getParcelableExtra("latLng"));
+        return start(RentSearchActivity.class, next);
     }
 
     private static void enter(EditText field, String text) {

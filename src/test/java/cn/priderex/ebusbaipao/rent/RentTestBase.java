@@ -16,6 +16,7 @@ import com.autonavi.amap.mapcore.interfaces.IMarker;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -35,8 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Shared by the rental tests: user 13800000001 logged in with the permissions the rental screens
  * ask for; the stand-in's rental state is put back after each test; orders are made through the
  * stand-in's own endpoints; the map SDK's part (a location fix, a marker tap) is played here,
- * since AMap draws nothing under Robolectric.
+ * since AMap draws nothing under Robolectric. A tall screen lays out whole lists.
  */
+@Config(qualifiers = "w360dp-h2000dp")
 public abstract class RentTestBase extends AppTestBase {
 
     static final String PHONE = "13800000001";
@@ -58,6 +60,14 @@ public abstract class RentTestBase extends AppTestBase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA);
         logIn(PHONE, "123456");
+        // ClickUtils keeps the last pay tap in a static; the clock starts over in every test
+        try {
+            Field last = cn.priderex.ebusbaipao.util.ClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, -1L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @After
@@ -150,6 +160,31 @@ public abstract class RentTestBase extends AppTestBase {
             }
         }
         throw new IllegalStateException("no marker listener");
+    }
+
+    /** The info window the app's InfoWindowAdapter builds for a marker (what the map would show). */
+    static View infoWindow(AMap map, Marker marker) throws Exception {
+        Object infoWindows = field(field(map, "a"), "K");
+        return ((AMap.InfoWindowAdapter) field(infoWindows, "a")).getInfoWindow(marker);
+    }
+
+    /** A tap; the looper then runs, so ButterKnife takes the next tap too. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The user takes a moment (the clock moves on 1.5 s; a second pay tap is not a double tap). */
+    static void aMomentLater() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+    }
+
+    /** Runs the main looper with its clock moving on (delayed posts, polls), until the condition holds. */
+    void waitOnClock(java.util.function.BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return condition.getAsBoolean();
+        });
     }
 
     private static Object field(Object o, String name) throws Exception {

@@ -36,7 +36,6 @@ public class PassengerAuthenticationTest extends TripTestBase {
 
     @Test
     public void unauthenticatedPassengerSubmitsAndSeesTheAudit() {
-        keep(store.userByPhone("13800000002"));
         logIn("13800000002", "654321");
         TakingATaxiActivity taxi = start(TakingATaxiActivity.class, new Intent());
         waitFor(() -> all(taxi).contains("您还未完成企业认证！"));
@@ -66,7 +65,6 @@ public class PassengerAuthenticationTest extends TripTestBase {
 
     @Test
     public void formChecksEachFieldAndShowsTheServerRefusal() {
-        keep(store.userByPhone("13800000002"));
         logIn("13800000002", "654321");
         PassengerAuthenticationActivity form = start(PassengerAuthenticationActivity.class, null);
         form.findViewById(R.id.btn_ok).performClick();

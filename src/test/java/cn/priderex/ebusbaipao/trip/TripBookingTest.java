@@ -26,20 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs "Choose the pick-up point and the destination" and "Trip reason, time window, persons and options". */
 public class TripBookingTest extends TripTestBase {
 
-    private TakingATaxiActivity openForm() {
-        logIn("13800000001", "123456");
-        TakingATaxiActivity taxi = start(TakingATaxiActivity.class, new Intent());
-        waitFor(() -> all(taxi).contains("您已完成企业认证！"));
-        return taxi;
-    }
-
-    private static String text(TakingATaxiActivity taxi, int id) {
-        return ((TextView) taxi.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void pickUpFromInputTipsAndDestinationKeptInHistory() {
-        TakingATaxiActivity taxi = openForm();
+        TakingATaxiActivity taxi = openTaxi("13800000001", "123456", "您已完成企业认证！");
         taxi.findViewById(R.id.mLlOrigin).performClick();
         Intent poi = nextStarted(taxi);
         assertEquals(0, poi.getIntExtra("UpAndDownTag", -1));
@@ -73,7 +62,7 @@ public class TripBookingTest extends TripTestBase {
 
     @Test
     public void reasonTimeWindowPersonsAndOptions() {
-        TakingATaxiActivity taxi = openForm();
+        TakingATaxiActivity taxi = openTaxi("13800000001", "123456", "您已完成企业认证！");
         taxi.findViewById(R.id.mLlReason).performClick();
         Intent reasonRequest = nextStarted(taxi);
         TripReasonActivity reason = start(TripReasonActivity.class, reasonRequest);

@@ -7,74 +7,43 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
-import org.junit.Before;
+import java.io.IOException;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import cn.priderex.ebusbaipao.AppTestBase;
-import standin.TripArea;
+import cn.priderex.ebusbaipao.R;
+import cn.priderex.ebusbaipao.ui.main.TakingATaxiActivity;
+import cn.priderex.ebusbaipao.ui.trip.DestinationSearchActivity;
+import cn.priderex.ebusbaipao.ui.trip.POISearchActivity;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared helpers of the trip tests: screen texts, dialog taps, the wheel picker, and undoing
- * what a test added to the stand-in's trip state (orders, user and driver records, delays, clock).
+ * Shared helpers of the trip tests: opening the car service, the search screens and the wheel
+ * picker, screen texts and dialog taps, trips added to the stand-in and other users' calls.
  */
 public abstract class TripTestBase extends AppTestBase {
-
-    private int tripCount;
-    private int driverCount;
-    private long clockOffset;
-    private final Map<JSONObject, JSONObject> saved = new HashMap<>();
-
-    @Before
-    public void rememberTripState() {
-        synchronized (store) {
-            tripCount = store.tripRequests.size();
-            driverCount = store.list("tripDrivers").size();
-            clockOffset = store.clockOffsetMillis;
-        }
-    }
-
-    @After
-    public void undoTripState() {
-        synchronized (store) {
-            List<JSONObject> trips = store.tripRequests;
-            while (trips.size() > tripCount) trips.remove(trips.size() - 1);
-            List<JSONObject> drivers = store.list("tripDrivers");
-            while (drivers.size() > driverCount) drivers.remove(drivers.size() - 1);
-            for (Map.Entry<JSONObject, JSONObject> e : saved.entrySet()) {
-                e.getKey().clear();
-                e.getKey().putAll(e.getValue());
-            }
-            store.clockOffsetMillis = clockOffset;
-        }
-        TripArea.AUDIT_DELAY_MS = 3000;
-        TripArea.DISPATCH_DELAY_MS = 3000;
-        TripArea.SETTLE_DELAY_MS = 10000;
-        TripArea.COMPANY_REVIEW_MS = 5000;
-        TripArea.DRIVER_REVIEW_MS = 5000;
-    }
-
-    /** Keeps a copy of a store record; it is put back after the test. */
-    protected JSONObject keep(JSONObject record) {
-        synchronized (store) {
-            if (!saved.containsKey(record)) saved.put(record, (JSONObject) record.clone());
-        }
-        return record;
-    }
 
     protected JSONObject trip(String id) {
         synchronized (store) {
@@ -82,10 +51,38 @@ public abstract class TripTestBase extends AppTestBase {
         }
     }
 
-    /** The order the test created last. */
+    /** A copy of past trip 30001 of user 10001 (driver 10004, car 701) in the given states. */
+    protected JSONObject addTrip(int custStatus, int driverStatus, int payStatus) {
+        JSONObject t = (JSONObject) trip("30001").clone();
+        synchronized (store) {
+            t.put("t_trip_request_id", store.newId());
+            t.put("trade_no", "T" + t.getString("t_trip_request_id"));
+            t.put("created_at", store.now());
+            t.put("cust_status", custStatus);
+            t.put("driver_status", driverStatus);
+            t.put("pay_status", payStatus);
+            t.put("rated", false);
+            t.put("status_ms", store.millis());
+            store.tripRequests.add(t);
+        }
+        return t;
+    }
+
+    /** What another user's app does: a form POST to the stand-in with that user's session. */
+    protected JSONObject callAs(String phone, String password, String path, String... params) {
+        FormBody.Builder form = new FormBody.Builder().add("sessionKey", store.login(phone, password));
+        for (int i = 0; i < params.length; i += 2) form.add(params[i], params[i + 1]);
+        Request request = new Request.Builder().url(server.baseUrl() + path).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JSON.parseObject(response.body().string());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The order added last. */
     protected JSONObject lastTrip() {
         synchronized (store) {
-            assertTrue("no order was created", store.tripRequests.size() > tripCount);
             return store.tripRequests.get(store.tripRequests.size() - 1);
         }
     }
@@ -135,6 +132,51 @@ public abstract class TripTestBase extends AppTestBase {
             }
         }
         return false;
+    }
+
+    /** Opens the car service as HomFragment does when the user has no trip yet. */
+    protected TakingATaxiActivity openTaxi(String phone, String password, String shown) {
+        logIn(phone, password);
+        TakingATaxiActivity taxi = start(TakingATaxiActivity.class, new Intent());
+        waitFor(() -> all(taxi).contains(shown));
+        return taxi;
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Picks the pick-up point and the destination on their search screens. */
+    protected void chooseRoute(TakingATaxiActivity taxi, String from, String to) {
+        idleMainLooper();
+        taxi.findViewById(R.id.mLlOrigin).performClick();
+        POISearchActivity origin = start(POISearchActivity.class, nextStarted(taxi));
+        ((EditText) origin.findViewById(R.id.edit_search)).setText(from);
+        ListView tips = origin.findViewById(R.id.lv_search_list);
+        waitFor(() -> texts(tips).contains(from));
+        for (int i = 0; i < tips.getChildCount(); i++) {
+            if (texts(tips.getChildAt(i)).contains(from)) tips.performItemClick(tips.getChildAt(i), i, i);
+        }
+        idleMainLooper();
+        taxi.findViewById(R.id.mLlDestination).performClick();
+        DestinationSearchActivity dest = start(DestinationSearchActivity.class, nextStarted(taxi));
+        ((EditText) dest.findViewById(R.id.mEtSearch)).setText(to);
+        RecyclerView found = dest.findViewById(R.id.mRecyclerView);
+        waitFor(() -> texts(found).contains(to));
+        assertTrue(tapText(found, to));
+        waitFor(() -> to.equals(text(taxi, R.id.mETDestinationTxt)));
+        idleMainLooper();
+    }
+
+    /** Picks tomorrow, from hour:00 to (hour + 1):30. */
+    protected void chooseTimes(TakingATaxiActivity taxi, int hour) {
+        idleMainLooper();
+        taxi.findViewById(R.id.mLlLeftDate).performClick();
+        pick(1, hour, 0);
+        idleMainLooper();
+        taxi.findViewById(R.id.mLlRightDate).performClick();
+        pick(1, hour + 1, 30);
+        idleMainLooper();
     }
 
     /** Turns the three wheels of the open ThreeWheelPickerDialog and confirms. */

@@ -1,8 +1,12 @@
 package cn.priderex.ebusbaipao.wallet;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.priderex.ebusbaipao.R;
 import cn.priderex.ebusbaipao.ui.consume.ConsumeInfoActivity;
@@ -18,6 +22,7 @@ import cn.priderex.ebusbaipao.ui.wallet.WithdrawalsActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job "See the wallet": balance, deposit and the rows to every wallet screen. */
 public class WalletTest extends WalletTestSupport {
@@ -64,5 +69,16 @@ public class WalletTest extends WalletTestSupport {
         settle(300);
         assertTrue(dialogTexts().isEmpty());
         assertNull(nextStarted(wallet));
+    }
+
+    @Test
+    public void withoutNetworkTheWalletSaysSo() {
+        logIn(PHONE, PWD);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        WalletActivity wallet = start(WalletActivity.class, null);
+        assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        assertEquals("钱包金额", ((TextView) wallet.findViewById(R.id.tv_wallet_amount)).getText().toString());
     }
 }

@@ -293,6 +293,7 @@ public class GetCouponActivity extends BaseActivity implements BaseQuickAdapter.
                         // Pages are appended to the same list. The empty view is set only when the
                         // combined list is still empty after this page.
                         adapter.addData(beanList);
+                        adapter.loadMoreComplete();
                         if (adapter.getData().size() == 0) {
                             View view = LayoutInflater.from(context).inflate(R.layout.adapter_empty_view, null);
                             adapter.setEmptyView(view);

@@ -171,8 +171,8 @@ public class HaveBeenBaseFragment extends BaseFragment implements BaseQuickAdapt
                         List<Coupon> beanList = FastJsonUtils.getBeanList(list.toString(), Coupon.class);
 
                         adapter.addData(beanList);
+                        adapter.loadMoreComplete();
                         if (adapter.getData().size() == 0){
-                            adapter.loadMoreComplete();
                             View view = LayoutInflater.from(context).inflate(R.layout.adapter_empty_view, null);
                             adapter.setEmptyView(view);
                         }

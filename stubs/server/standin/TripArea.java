@@ -504,6 +504,13 @@ public class TripArea {
     private JSONObject createOrderView(JSONObject t) {
         JSONObject o = new JSONObject(true);
         o.putAll(t);
+        JSONObject d = driverView(t);
+        if (d != null) {
+            // a record that names only the driver's id (e.g. a seed trip)
+            if (!o.containsKey("driver_name")) o.put("driver_name", d.getString("driverName"));
+            if (!o.containsKey("driver_mobile")) o.put("driver_mobile", d.getString("driverMobile"));
+            if (!o.containsKey("driver_img")) o.put("driver_img", d.getString("image"));
+        }
         JSONObject p = payInfo(t);
         int driver = t.getIntValue("driver_status");
         o.put("cur_fee", String.valueOf(p.getDoubleValue("totalFee")));

@@ -2,7 +2,6 @@ package cn.priderex.ebusbaipao.rent;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import org.junit.Test;
 

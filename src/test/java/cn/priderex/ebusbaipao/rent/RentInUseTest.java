@@ -1,6 +1,5 @@
 package cn.priderex.ebusbaipao.rent;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -120,12 +119,24 @@ public class RentInUseTest extends RentTestBase {
         orderInUse("9701");
         RentOrderActivity screen = orderScreen("川A12345");
         waitForCarButtons(screen);
+        // the screen offers Bluetooth once the car's credentials (api/RentCar/getBleMac) are in
+        waitFor(() -> btMac(screen) != null);
         screen.findViewById(R.id.llUnlockDoor).performClick();
         confirmLatestDialog();
         waitForToast("操作失败:车辆不在线");
         waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(screen.getString(R.string.use_ble_hint)));
         confirmLatestDialog(); // 打开蓝牙
         return screen;
+    }
+
+    private static String btMac(RentOrderActivity screen) {
+        try {
+            java.lang.reflect.Field f = RentOrderActivity.class.getDeclaredField("mBtMac");
+            f.setAccessible(true);
+            return (String) f.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test

@@ -78,8 +78,7 @@ public class RentOrderCreateTest extends RentTestBase {
         assertEquals(1, toFees.getIntExtra("rent_type", 0));
 
         TimeDivisionNewActivity page = start(TimeDivisionNewActivity.class, toFees);
-        waitFor(() -> page.findViewById(R.id.tv_confirm).isShown());
-        assertEquals("10.00", text(page, R.id.tv_minprice));
+        waitFor(() -> page.findViewById(R.id.tv_confirm).isShown() && "10.00".equals(text(page, R.id.tv_minprice)));
         assertEquals("50.00", text(page, R.id.tv_deposit));
         page.findViewById(R.id.tv_time_count1).performClick();
         RentTimePriceActivity prices = start(RentTimePriceActivity.class, nextStarted(page));

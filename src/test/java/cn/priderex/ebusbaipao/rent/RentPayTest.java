@@ -82,6 +82,7 @@ public class RentPayTest extends RentTestBase {
     public void balancePaysTheBillWithPointsAndTheBillShowsIt() {
         setPayPassword("123456");
         RentOrderPayActivity screen = payScreen();
+        waitFor(() -> "100.00".equals(text(screen, R.id.tv_wallet_amount)) && "120".equals(text(screen, R.id.tv_total_score)));
         double total = order(rid).getDoubleValue("total_fee");
         assertEquals("¥" + String.format("%.2f", total), text(screen, R.id.tv_order_amount));
         assertEquals("100.00", text(screen, R.id.tv_wallet_amount));

@@ -61,21 +61,14 @@ public class RentPlacesListTest extends RentTestBase {
     @Test
     public void nearbyListIsEmptyWhenNoPlaceIsOpen() {
         synchronized (store) {
-            for (JSONObject p : store.list("rentPlaces")) p.put("_was", p.getIntValue("status"));
             for (JSONObject p : store.list("rentPlaces")) p.put("status", 0);
         }
-        try {
-            RentActivity activity = listPage();
-            waitFor(() -> activity.findViewById(R.id.rv_list) != null
-                    && ((RecyclerView) activity.findViewById(R.id.rv_list)).getChildCount() == 1);
-            RecyclerView list = activity.findViewById(R.id.rv_list);
-            assertEquals(0, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
-            assertEquals(null, list.getChildAt(0).findViewById(R.id.tv_rent_name));
-        } finally {
-            synchronized (store) {
-                for (JSONObject p : store.list("rentPlaces")) p.put("status", p.remove("_was"));
-            }
-        }
+        RentActivity activity = listPage();
+        waitFor(() -> activity.findViewById(R.id.rv_list) != null
+                && ((RecyclerView) activity.findViewById(R.id.rv_list)).getChildCount() == 1);
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        assertEquals(0, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertEquals(null, list.getChildAt(0).findViewById(R.id.tv_rent_name));
     }
 
     /** RentActivity's 搜索 after the map's fix. */

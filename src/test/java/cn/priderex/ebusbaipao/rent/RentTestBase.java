@@ -7,24 +7,22 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
 import com.autonavi.amap.mapcore.interfaces.IMarker;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import cn.priderex.ebusbaipao.AppTestBase;
+import cn.priderex.ebusbaipao.util.ClickUtils;
+import cn.priderex.ebusbar_lib.utilscode.util.SPUtils;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -34,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared by the rental tests: user 13800000001 logged in with the permissions the rental screens
- * ask for; the stand-in's rental state is put back after each test; orders are made through the
+ * ask for (the stand-in starts each test from its seed); orders are made through the
  * stand-in's own endpoints; the map SDK's part (a location fix, a marker tap) is played here,
  * since AMap draws nothing under Robolectric. A tall screen lays out whole lists.
  */
@@ -44,17 +42,8 @@ public abstract class RentTestBase extends AppTestBase {
     static final String PHONE = "13800000001";
     static final double LAT = 30.5728, LNG = 104.0668;
 
-    private static final String[] SECTIONS = {"rentOrders", "rentCars", "collects", "users", "userCoupons",
-            "payInfos", "invoices", "unlockAmounts", "tripCars"};
-    private final Map<String, String> saved = new LinkedHashMap<>();
-    private long savedOffset;
-
     @Before
     public void logInForRentals() {
-        synchronized (store) {
-            for (String s : SECTIONS) saved.put(s, JSON.toJSONString(store.list(s)));
-            savedOffset = store.clockOffsetMillis;
-        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -62,24 +51,11 @@ public abstract class RentTestBase extends AppTestBase {
         logIn(PHONE, "123456");
         // ClickUtils keeps the last pay tap in a static; the clock starts over in every test
         try {
-            Field last = cn.priderex.ebusbaipao.util.ClickUtils.class.getDeclaredField("lastClickTime");
+            Field last = ClickUtils.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
             last.setLong(null, -1L);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    @After
-    public void restoreRentals() {
-        synchronized (store) {
-            for (Map.Entry<String, String> e : saved.entrySet()) {
-                List<JSONObject> list = store.list(e.getKey());
-                list.clear();
-                JSONArray arr = JSON.parseArray(e.getValue());
-                for (int i = 0; i < arr.size(); i++) list.add(arr.getJSONObject(i));
-            }
-            store.clockOffsetMillis = savedOffset;
         }
     }
 
@@ -92,7 +68,7 @@ public abstract class RentTestBase extends AppTestBase {
 
     /** Calls the stand-in as the app would (form POST with the session) and returns its answer. */
     JSONObject api(String path, String... params) {
-        FormBody.Builder body = new FormBody.Builder().add("sessionKey", new cn.priderex.ebusbar_lib.utilscode.util.SPUtils("ebus_service").getString("sessionKey"));
+        FormBody.Builder body = new FormBody.Builder().add("sessionKey", new SPUtils("ebus_service").getString("sessionKey"));
         for (int i = 0; i + 1 < params.length; i += 2) body.add(params[i], params[i + 1]);
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + path).post(body.build()).build()).execute()) {
             return JSON.parseObject(r.body().string());
@@ -135,6 +111,9 @@ public abstract class RentTestBase extends AppTestBase {
         l.setExtras(extras);
         return l;
     }
+
+    // Fields of the 3dmap 6.9.2 jar (obfuscated names): AMap.a is the map delegate, its b the
+    // overlay view with the marker list f, its K the info window delegate with the adapter a.
 
     /** The markers the app added to the map (read from the map's overlay list: nothing is drawn). */
     static List<Marker> markers(AMap map) throws Exception {

@@ -1,6 +1,8 @@
 package cn.priderex.ebusbaipao.trip;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -41,6 +43,24 @@ public class CarRequestTest extends TripTestBase {
         assertEquals(day + " 10:30:00", order.getString("pre_at_end"));
         assertEquals(1, order.getIntValue("is_no_driver"));
         assertEquals(0, order.getIntValue("audit_status"));
+    }
+
+    @Test
+    public void approvedDriverOrdersACarToDriveHimselfWithReturn() {
+        TakingATaxiActivity taxi = openTaxi("13800000004", "123456", "开门");
+        // the driver tab has told the form that the driver authentication is done
+        Dialog before = dialog();
+        ((CheckBox) taxi.findViewById(R.id.mCbNoDriver)).performClick();
+        assertEquals(before, dialog());
+        ((CheckBox) taxi.findViewById(R.id.mCbNeedReturn)).performClick();
+        chooseRoute(taxi, "天府广场", "春熙路");
+        chooseTimes(taxi, 9);
+        taxi.findViewById(R.id.mTvConfirm).performClick();
+        waitForToast("创建订单成功");
+        JSONObject order = lastTrip();
+        assertEquals("10004", order.getString("t_user_id"));
+        assertEquals(0, order.getIntValue("is_no_driver"));
+        assertEquals(1, order.getIntValue("is_return"));
     }
 
     @Test

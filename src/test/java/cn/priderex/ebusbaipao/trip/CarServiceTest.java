@@ -6,6 +6,8 @@ import android.view.View;
 
 import org.junit.Test;
 
+import java.util.Arrays;
+
 import cn.priderex.ebusbaipao.R;
 import cn.priderex.ebusbaipao.ui.main.LoginActivity;
 import cn.priderex.ebusbaipao.ui.main.TakingATaxiActivity;
@@ -28,7 +30,7 @@ public class CarServiceTest extends TripTestBase {
         waitFor(() -> all(passenger).contains("您已完成企业认证！"));
         assertEquals(0, page(passenger));
         assertTrue(all(passenger).contains("企业用车：工作日 7:00-22:00 可预约，费用由企业统一结算"));
-        assertTrue(texts(passenger.findViewById(R.id.xTablayout)).containsAll(java.util.Arrays.asList("乘客", "司机")));
+        assertTrue(texts(passenger.findViewById(R.id.xTablayout)).containsAll(Arrays.asList("乘客", "司机")));
         passenger.finish();
 
         logIn("13800000004", "123456");

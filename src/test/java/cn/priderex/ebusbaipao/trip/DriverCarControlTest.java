@@ -6,7 +6,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import cn.priderex.ble.BleClient;
 import cn.priderex.ble.StandInCar;
@@ -74,9 +74,9 @@ public class DriverCarControlTest extends TripTestBase {
     }
 
     /** Lets the main looper's clock run while waiting (the Bluetooth steps are timed). */
-    private void onClock(java.util.function.BooleanSupplier condition) {
+    private void onClock(BooleanSupplier condition) {
         waitFor(() -> {
-            idleFor(Duration.ofMillis(200).toMillis());
+            idleFor(200);
             return condition.getAsBoolean();
         });
     }

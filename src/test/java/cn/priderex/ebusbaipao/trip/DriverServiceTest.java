@@ -1,10 +1,12 @@
 package cn.priderex.ebusbaipao.trip;
 
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -13,6 +15,7 @@ import cn.priderex.ebusbaipao.ui.main.TakingATaxiActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job "Driver serves passengers": the order card, picked up, end trip. */
 public class DriverServiceTest extends TripTestBase {
@@ -52,7 +55,7 @@ public class DriverServiceTest extends TripTestBase {
 
         View map = taxi.findViewById(R.id.mRlMapView);
         assertTrue(tapText(map, "开始导航"));
-        android.widget.PopupWindow nav = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow nav = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         nav.getContentView().findViewById(R.id.tv_gaode).performClick();
         waitForToast("未安装高德地图，不能使用此功能");
     }

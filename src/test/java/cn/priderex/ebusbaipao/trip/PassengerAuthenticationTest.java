@@ -3,6 +3,7 @@ package cn.priderex.ebusbaipao.trip;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -13,6 +14,8 @@ import cn.priderex.ebusbaipao.ui.trip.Companysearch;
 import cn.priderex.ebusbaipao.ui.trip.DepartmentSearch;
 import cn.priderex.ebusbaipao.ui.trip.PassengerAuditActivity;
 import cn.priderex.ebusbaipao.ui.trip.PassengerAuthenticationActivity;
+
+import standin.TripArea;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,11 +58,11 @@ public class PassengerAuthenticationTest extends TripTestBase {
         waitFor(() -> all(audit).contains("城市出行有限公司"));
         assertTrue(all(audit).contains("财务部"));
         assertTrue(all(audit).contains("李四"));
-        assertEquals(android.view.View.VISIBLE, audit.findViewById(R.id.tv_status).getVisibility());
+        assertEquals(View.VISIBLE, audit.findViewById(R.id.tv_status).getVisibility());
 
         // the company approves after its review time
-        store.clockOffsetMillis += standin.TripArea.COMPANY_REVIEW_MS;
-        PassengerAuditActivity approved = start(PassengerAuditActivity.class, nextStarted(form));
+        store.clockOffsetMillis += TripArea.COMPANY_REVIEW_MS;
+        PassengerAuditActivity approved = start(PassengerAuditActivity.class, null);
         waitFor(() -> all(approved).contains("审核通过啦！"));
     }
 
@@ -79,6 +82,7 @@ public class PassengerAuthenticationTest extends TripTestBase {
         waitForToast("请输入姓名");
         idleMainLooper();
 
+        // meanwhile the same user submitted from another phone: that review is still running
         store.userByPhone("13800000002").put("company_auth_status", 0);
         store.userByPhone("13800000002").put("company_auth_ms", store.millis());
         ((EditText) form.findViewById(R.id.et_name)).setText("李四");

@@ -8,10 +8,14 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import cn.priderex.ebusbaipao.R;
 import cn.priderex.ebusbaipao.ui.main.TakingATaxiActivity;
 import cn.priderex.ebusbaipao.util.RefreshStatusUtil;
+
 import standin.TripArea;
 
 import static org.junit.Assert.assertEquals;
@@ -53,13 +57,13 @@ public class PassengerTripTest extends TripTestBase {
 
         later(TripArea.DISPATCH_DELAY_MS);
         waitFor(() -> texts(panel).contains("赵师傅"));
-        assertTrue(texts(panel).containsAll(java.util.Arrays.asList("京A-D1234", "白色 · 比亚迪e6", "司机已到达上车点")));
+        assertTrue(texts(panel).containsAll(Arrays.asList("京A-D1234", "白色 · 比亚迪e6", "司机已到达上车点")));
 
         // the driver picks the passenger up; ten minutes later the fee has grown
         assertEquals(1, callAs("13800000004", "123456", "api/tripRequest/updateStatus", "rid", rid, "status", "4").getIntValue("code"));
         later(10 * 60000);
         waitFor(() -> "行程中".equals(text(taxi, R.id.toolbar_title)));
-        assertTrue(texts(panel).containsAll(java.util.Arrays.asList("3.14", "19.27")));
+        assertTrue(texts(panel).containsAll(Arrays.asList("3.14", "19.27")));
 
         // the driver ends the trip and the company settles it
         assertEquals(1, callAs("13800000004", "123456", "api/tripRequest/finishTrip", "rid", rid).getIntValue("code"));
@@ -109,7 +113,7 @@ public class PassengerTripTest extends TripTestBase {
         panel = taxi.findViewById(R.id.mFlOrderSuccess_Bottom);
         assertTrue(tapText(panel, "评价"));
         tapInDialog("提交");
-        assertEquals("最低选择一颗星", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("最低选择一颗星", ShadowToast.getTextOfLatestToast());
 
         dialog().findViewById(R.id.mIvStart4).performClick();
         assertTrue(all(dialog()).contains("比较满意，仍可改善"));

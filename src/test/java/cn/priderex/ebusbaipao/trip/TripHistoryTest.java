@@ -2,7 +2,12 @@ package cn.priderex.ebusbaipao.trip;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 
@@ -26,13 +31,13 @@ public class TripHistoryTest extends TripTestBase {
         return fragment(history, HistoryTravelFragment.class).getView().findViewById(R.id.rv_list);
     }
 
-    private static android.widget.TextView findText(View v, String text) {
-        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
-            return (android.widget.TextView) v;
+    private static TextView findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
         }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.widget.TextView found = findText(((android.view.ViewGroup) v).getChildAt(i), text);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) v).getChildAt(i), text);
                 if (found != null) return found;
             }
         }
@@ -75,8 +80,7 @@ public class TripHistoryTest extends TripTestBase {
         logIn("13800000002", "654321");
         HistoryActivity history = start(HistoryActivity.class, null);
         View rows = tripsTab(history);
-        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter =
-                (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((android.support.v7.widget.RecyclerView) rows).getAdapter();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) rows).getAdapter();
         // the empty view is the only row
         waitFor(() -> adapter.getItemCount() == 1);
         assertTrue(adapter.getData().isEmpty());

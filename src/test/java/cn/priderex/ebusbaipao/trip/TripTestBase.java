@@ -2,13 +2,13 @@ package cn.priderex.ebusbaipao.trip;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -17,15 +17,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.IOException;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +29,11 @@ import cn.priderex.ebusbaipao.R;
 import cn.priderex.ebusbaipao.ui.main.TakingATaxiActivity;
 import cn.priderex.ebusbaipao.ui.trip.DestinationSearchActivity;
 import cn.priderex.ebusbaipao.ui.trip.POISearchActivity;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -189,7 +188,8 @@ public abstract class TripTestBase extends AppTestBase {
         tapInDialog("确定");
     }
 
-    private static void wheels(View v, List<NumberPicker> out) {
+    /** The wheels under the view, in layout order. */
+    protected static void wheels(View v, List<NumberPicker> out) {
         if (v instanceof NumberPicker) {
             out.add((NumberPicker) v);
         } else if (v instanceof ViewGroup) {

@@ -36,7 +36,7 @@ public class WithdrawalsTest extends WalletTestSupport {
         logIn(phone, pwd);
         WithdrawalsActivity withdrawals = start(WithdrawalsActivity.class, null);
         waitFor(() -> "10.00".equals(text(withdrawals, R.id.tv_min_with))
-                && !"".equals(text(withdrawals, R.id.tv_surplusmoney)));
+                && !"余额".equals(text(withdrawals, R.id.tv_surplusmoney)));
         return withdrawals;
     }
 

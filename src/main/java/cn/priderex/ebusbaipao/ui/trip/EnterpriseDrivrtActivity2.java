@@ -246,8 +246,8 @@ public class EnterpriseDrivrtActivity2 extends BaseActivity implements TakePhoto
                         if (null != baseBean) {
                             int code = baseBean.getCode();
                             String msg = baseBean.getMessage();
-                            // Codes 1001 and 1002 open the login screen, but the message toast and
-                            // the move to the next screen below still run.
+                            // Codes 1001 and 1002 open the login screen; the message toast below
+                            // still shows.
                             if (1001 == code || 1002 == code) {//去登录页面
                                 Intent intent = new Intent(EnterpriseDrivrtActivity2.this.context, LoginActivity.class);
                                 EnterpriseDrivrtActivity2.this.context.startActivity(intent);
@@ -256,10 +256,10 @@ public class EnterpriseDrivrtActivity2 extends BaseActivity implements TakePhoto
                                 ToastUtils.showShortToast("保存基本信息成功");
                             } else {
                                 ToastUtils.showShortToast(msg);
+                                return;
                             }
                         }
-                        // This runs for every parsed response, including a null bean or a non-1
-                        // code, so the audit screen opens whatever the server returns.
+                        // Only an accepted registration opens the audit screen.
                         LogUtils.e("认证成功");
                         Intent intent = new Intent(EnterpriseDrivrtActivity2.this.context, EnterpriseAuditActivity.class);//跳转下一界面
                         Bundle bundle = new Bundle();

@@ -322,7 +322,7 @@ public class PersonageDriverActivity2 extends BaseActivity implements TakePhoto.
                     ToastUtils.showShortToast("车牌号码不能为空");
                 } else if(TextUtils.isEmpty(et_belong.getText().toString())){
                     ToastUtils.showShortToast("车辆所有人不能为空");
-                } else if (driverAuth.getVehicle_brand() == null) {
+                } else if (TextUtils.isEmpty(driverAuth.getVehicle_brand())) {
                     ToastUtils.showShortToast("车辆品牌不能为空");
                 } else if (driverAuth.getDrivingdate() == null) {
                     ToastUtils.showShortToast("行驶证注册日期不能为空");

@@ -192,12 +192,17 @@ public class CustomDatePicker {
 
     /** Shows the dialog with the given date ("yyyy-MM-dd[ HH:mm]") picked, else the end date. */
     public void show(String time) {
-        setDate(time);
+        pick(time);
         dialog.show();
     }
 
-    /** Picks the given date ("yyyy-MM-dd[ HH:mm]") without showing the dialog. */
+    /** Shows the dialog with the given date picked, like show(String) (the form's tap calls it). */
     public void setDate(String time) {
+        pick(time);
+        dialog.show();
+    }
+
+    private void pick(String time) {
         Date date = parse(time);
         selected.setTime(date != null ? date : end.getTime());
         clamp();

@@ -1,6 +1,6 @@
 // Stand-in backend (the app's server, not available here): the home screen's calls
-// (banners and news, the user's current rent/charge/reservation/trip orders, server time,
-// the new-user coupon popup, the message list).
+// (banners and news, the new-user coupon popup, the message list); the current orders and the
+// server time are answered by the rent, charge and trip areas.
 package standin;
 
 import com.alibaba.fastjson.JSONObject;
@@ -22,12 +22,6 @@ public class HomeArea {
 
     public void register(Router r) {
         r.add("api/Advert/GetAdvertBannern", this::banners);
-        r.add("api/RentCar/getCurrentRequest", this::currentRentOrder);
-        r.add("api/RentCar/getSysTime", this::sysTime);
-        r.add("api/Echarg/getCurRequestByUser", this::currentChargeOrders);
-        r.add("api/Echarg/getCurPreRequestByUser", this::currentReservation);
-        r.add("api/tripRequest/getCustRequest", this::currentTrip);
-        r.add("api/tripRequest/getDriverOrderRequest", this::driverOrders);
         r.add("api/Coupon/CheckUserNewCoupon", this::newUserCoupon);
         r.add("api/Umeng/GetMessageList", this::messages);
     }
@@ -45,71 +39,6 @@ public class HomeArea {
             for (JSONObject b : source) {
                 if (wanted.contains(b.getString("call_index"))) out.add(b);
             }
-        }
-        return Reply.okList(out, req);
-    }
-
-    /** The user's open rent order in data (or null); list = return places (rent area). */
-    private Object currentRentOrder(Req req) {
-        JSONObject user = store.userBySession(req.sessionKey());
-        if (user == null) return Reply.badSession();
-        String uid = user.getString("t_user_id");
-        for (JSONObject o : store.rentOrders) {
-            if (uid.equals(Store.rentOwner(o)) && Store.isRentOpen(o)) {
-                return Reply.ok(o);
-            }
-        }
-        return Reply.ok(null);
-    }
-
-    /** data = server time in millis as a JSON string (the app does Long.parseLong). */
-    private Object sysTime(Req req) {
-        return Reply.ok(String.valueOf(store.millis()));
-    }
-
-    private Object currentChargeOrders(Req req) {
-        JSONObject user = store.userBySession(req.sessionKey());
-        if (user == null) return Reply.badSession();
-        String uid = user.getString("t_user_id");
-        List<JSONObject> out = new ArrayList<>();
-        for (JSONObject o : store.chargeOrders) {
-            if (uid.equals(o.getString("t_user_id")) && Store.isChargeRunning(o)) out.add(o);
-        }
-        return Reply.okList(out, req);
-    }
-
-    /** The open reservation, or code 1016 with data null when there is none. */
-    private Object currentReservation(Req req) {
-        JSONObject user = store.userBySession(req.sessionKey());
-        if (user == null) return Reply.badSession();
-        String uid = user.getString("t_user_id");
-        for (JSONObject o : store.reservations) {
-            if (uid.equals(o.getString("t_user_id")) && Store.isReservationOpen(o)) return Reply.ok(o);
-        }
-        return Reply.fail(1016, "暂无预约订单");
-    }
-
-    /** The passenger's current trip, or an object with an empty t_trip_request_id. */
-    private Object currentTrip(Req req) {
-        JSONObject user = store.userBySession(req.sessionKey());
-        if (user == null) return Reply.badSession();
-        String uid = user.getString("t_user_id");
-        for (JSONObject t : store.tripRequests) {
-            if (uid.equals(t.getString("t_user_id")) && Store.isTripOpen(t)) return Reply.ok(t);
-        }
-        JSONObject none = new JSONObject(true);
-        none.put("t_trip_request_id", "");
-        return Reply.ok(none);
-    }
-
-    /** Open trips where the driver (did, default the session user) drives. */
-    private Object driverOrders(Req req) {
-        JSONObject user = store.userBySession(req.sessionKey());
-        if (user == null) return Reply.badSession();
-        String did = req.param("did", user.getString("t_user_id"));
-        List<JSONObject> out = new ArrayList<>();
-        for (JSONObject t : store.tripRequests) {
-            if (did.equals(t.getString("t_driver_id")) && Store.isTripOpen(t)) out.add(t);
         }
         return Reply.okList(out, req);
     }

@@ -221,25 +221,7 @@ public class Store {
         return granted;
     }
 
-    // ---- open orders (areas refine these as their states grow) ----
-
-    /** Rent order status: request.status (or status); -1 closed, 4 finished, anything else open. */
-    public static boolean isRentOpen(JSONObject order) {
-        JSONObject r = order.getJSONObject("request");
-        int status = (r != null ? r : order).getIntValue("status");
-        return status != -1 && status != 4;
-    }
-
-    public static String rentOwner(JSONObject order) {
-        JSONObject r = order.getJSONObject("request");
-        return (r != null ? r : order).getString("t_user_id");
-    }
-
-    /** Charge order running or awaiting settlement: status 1, 2 or 3. */
-    public static boolean isChargeRunning(JSONObject order) {
-        int s = order.getIntValue("status");
-        return s == 1 || s == 2 || s == 3;
-    }
+    // ---- open orders ----
 
     /** Reservation still open: not cancelled (-1) and not yet turned into a charge (spokeexeflag 0). */
     public static boolean isReservationOpen(JSONObject r) {

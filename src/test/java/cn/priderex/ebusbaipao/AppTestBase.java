@@ -22,7 +22,10 @@ import java.util.Map;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import cn.priderex.ebusbaipao.util.ClickUtils;
+import cn.priderex.ebusbar_lib.okhttp.HttpRequestBuilder;
 import cn.priderex.ebusbar_lib.utilscode.util.SPUtils;
+import okhttp3.Dispatcher;
 import standin.StandInServer;
 import standin.Store;
 
@@ -45,7 +48,7 @@ public abstract class AppTestBase {
 
     /**
      * Each test starts from the server's seed; screens of earlier tests are never destroyed, so
-     * their event-bus subscriptions (and sticky events) are dropped too.
+     * their event-bus subscriptions (and sticky events) are dropped too, and so is the last tap.
      */
     @Before
     public void pointAppAtServer() throws Exception {
@@ -57,15 +60,23 @@ public abstract class AppTestBase {
             bus.unregister(subscriber);
         }
         bus.removeAllStickyEvents();
+        // taps within a second of the last one are dropped, and the clock starts over each test
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -1L);
         AppConfig.BASE_URL = server.baseUrl();
         AppConfig.baseUrl = server.baseUrl();
         store = server.store();
     }
 
-    /** ButterKnife re-enables clicks with a posted runnable: run it before the next test. */
+    /**
+     * ButterKnife re-enables clicks with a posted runnable: run it before the next test; and let
+     * the calls still on their way end here, so that their answers don't reach the next test.
+     */
     @After
     public void idleMainLooper() {
-        shadowOf(Looper.getMainLooper()).idle();
+        Dispatcher calls = HttpRequestBuilder.getClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0);
     }
 
     /** Logs the user in as LoginActivity does: the session and the user in SP "ebus_service". */

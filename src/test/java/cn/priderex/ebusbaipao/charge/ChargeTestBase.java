@@ -39,7 +39,6 @@ import cn.priderex.ebusbaipao.bean.Chargstation;
 import cn.priderex.ebusbaipao.bean.LoginBean;
 import cn.priderex.ebusbaipao.bean.PreChargOrder;
 import cn.priderex.ebusbaipao.manager.ChargingStatusThread;
-import cn.priderex.ebusbaipao.util.ClickUtils;
 import cn.priderex.ebusbar_lib.utilscode.util.SPUtils;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -61,11 +60,6 @@ public abstract class ChargeTestBase extends AppTestBase {
 
     @Before
     public void logInChargeUser() throws Exception {
-        // taps within a second of the last one are dropped: forget the last one of earlier tests
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1L);
-        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
         logIn(PHONE, "123456");
     }
 

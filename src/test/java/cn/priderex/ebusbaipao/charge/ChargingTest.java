@@ -31,7 +31,7 @@ public class ChargingTest extends ChargeTestBase {
 
     private ChargingInActivity openPile(ChargeZxingActivity scanner) {
         ChargingInActivity charging = start(ChargingInActivity.class, waitForStarted(scanner));
-        waitFor(() -> text(charging, R.id.tv_charging_epile_point).length() > 0);
+        waitFor(() -> text(charging, R.id.tv_charging_epile_point).endsWith("枪"));
         return charging;
     }
 

@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.priderex.ebusbaipao.AppTestBase;
-import cn.priderex.ebusbaipao.util.ClickUtils;
 import cn.priderex.ebusbar_lib.utilscode.util.SPUtils;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -49,14 +48,6 @@ public abstract class RentTestBase extends AppTestBase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA);
         logIn(PHONE, "123456");
-        // ClickUtils keeps the last pay tap in a static; the clock starts over in every test
-        try {
-            Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -1L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** A stand-in car or place record. */

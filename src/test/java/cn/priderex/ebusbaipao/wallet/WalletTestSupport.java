@@ -6,79 +6,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import cn.priderex.ebusbaipao.AppTestBase;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared helpers of the wallet tests: the money state of the seed users is put back after each
- * test, and views are found by their text.
+ * Shared helpers of the wallet tests: views are found by their text.
  */
 public abstract class WalletTestSupport extends AppTestBase {
 
     protected static final String PHONE = "13800000001";
     protected static final String PWD = "123456";
     protected static final String UID = "10001";
-
-    private static final String[] SECTIONS = {"bankCards", "withdrawals", "unlockAmounts", "payInfos", "recharges",
-            "userCoupons"};
-    private static final String[] USERS = {"10001", "10002", "10003"};
-
-    private final Map<String, List<JSONObject>> savedLists = new LinkedHashMap<>();
-    private final Map<String, JSONObject> savedUsers = new LinkedHashMap<>();
-
-    @Before
-    public void saveMoneyState() {
-        synchronized (store) {
-            for (String section : SECTIONS) {
-                savedLists.put(section, copy(store.list(section)));
-            }
-            for (String uid : USERS) {
-                savedUsers.put(uid, copy(store.userById(uid)));
-            }
-        }
-    }
-
-    @After
-    public void restoreMoneyState() {
-        synchronized (store) {
-            for (Map.Entry<String, List<JSONObject>> e : savedLists.entrySet()) {
-                List<JSONObject> list = store.list(e.getKey());
-                list.clear();
-                list.addAll(e.getValue());
-            }
-            for (Map.Entry<String, JSONObject> e : savedUsers.entrySet()) {
-                JSONObject user = store.userById(e.getKey());
-                user.clear();
-                user.putAll(e.getValue());
-                store.pendingCoupons.remove(e.getKey());
-            }
-        }
-    }
-
-    private static JSONObject copy(JSONObject o) {
-        return JSON.parseObject(o.toJSONString());
-    }
-
-    private static List<JSONObject> copy(List<JSONObject> list) {
-        List<JSONObject> out = new ArrayList<>();
-        for (JSONObject o : list) {
-            out.add(copy(o));
-        }
-        return out;
-    }
 
     protected JSONObject user(String uid) {
         synchronized (store) {

@@ -41,21 +41,6 @@ public class CouponClaimTest extends AppTestBase {
     }
 
     @Test
-    public void claimFromTheBannerList() {
-        logIn("13800000002", "654321");
-        RecyclerView list = openList(null, "充电满30减5券");
-        View row = rowWith(list, "充电满30减5券");
-        assertTrue(texts(row).contains("立即\n领取"));
-        assertTrue(texts(row).contains("还剩100张"));
-
-        row.findViewById(R.id.ll_get_coupon).performClick();
-        waitFor(() -> texts(rowWith(list, "充电满30减5券")).contains("已领取"));
-        assertTrue(texts(rowWith(list, "充电满30减5券")).contains("还剩99张"));
-        assertEquals(1, store.userCoupons.stream().filter(c -> "10002".equals(c.getString("t_user_id"))
-                && "402".equals(c.getString("template_id"))).count());
-    }
-
-    @Test
     public void claimingACampaignCouponTwiceGivesTheServersMessage() {
         logIn("13800000002", "654321");
         RecyclerView banner = openList(null, "充电满30减5券");

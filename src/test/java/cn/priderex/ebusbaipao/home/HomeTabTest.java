@@ -93,6 +93,7 @@ public class HomeTabTest extends HomeAreaBase {
     @Test
     public void bannerTapsOpenThePageTheCouponsAndTheRecharge() {
         HomeActivity home = startHome();
+        settle();
         ViewPager pager = (ViewPager) ((MZBannerView<?>) home.findViewById(R.id.mzBannerView)).getChildAt(0);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
 

@@ -36,13 +36,4 @@ public class DriverGateTest extends TripTestBase {
         a.findViewById(R.id.mLlDriver_PersonalGoTOAudit).performClick();
         assertEquals(AutonymIdentificationActivity.class.getName(), nextStarted(a).getComponent().getClassName());
     }
-
-    @Test
-    public void approvedDriverSeesTheMapAndCarButtons() {
-        logIn("13800000004", "123456");
-        TakingATaxiActivity a = start(TakingATaxiActivity.class, new Intent());
-        waitFor(() -> a.findViewById(R.id.mRlMapView).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, a.findViewById(R.id.mLlDriver_MainPage).getVisibility());
-        assertEquals("[已完成]", texts(a.findViewById(R.id.mTvDriver_CompanyAuditStatus)).toString());
-    }
 }

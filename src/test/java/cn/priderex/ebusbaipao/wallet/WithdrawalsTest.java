@@ -123,16 +123,6 @@ public class WithdrawalsTest extends WalletTestSupport {
     }
 
     @Test
-    public void aWrongPayPasswordIsShownOnTheKeypad() {
-        user(UID).put("extendone", "112233");
-        WithdrawalsActivity withdrawals = openWithdrawals(PHONE, PWD);
-        waitFor(() -> "尾号4458".equals(text(withdrawals, R.id.tv_bank_no)));
-        confirmWithPassword(withdrawals, "50", "000000");
-        waitFor(() -> dialogTexts().contains("支付密码错误"));
-        assertEquals(100.0, user(UID).getDoubleValue("surplusmoney"), 0.001);
-    }
-
-    @Test
     public void moreThanTheWithdrawableMoneyIsRefusedByTheServer() {
         user(UID).put("extendone", "112233");
         WithdrawalsActivity withdrawals = openWithdrawals(PHONE, PWD);

@@ -27,6 +27,11 @@ public class StartExample extends AppTestBase {
         View root = home.getWindow().getDecorView();
         android.view.ViewGroup news = home.findViewById(R.id.recyclerViewNews);
         waitFor(() -> news.getChildCount() > 0);
+        // let the pull-to-refresh end (it ends after 1 s) and the banner pictures arrive
+        for (int i = 0; i < 30; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
         System.out.println("Texts on screen:");
         printShown(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

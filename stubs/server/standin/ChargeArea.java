@@ -16,11 +16,7 @@ package standin;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.Feature;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -57,13 +53,7 @@ public class ChargeArea {
 
     public ChargeArea(Store store) {
         this.store = store;
-        JSONObject seed = readSeed();
-        for (Map.Entry<String, Object> e : seed.entrySet()) {
-            if (!(e.getValue() instanceof JSONArray)) continue;
-            JSONArray arr = (JSONArray) e.getValue();
-            List<JSONObject> section = store.list(e.getKey());
-            for (int i = 0; i < arr.size(); i++) section.add(arr.getJSONObject(i));
-        }
+        store.addSections(Store.readSeed("/seed_charge.json"));
         stations = store.list("chargeStations");
         piles = store.list("chargePiles");
         offices = store.list("officeStations");
@@ -71,15 +61,6 @@ public class ChargeArea {
         cardRecharges = store.list("chargeCardRecharges");
         collects = store.list("collects");
         printers = store.list("printers");
-    }
-
-    private static JSONObject readSeed() {
-        try (InputStream in = ChargeArea.class.getResourceAsStream("/seed_charge.json")) {
-            if (in == null) throw new IllegalStateException("seed_charge.json not on the class path");
-            return JSON.parseObject(new String(Req.readAll(in), StandardCharsets.UTF_8), Feature.OrderedField);
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read seed_charge.json", e);
-        }
     }
 
     public void register(Router r) {

@@ -18,11 +18,7 @@ package standin;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.Feature;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -66,15 +62,7 @@ public class RentArea {
     private RentArea(Store store, boolean seed) {
         this.store = store;
         if (seed) {
-            JSONObject data = readSeed();
-            synchronized (store) {
-                for (Map.Entry<String, Object> e : data.entrySet()) {
-                    if (!(e.getValue() instanceof JSONArray)) continue;
-                    JSONArray arr = (JSONArray) e.getValue();
-                    List<JSONObject> section = store.list(e.getKey());
-                    for (int i = 0; i < arr.size(); i++) section.add(arr.getJSONObject(i));
-                }
-            }
+            store.addSections(Store.readSeed("/seed_rent.json"));
         }
         places = store.list("rentPlaces");
         cars = store.list("rentCars");
@@ -83,15 +71,6 @@ public class RentArea {
         vehicles = store.list("violationVehicles");
         collects = store.list("collects");
         offices = store.list("officeStations");
-    }
-
-    private static JSONObject readSeed() {
-        try (InputStream in = RentArea.class.getResourceAsStream("/seed_rent.json")) {
-            if (in == null) throw new IllegalStateException("seed_rent.json not on the class path");
-            return JSON.parseObject(new String(Req.readAll(in), StandardCharsets.UTF_8), Feature.OrderedField);
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read seed_rent.json", e);
-        }
     }
 
     public void register(Router r) {

@@ -85,6 +85,26 @@ public class Store {
         }
     }
 
+    /** An area's seed file on the class path (e.g. "/seed_charge.json"), its sections in file order. */
+    public static JSONObject readSeed(String resource) {
+        try (InputStream in = Store.class.getResourceAsStream(resource)) {
+            if (in == null) throw new IllegalStateException(resource + " not on the class path");
+            return JSON.parseObject(new String(Req.readAll(in), StandardCharsets.UTF_8), Feature.OrderedField);
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read " + resource, e);
+        }
+    }
+
+    /** Adds the records of every list section of an area's seed to the store's sections. */
+    public synchronized void addSections(JSONObject areaSeed) {
+        for (Map.Entry<String, Object> e : areaSeed.entrySet()) {
+            if (!(e.getValue() instanceof JSONArray)) continue;
+            JSONArray arr = (JSONArray) e.getValue();
+            List<JSONObject> section = list(e.getKey());
+            for (int i = 0; i < arr.size(); i++) section.add(arr.getJSONObject(i));
+        }
+    }
+
     /** The mutable list of one seed section (created empty when the seed has none). */
     public synchronized List<JSONObject> list(String section) {
         List<JSONObject> l = sections.get(section);

@@ -11,11 +11,7 @@ package standin;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.Feature;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -69,13 +65,7 @@ public class TripArea {
     }
 
     private void loadSeed() {
-        JSONObject seed;
-        try (InputStream in = TripArea.class.getResourceAsStream(SEED)) {
-            if (in == null) return;
-            seed = JSON.parseObject(new String(Req.readAll(in), StandardCharsets.UTF_8), Feature.OrderedField);
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read " + SEED, e);
-        }
+        JSONObject seed = Store.readSeed(SEED);
         for (String section : new String[]{"departments", "users", "tripCars", "tripDrivers", "carBrands",
                 "carModels", "banners", "tripRequests"}) {
             JSONArray arr = seed.getJSONArray(section);

@@ -13,10 +13,7 @@ package standin;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.Feature;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
@@ -55,13 +52,7 @@ public class WalletArea {
     }
 
     private void loadSeed() {
-        JSONObject seed;
-        try (InputStream in = WalletArea.class.getResourceAsStream("/seed_wallet.json")) {
-            if (in == null) throw new IllegalStateException("seed_wallet.json not on the class path");
-            seed = JSON.parseObject(new String(Req.readAll(in), StandardCharsets.UTF_8), Feature.OrderedField);
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read seed_wallet.json", e);
-        }
+        JSONObject seed = Store.readSeed("/seed_wallet.json");
         synchronized (store) {
             for (String section : seed.keySet()) {
                 if (section.startsWith("_") || "userFunds".equals(section)) continue;

@@ -13,11 +13,14 @@ import com.unionpay.UPPayAssistEx;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import cn.priderex.ebusbaipao.R;
+import cn.priderex.ebusbaipao.ui.main.DiscountCouponActivity;
 import cn.priderex.ebusbaipao.ui.main.RechargeWalletActivity;
 import cn.priderex.ebusbaipao.ui.main.WalletActivity;
 import cn.priderex.ebusbaipao.ui.rentacar.RentAlipayActivity;
@@ -127,9 +130,12 @@ public class RechargeWalletTest extends WalletTestSupport {
         assertFalse(recharge.isFinishing());
     }
 
+    /** Job "Coupon popup after recharge": the paid recharge closes the screen and offers its coupon. */
     @Test
-    public void wechatPaidAnswerClosesTheRechargeScreen() {
+    public void wechatPaidAnswerClosesTheRechargeScreenAndOffersTheRechargeCoupon() {
         RechargeWalletActivity recharge = openRecharge();
+        JSONObject order = pay(recharge, "100", R.id.rl_pay_type2);
+        assertTrue(WalletArea.completeRecharge(store, order.getString("t_recharge_id")));
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent()).setup().get();
         PayResp paid = new PayResp();
         paid.errCode = 0;
@@ -137,6 +143,12 @@ public class RechargeWalletTest extends WalletTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(recharge.isFinishing());
         assertTrue(entry.isFinishing());
+
+        waitFor(() -> dialogTexts().contains("充值专享优惠券"));
+        assertTrue(dialogTexts().containsAll(Arrays.asList("15", "满60使用")));
+        tap(viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即使用"));
+        assertEquals(DiscountCouponActivity.class.getName(), nextStarted(recharge).getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

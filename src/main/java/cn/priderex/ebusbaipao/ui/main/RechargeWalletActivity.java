@@ -797,6 +797,7 @@ public class RechargeWalletActivity extends BaseActivity {
          finish();
          if (mLoginInfo != null) {
              String users_id = mLoginInfo.getT_user_id();
+            checkUserNewCoupon(users_id);
          }
      }
 
@@ -812,6 +813,7 @@ public class RechargeWalletActivity extends BaseActivity {
         }
         if (mLoginInfo != null) {
             String users_id = mLoginInfo.getT_user_id();
+            checkUserNewCoupon(users_id);
         }
     }
     @Override

@@ -13,6 +13,10 @@
 // (and other collect / office types) go to the area registered before this one.
 package standin;
 
+import static standin.Router.wrap;
+import static standin.Store.distanceKm;
+import static standin.Store.round2;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -115,18 +119,6 @@ public class ChargeArea {
 
     // ---- registration helpers ----
 
-    /**
-     * Answers the requests that test true here, the others with the handler registered before
-     * (else here as well).
-     */
-    private static void wrap(Router r, String path, Predicate<Req> mine, Router.Handler handler) {
-        final Router.Handler before = r.find(Req.normalisePath(path));
-        r.add(path, req -> {
-            if (mine.test(req) || before == null) return handler.handle(req);
-            return before.handle(req);
-        });
-    }
-
     private static void addIfAbsent(Router r, String path, Router.Handler handler) {
         if (r.find(Req.normalisePath(path)) == null) r.add(path, handler);
     }
@@ -146,10 +138,6 @@ public class ChargeArea {
         return store.userBySession(req.sessionKey());
     }
 
-    static double round2(double v) {
-        return Math.round(v * 100.0) / 100.0;
-    }
-
     static long parseTime(String s) {
         if (s == null || s.isEmpty()) return 0;
         try {
@@ -157,16 +145,6 @@ public class ChargeArea {
         } catch (ParseException e) {
             return 0;
         }
-    }
-
-    /** Great-circle distance in km. */
-    static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
-        double r = 6371.0;
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 2 * r * Math.asin(Math.min(1.0, Math.sqrt(a)));
     }
 
     private String tradeNo(String prefix, String id) {
@@ -910,40 +888,6 @@ public class ChargeArea {
         return reservation ? o.getIntValue("paystatus") == 1 : o.getIntValue("status") == ORDER_PAID;
     }
 
-    /** An unused, valid coupon of the user that the amount reaches, or null. */
-    private JSONObject usableCoupon(JSONObject user, String couponId, double amount) {
-        if (couponId == null || couponId.isEmpty()) return null;
-        JSONObject c = store.find("userCoupons", "t_coupon_id", couponId);
-        if (c == null || !uid(user).equals(c.getString("t_user_id")) || c.getIntValue("status") != 0) return null;
-        if (parseTime(c.getString("end_at")) > 0 && parseTime(c.getString("end_at")) < store.millis()) return null;
-        if (amount < c.getDoubleValue("concredit_star")) return null;
-        return c;
-    }
-
-    /** Discounts chosen (points, gift money, coupon) and what is left to pay. */
-    static class Split {
-        double amount, scoreMoney, score, gift, coupon, pay;
-        JSONObject couponRecord;
-    }
-
-    /**
-     * 100 points = 1 yuan; points up to what the user holds and the amount; gift money (the gift
-     * part of the balance, WalletArea) up to what is left. pay = the rest, taken from the balance.
-     */
-    private Split split(JSONObject user, double amount, Req req) {
-        Split s = new Split();
-        s.amount = amount;
-        double wantScore = Math.max(0, req.doubleParam("score", 0));
-        s.score = Math.min(Math.floor(wantScore), Math.min(user.getIntValue("score"), Math.floor(amount * 100)));
-        s.scoreMoney = round2(s.score / 100.0);
-        s.couponRecord = usableCoupon(user, req.param("coupon_id"), amount);
-        s.coupon = s.couponRecord == null ? 0 : s.couponRecord.getDoubleValue("discount");
-        double rest = Math.max(0, amount - s.scoreMoney - s.coupon);
-        s.gift = round2(Math.min(Math.max(0, req.doubleParam("givemoney", 0)), Math.min(WalletArea.giveMoney(user), rest)));
-        s.pay = round2(Math.max(0, rest - s.gift));
-        return s;
-    }
-
     /** Pays from the wallet (gift money and cash both leave surplusmoney); the order is paid. */
     private Object payByBalance(Req req, boolean reservation) {
         JSONObject user = sessionUser(req);
@@ -953,7 +897,7 @@ public class ChargeArea {
         if (isPaid(o, reservation)) return Reply.fail(ALREADY_PAID, "订单已支付");
         if (!reservation && o.getIntValue("status") != ORDER_ENDED) return Reply.fail("请先结束充电");
         if (reservation && !Store.isReservationOpen(o)) return Reply.fail("预约订单已失效");
-        Split s = split(user, amountOf(o, reservation), req);
+        WalletArea.Split s = WalletArea.split(store, user, amountOf(o, reservation), req);
         if (!WalletArea.debit(user, round2(s.pay + s.gift))) return Reply.fail("余额不足，请先充值");
         user.put("score", (int) (user.getIntValue("score") - s.score + Math.floor(s.pay)));
         if (s.couponRecord != null) {
@@ -966,7 +910,7 @@ public class ChargeArea {
         return Reply.ok("支付成功", null);
     }
 
-    private void markPaid(JSONObject o, boolean reservation, Split s, int payType) {
+    private void markPaid(JSONObject o, boolean reservation, WalletArea.Split s, int payType) {
         o.put("paystatus", 1);
         o.put("paytype", payType);
         o.put("pay_at", store.now());
@@ -992,7 +936,7 @@ public class ChargeArea {
         JSONObject o = payable(user, req.param("rid"), reservation);
         if (o == null) return Reply.fail("订单不存在");
         if (isPaid(o, reservation)) return Reply.fail(ALREADY_PAID, "订单已支付");
-        Split s = split(user, amountOf(o, reservation), req);
+        WalletArea.Split s = WalletArea.split(store, user, amountOf(o, reservation), req);
         return channelAnswer(channel, o.getString("trade_no"), s.pay);
     }
 
@@ -1025,7 +969,7 @@ public class ChargeArea {
         JSONObject o = payable(user, req.param("rid"), reservation);
         if (o == null) return Reply.fail("订单不存在");
         double amount = amountOf(o, reservation);
-        Split s = split(user, amount, req);
+        WalletArea.Split s = WalletArea.split(store, user, amount, req);
         double usableScore = Math.min(user.getIntValue("score"), Math.floor(amount * 100));
         JSONObject b = new JSONObject(true);
         b.put("total_money", amount);
@@ -1049,7 +993,7 @@ public class ChargeArea {
         double amount = amountOf(o, reservation);
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject c : store.userCoupons) {
-            if (usableCoupon(user, c.getString("t_coupon_id"), amount) != null) out.add(c);
+            if (WalletArea.usableCoupon(store, user, c.getString("t_coupon_id"), amount) != null) out.add(c);
         }
         return Reply.okList(out, req);
     }

@@ -15,6 +15,10 @@
 // getSysTime answers seconds (RentOrderActivity multiplies by 1000).
 package standin;
 
+import static standin.Router.wrap;
+import static standin.Store.distanceKm;
+import static standin.Store.round2;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -127,15 +131,6 @@ public class RentArea {
     // helpers
     // =====================================================================================
 
-    /** Answers the requests that test true here, the others with the handler registered before. */
-    private static void wrap(Router r, String path, Predicate<Req> mine, Router.Handler handler) {
-        final Router.Handler before = r.find(Req.normalisePath(path));
-        r.add(path, req -> {
-            if (mine.test(req) || before == null) return handler.handle(req);
-            return before.handle(req);
-        });
-    }
-
     private boolean isRentBusType(Req req) {
         return "1".equals(req.param("bus_type", ""));
     }
@@ -149,10 +144,6 @@ public class RentArea {
 
     private static String uid(JSONObject user) {
         return user.getString("t_user_id");
-    }
-
-    static double round2(double v) {
-        return Math.round(v * 100.0) / 100.0;
     }
 
     static String money(double v) {
@@ -172,16 +163,6 @@ public class RentArea {
             }
         }
         return 0;
-    }
-
-    /** Great-circle distance in km. */
-    static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
-        double r = 6371.0;
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 2 * r * Math.asin(Math.min(1.0, Math.sqrt(a)));
     }
 
     /** The coordinate sent, or null when missing or not a number. */
@@ -1409,37 +1390,6 @@ public class RentArea {
         return Reply.fail("订单当前状态不能支付");
     }
 
-    static class Split {
-        double amount, scoreMoney, score, gift, coupon, pay;
-        JSONObject couponRecord;
-    }
-
-    /** An unused, valid coupon of the user that the amount reaches, or null. */
-    private JSONObject usableCoupon(JSONObject user, String couponId, double amount) {
-        if (isEmpty(couponId)) return null;
-        JSONObject c = store.find("userCoupons", "t_coupon_id", couponId);
-        if (c == null || !uid(user).equals(c.getString("t_user_id")) || c.getIntValue("status") != 0) return null;
-        long end = parseTime(c.getString("end_at"));
-        if (end > 0 && end < store.millis()) return null;
-        if (amount < c.getDoubleValue("concredit_star")) return null;
-        return c;
-    }
-
-    /** 100 points = 1 yuan, then the coupon, then gift money; the rest comes from the balance. */
-    private Split split(JSONObject user, double amount, Req req) {
-        Split s = new Split();
-        s.amount = amount;
-        double wantScore = Math.max(0, req.doubleParam("score", 0));
-        s.score = Math.min(Math.floor(wantScore), Math.min(user.getIntValue("score"), Math.floor(amount * 100)));
-        s.scoreMoney = round2(s.score / 100.0);
-        s.couponRecord = usableCoupon(user, req.param("coupon_id"), amount);
-        s.coupon = s.couponRecord == null ? 0 : s.couponRecord.getDoubleValue("discount");
-        double rest = Math.max(0, amount - s.scoreMoney - s.coupon);
-        s.gift = round2(Math.min(Math.max(0, req.doubleParam("givemoney", 0)), Math.min(WalletArea.giveMoney(user), rest)));
-        s.pay = round2(Math.max(0, rest - s.gift));
-        return s;
-    }
-
     /** POST rid, score, givemoney, coupon_id: pays from the wallet balance. */
     private Object payByBalance(Req req) {
         JSONObject user = user(req);
@@ -1449,7 +1399,7 @@ public class RentArea {
         JSONObject r = request(o);
         JSONObject no = notPayable(r);
         if (no != null) return no;
-        Split s = split(user, payableAmount(r), req);
+        WalletArea.Split s = WalletArea.split(store, user, payableAmount(r), req);
         if (!WalletArea.debit(user, round2(s.pay + s.gift))) return Reply.fail("余额不足，请先充值");
         user.put("score", (int) (user.getIntValue("score") - s.score + Math.floor(s.pay)));
         if (s.couponRecord != null) {
@@ -1481,7 +1431,7 @@ public class RentArea {
         JSONObject r = request(o);
         JSONObject no = notPayable(r);
         if (no != null) return no;
-        Split s = split(user, payableAmount(r), req);
+        WalletArea.Split s = WalletArea.split(store, user, payableAmount(r), req);
         String tradeNo = r.getString("trade_no");
         String fen = String.valueOf(Math.round(s.pay * 100));
         if ("WeiXin".equals(channel)) {
@@ -1509,7 +1459,7 @@ public class RentArea {
         JSONObject o = userOrder(user, req.param("rid"));
         if (o == null) return Reply.fail("订单不存在");
         double amount = payableAmount(request(o));
-        Split s = split(user, amount, req);
+        WalletArea.Split s = WalletArea.split(store, user, amount, req);
         double usableScore = Math.min(user.getIntValue("score"), Math.floor(amount * 100));
         JSONObject b = new JSONObject(true);
         b.put("total_money", amount);
@@ -1533,7 +1483,7 @@ public class RentArea {
         double amount = payableAmount(request(o));
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject c : store.userCoupons) {
-            if (usableCoupon(user, c.getString("t_coupon_id"), amount) != null) out.add(c);
+            if (WalletArea.usableCoupon(store, user, c.getString("t_coupon_id"), amount) != null) out.add(c);
         }
         return Reply.okList(out, req);
     }

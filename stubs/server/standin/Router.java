@@ -42,6 +42,15 @@ public class Router {
         return null;
     }
 
+    /** Answers the requests that test true with handler, the others with the handler registered before (else handler). */
+    public static void wrap(Router r, String path, java.util.function.Predicate<Req> mine, Handler handler) {
+        final Handler before = r.find(Req.normalisePath(path));
+        r.add(path, req -> {
+            if (mine.test(req) || before == null) return handler.handle(req);
+            return before.handle(req);
+        });
+    }
+
     public Iterable<String> paths() {
         return exact.keySet();
     }

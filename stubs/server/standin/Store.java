@@ -151,6 +151,22 @@ public class Store {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
+    // ---- helpers shared by the areas ----
+
+    public static double round2(double v) {
+        return Math.round(v * 100.0) / 100.0;
+    }
+
+    /** Great-circle distance in km. */
+    public static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+        double r = 6371.0;
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * r * Math.asin(Math.min(1.0, Math.sqrt(a)));
+    }
+
     // ---- users and sessions ----
 
     public synchronized JSONObject userByPhone(String phone) {

@@ -8,6 +8,8 @@
 // banners, tripRequests; object tripRates).
 package standin;
 
+import static standin.Store.round2;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -143,20 +145,6 @@ public class TripArea {
             }
         }
         return -1;
-    }
-
-    /** Great-circle distance in km. */
-    static double haversineKm(double lat1, double lng1, double lat2, double lng2) {
-        double r = 6371.0088;
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 2 * r * Math.asin(Math.min(1, Math.sqrt(a)));
-    }
-
-    private static double round2(double v) {
-        return Math.round(v * 100) / 100.0;
     }
 
     private JSONObject sessionUser(Req req) {
@@ -805,7 +793,7 @@ public class TripArea {
         t.put("driver_status", 0);
         t.put("pay_status", 0);
         t.put("paytype", "");
-        t.put("request_dist", Math.round(haversineKm(srcLat, srcLng, destLat, destLng) * 1000));
+        t.put("request_dist", Math.round(Store.distanceKm(srcLat, srcLng, destLat, destLng) * 1000));
         t.put("rated", false);
         t.put("status_ms", now);
         trips.add(t);
@@ -984,7 +972,7 @@ public class TripArea {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject d : drivers) {
             if (d.getIntValue("driver_stauts") != 2 || d.getIntValue("is_work") != 1) continue;
-            if (haversineKm(lat, lng, d.getDoubleValue("lat"), d.getDoubleValue("lng")) <= range) {
+            if (Store.distanceKm(lat, lng, d.getDoubleValue("lat"), d.getDoubleValue("lng")) <= range) {
                 JSONObject o = new JSONObject(true);
                 o.put("lat", d.getDoubleValue("lat"));
                 o.put("lng", d.getDoubleValue("lng"));

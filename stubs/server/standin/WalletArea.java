@@ -130,6 +130,40 @@ public class WalletArea {
         return round2(Math.max(0, Math.min(user.getDoubleValue("givemoney"), user.getDoubleValue("surplusmoney"))));
     }
 
+    /** An unused, valid coupon of the user that the amount reaches, or null. */
+    static JSONObject usableCoupon(Store store, JSONObject user, String couponId, double amount) {
+        if (couponId == null || couponId.isEmpty()) return null;
+        JSONObject c = store.find("userCoupons", "t_coupon_id", couponId);
+        if (c == null || !user.getString("t_user_id").equals(c.getString("t_user_id")) || c.getIntValue("status") != 0) return null;
+        if (RentArea.parseTime(c.getString("end_at")) > 0 && RentArea.parseTime(c.getString("end_at")) < store.millis()) return null;
+        if (amount < c.getDoubleValue("concredit_star")) return null;
+        return c;
+    }
+
+    /** Discounts chosen (points, gift money, coupon) and what is left to pay. */
+    static class Split {
+        double amount, scoreMoney, score, gift, coupon, pay;
+        JSONObject couponRecord;
+    }
+
+    /**
+     * 100 points = 1 yuan; points up to what the user holds and the amount; gift money (the gift
+     * part of the balance, WalletArea) up to what is left. pay = the rest, taken from the balance.
+     */
+    static Split split(Store store, JSONObject user, double amount, Req req) {
+        Split s = new Split();
+        s.amount = amount;
+        double wantScore = Math.max(0, req.doubleParam("score", 0));
+        s.score = Math.min(Math.floor(wantScore), Math.min(user.getIntValue("score"), Math.floor(amount * 100)));
+        s.scoreMoney = Store.round2(s.score / 100.0);
+        s.couponRecord = usableCoupon(store, user, req.param("coupon_id"), amount);
+        s.coupon = s.couponRecord == null ? 0 : s.couponRecord.getDoubleValue("discount");
+        double rest = Math.max(0, amount - s.scoreMoney - s.coupon);
+        s.gift = Store.round2(Math.min(Math.max(0, req.doubleParam("givemoney", 0)), Math.min(giveMoney(user), rest)));
+        s.pay = Store.round2(Math.max(0, rest - s.gift));
+        return s;
+    }
+
     /** The withdrawable part of the balance. */
     public static double rechargeMoney(JSONObject user) {
         return round2(Math.max(0, user.getDoubleValue("surplusmoney") - giveMoney(user)));

@@ -10,8 +10,8 @@
 //  - first auth (0x01) with the auth code -> AUTH ok + an 8-byte challenge, else status 1;
 //  - second auth (0x02) with that challenge -> SECOND_AUTH ok, else status 1;
 //  - open / lock (Tiandixing 0x03 / 0x04, Sipuda 0x0C [1|2]) after both auths -> answer ok and
-//    change the door state, then a STATUS_REPORT with the state byte (bit 0 locked, bit 1 engine
-//    on); before the auths status 2; locking with the engine on -> status 3.
+//    change the door state, then a STATUS_REPORT with the state byte (bit 0 locked); before the
+//    auths status 2.
 // Tiandixing frames are AES/ECB (auth frames with the protocol key "REPLACE_ME_KEY16", others
 // with the car's key or that same default) and answers carry a 4-byte trailer (seconds, big
 // endian); Sipuda frames are clear, payload XOR-ed with the car's key when it has one.
@@ -68,7 +68,6 @@ public final class StandInCar {
     private static final int ST_OK = 0;
     private static final int ST_AUTH_FAILED = 1;
     private static final int ST_NOT_AUTHED = 2;
-    private static final int ST_ENGINE_ON = 3;
     private static final int ST_UNKNOWN = 4;
 
     private static final Map<String, StandInCar> PLACED = new LinkedHashMap<>();
@@ -83,7 +82,6 @@ public final class StandInCar {
     private final SecureRandom random = new SecureRandom();
 
     private boolean locked = true;
-    private boolean engineOn;
     private byte[] challenge;
     private boolean authenticated;
     private int sequence;
@@ -170,16 +168,6 @@ public final class StandInCar {
         return locked;
     }
 
-    /** True after both auths on the current connection. */
-    public synchronized boolean isAuthenticated() {
-        return authenticated;
-    }
-
-    /** Engine running: the box refuses to lock. */
-    public synchronized void setEngineOn(boolean engineOn) {
-        this.engineOn = engineOn;
-    }
-
     // ---- GATT side, used by BleClient ----
 
     BleGattProfile profile() {
@@ -264,8 +252,6 @@ public final class StandInCar {
         int status;
         if (!authenticated) {
             status = ST_NOT_AUTHED;
-        } else if (!open && engineOn) {
-            status = ST_ENGINE_ON;
         } else {
             status = ST_OK;
             locked = !open;
@@ -278,7 +264,7 @@ public final class StandInCar {
     }
 
     private byte state() {
-        return (byte) ((locked ? 0x01 : 0) | (engineOn ? 0x02 : 0));
+        return (byte) (locked ? 0x01 : 0);
     }
 
     private int nextSequence() {

@@ -81,15 +81,10 @@ public class TakePhotoImpl implements TakePhoto {
     }
 
     private void pick(final Uri outUri, final boolean camera) {
-        final boolean cancel = TakePhotoStandIn.takeCancelNext();
         final String given = TakePhotoStandIn.takeNextImage();
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (cancel) {
-                    listener.takeCancel();
-                    return;
-                }
                 try {
                     File picture = makePicture(outUri, given, camera);
                     String path = picture.getAbsolutePath();

@@ -5,7 +5,6 @@ package com.jph.takephoto.app;
 public final class TakePhotoStandIn {
 
     private static String nextImage;
-    private static boolean cancelNext;
 
     private TakePhotoStandIn() {
     }
@@ -15,20 +14,9 @@ public final class TakePhotoStandIn {
         nextImage = path;
     }
 
-    /** The user backs out of the next pick: takeCancel() is called; used once. */
-    public static synchronized void cancelNext() {
-        cancelNext = true;
-    }
-
     static synchronized String takeNextImage() {
         String p = nextImage;
         nextImage = null;
         return p;
-    }
-
-    static synchronized boolean takeCancelNext() {
-        boolean c = cancelNext;
-        cancelNext = false;
-        return c;
     }
 }

@@ -12,7 +12,6 @@ public class BankCard implements Serializable {
     private String bank_code;
     private String account_no;
     private String account_type;
-    private String cardname;
     private boolean hasSelected; // client only, the card picked for a withdrawal
 
     public String getT_card_id() {
@@ -53,14 +52,6 @@ public class BankCard implements Serializable {
 
     public void setAccount_type(String account_type) {
         this.account_type = account_type;
-    }
-
-    public String getCardname() {
-        return cardname;
-    }
-
-    public void setCardname(String cardname) {
-        this.cardname = cardname;
     }
 
     public boolean getHasSelected() {

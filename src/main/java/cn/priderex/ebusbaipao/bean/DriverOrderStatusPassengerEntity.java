@@ -6,19 +6,10 @@ import java.io.Serializable;
  * The passenger of an order the driver serves.
  */
 public class DriverOrderStatusPassengerEntity implements Serializable {
-    private String userId;
     private String image;
     private String name;
     private String department;
     private String mobile;
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
 
     public String getImage() {
         return image;

@@ -7,7 +7,6 @@ import java.io.Serializable;
  * apply_status: -1 refused, 0 waiting to be issued, 1 approved and waiting to be posted, 2 posted.
  */
 public class InvoiceApply implements Serializable {
-    private String t_invoice_id;
     private String invoice_num;
     private double invoice_money;
     private int invoice_type;
@@ -24,14 +23,6 @@ public class InvoiceApply implements Serializable {
     private String link_phone;
     private String expresscom;
     private String expressno;
-
-    public String getT_invoice_id() {
-        return t_invoice_id;
-    }
-
-    public void setT_invoice_id(String t_invoice_id) {
-        this.t_invoice_id = t_invoice_id;
-    }
 
     public String getInvoice_num() {
         return invoice_num;

@@ -6,19 +6,10 @@ import java.io.Serializable;
  * The driver of a passenger's trip order.
  */
 public class OrderSuccessDriverEntity implements Serializable {
-    private String driverUserId;
     private String driverName;
     private String driverMobile;
     private String image;
     private float score;
-
-    public String getDriverUserId() {
-        return driverUserId;
-    }
-
-    public void setDriverUserId(String driverUserId) {
-        this.driverUserId = driverUserId;
-    }
 
     public String getDriverName() {
         return driverName;

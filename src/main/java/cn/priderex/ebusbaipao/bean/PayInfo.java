@@ -7,19 +7,10 @@ package cn.priderex.ebusbaipao.bean;
  * pay_type: -1 money out, 1 money in.
  */
 public class PayInfo {
-    private String t_pay_info_id;
     private int pay_info_type;
     private int pay_type;
     private double real_fee;
     private String created_at;
-
-    public String getT_pay_info_id() {
-        return t_pay_info_id;
-    }
-
-    public void setT_pay_info_id(String t_pay_info_id) {
-        this.t_pay_info_id = t_pay_info_id;
-    }
 
     public int getPay_info_type() {
         return pay_info_type;

@@ -52,10 +52,6 @@ public class ChargingStatusThread extends Thread {
         notifyAll();
     }
 
-    public synchronized boolean isPolling() {
-        return polling;
-    }
-
     /** The handler that gets the ticks; a new one gets a tick at once while polling. */
     public synchronized void setHandler(Handler handler) {
         this.handler = handler;

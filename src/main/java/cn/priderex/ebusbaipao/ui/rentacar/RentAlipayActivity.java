@@ -73,11 +73,6 @@ public class RentAlipayActivity extends BaseActivity {
         return RESULT_NOT_PAID;
     }
 
-    /** Alipay's answer for the last order ("6001" = not paid). */
-    public String getResultStatus() {
-        return mResultStatus;
-    }
-
     /** A value of the order string, e.g. total_amount in its biz_content JSON or as key=value. */
     private static String field(String orderInfo, String name) {
         Matcher m = Pattern.compile("\"?" + name + "\"?\\s*[:=]\\s*\"?([0-9A-Za-z._-]+)").matcher(orderInfo);

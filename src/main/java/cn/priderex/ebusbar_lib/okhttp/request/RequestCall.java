@@ -47,10 +47,6 @@ public class RequestCall {
         this.builder = builder;
     }
 
-    public Call getCall() {
-        return call;
-    }
-
     public void execute(BaseCallback callback) {
         final BaseCallback cb = callback != null ? callback : new BaseCallback();
         final int id = builder.getId();

@@ -14,8 +14,4 @@ public abstract class LoadMoreView {
     public void setLoadMoreStatus(int loadMoreStatus) {
         mLoadMoreStatus = loadMoreStatus;
     }
-
-    public int getLoadMoreStatus() {
-        return mLoadMoreStatus;
-    }
 }

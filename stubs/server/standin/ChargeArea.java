@@ -112,15 +112,6 @@ public class ChargeArea {
         r.add("api/ChargingCard/UnbindingCard", this::unbindCard);
         r.add("api/Echarg/restPsw", this::cardPassword);
         r.add("api/Echarg/cdrecharge", this::cardRecharge);
-        // wallet calls the pay screens need (WalletArea serves them); here only when no area does
-        addIfAbsent(r, "api/Users/getMoneyByUserId", this::fund);
-        addIfAbsent(r, "api/AppUser/ChangePayPsw", this::checkPayPassword);
-    }
-
-    // ---- registration helpers ----
-
-    private static void addIfAbsent(Router r, String path, Router.Handler handler) {
-        if (r.find(Req.normalisePath(path)) == null) r.add(path, handler);
     }
 
     private boolean isChargeBusType(Req req) {
@@ -1139,23 +1130,5 @@ public class ChargeArea {
             // stays 0
         }
         return channelAnswer(channel, o.getString("trade_no"), pay);
-    }
-
-    // ---- wallet (when no other area serves these) ----
-
-    private Object fund(Req req) {
-        JSONObject user = sessionUser(req);
-        if (user == null) return Reply.badSession();
-        return Reply.ok(WalletArea.fund(user));
-    }
-
-    /** phone, extendone -> 1 when it is the user's pay password. */
-    private Object checkPayPassword(Req req) {
-        JSONObject user = sessionUser(req);
-        if (user == null) return Reply.badSession();
-        String pwd = user.getString("extendone");
-        if (pwd == null || pwd.isEmpty()) return Reply.fail("请先设置支付密码");
-        if (!pwd.equals(req.param("extendone", ""))) return Reply.fail("支付密码错误");
-        return Reply.ok("验证成功", null);
     }
 }

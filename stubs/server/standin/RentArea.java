@@ -78,7 +78,7 @@ public class RentArea {
     }
 
     public void register(Router r) {
-        // clock and the current order (replace HomeArea's simple rules)
+        // clock and the current order
         r.add("api/RentCar/getSysTime", this::sysTime);
         r.add("api/RentCar/getCurrentRequest", this::currentOrder);
         // places and cars

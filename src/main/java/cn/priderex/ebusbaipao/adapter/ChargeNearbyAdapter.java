@@ -37,7 +37,7 @@ public class ChargeNearbyAdapter extends BaseQuickAdapter {
 
 
     /**
-     * Registers ll_root and tv_navigation through helper.b before filling the text fields.
+     * Registers ll_root and tv_navigation as click targets before filling the text fields.
      */
     protected void convertStation(BaseViewHolder helper,Chargstation item){
         helper.addOnClickListener(R.id.ll_root);

@@ -30,8 +30,8 @@ public class ChargeSearchAdapter extends BaseQuickAdapter {
 
 
     protected void convertSearch(BaseViewHolder helper,LabeledPair labeledPair){
-        // ll_root and iv_search_del are both passed to helper.b, so the row and its delete icon
-        // are handled the same way.
+        // ll_root and iv_search_del are both registered as click targets, so the row and its
+        // delete icon are handled the same way.
         helper.addOnClickListener(R.id.ll_root);
         helper.addOnClickListener(R.id.iv_search_del);
         String label = labeledPair.getLabel();

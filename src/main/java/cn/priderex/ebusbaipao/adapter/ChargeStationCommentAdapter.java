@@ -10,8 +10,8 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 /**
- * Every item must be a ChargReview; the row binding only passes ll_root to helper.b and sets no
- * text.
+ * Every item must be a ChargReview; the row binding only registers ll_root as a click target and
+ * sets no text.
  */
 public class ChargeStationCommentAdapter extends BaseQuickAdapter {
 

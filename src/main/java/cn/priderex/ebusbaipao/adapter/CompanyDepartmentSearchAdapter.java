@@ -12,7 +12,8 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 /**
- * Lists CompanyBean company names in search_list rows, registering ll_search_root with helper.b.
+ * Lists CompanyBean company names in search_list rows, registering ll_search_root as a click
+ * target.
  */
 public class CompanyDepartmentSearchAdapter extends BaseQuickAdapter {
 

@@ -85,7 +85,9 @@ public class ChargeStationDetailTest extends ChargeTestBase {
         assertEquals("[4号桩, 7kW, A枪：, 故障, B枪：, 空闲]", pileRows(ac).get(1));
 
         tap(activity.findViewById(R.id.tv_fee_rote));
-        assertEquals(ChargeRateActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        Intent rates = nextStarted(activity);
+        assertEquals(ChargeRateActivity.class.getName(), rates.getComponent().getClassName());
+        assertTrue(texts(start(ChargeRateActivity.class, rates).findViewById(android.R.id.content)).toString().contains("电费加服务费"));
         activity.findViewById(R.id.tv_phone).performClick();
         Intent dial = nextStarted(activity);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -110,7 +109,7 @@ public class ChargeStationSearchTest extends ChargeTestBase {
 
         row(history, 0, R.id.iv_search_del).performClick();
         waitFor(() -> rows(history) == 1);
-        ((ViewGroup) history.findViewHolderForAdapterPosition(1).itemView).getChildAt(0).performClick();
+        viewWithText(history, "清除历史记录").performClick();
         waitFor(() -> rows(history) == 0);
     }
 

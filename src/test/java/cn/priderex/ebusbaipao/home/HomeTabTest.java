@@ -56,6 +56,7 @@ public class HomeTabTest extends HomeAreaBase {
         assertEquals("1", chargeBadge.getText().toString());
         assertEquals(View.GONE, home.findViewById(R.id.tv_rent_badge).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.tv_travel_badge).getVisibility());
+        assertTrue(!texts(home.getWindow().getDecorView()).contains("下拉刷新"));
         assertTrue(texts(news).containsAll(Arrays.asList("新增20座快充站投入运营", "分时租车开通异地还车", "企业用车服务上线")));
         assertTrue(!texts(news).contains("春节期间客服时间调整"));
         MZBannerView<?> banner = home.findViewById(R.id.mzBannerView);

@@ -108,7 +108,7 @@ public class RentPlacesListTest extends RentTestBase {
         RentSearchActivity again = searchPage();
         RecyclerView history = again.findViewById(R.id.rv_list);
         waitFor(() -> history.getChildCount() > 0);
-        assertEquals(Arrays.asList("天府"), texts(history));
+        assertEquals(Arrays.asList("天府", "清除历史记录"), texts(history));
     }
 
     @Test
@@ -122,11 +122,11 @@ public class RentPlacesListTest extends RentTestBase {
 
         RentSearchActivity search = searchPage();
         RecyclerView history = search.findViewById(R.id.rv_list);
-        waitFor(() -> texts(history).size() == 3);
+        waitFor(() -> texts(history).size() == 4);
         history.getChildAt(0).findViewById(R.id.iv_search_del).performClick();
-        waitFor(() -> texts(history).equals(Arrays.asList("金融城", "锦城")));
+        waitFor(() -> texts(history).equals(Arrays.asList("金融城", "锦城", "清除历史记录")));
 
-        ((android.view.ViewGroup) history.getChildAt(2)).getChildAt(0).performClick(); // the footer: clear all
+        viewWithText(history, "清除历史记录").performClick();
         waitFor(() -> history.getChildCount() == 0);
         assertEquals(0, DaoManager.getInstance().getDaoSession().getChargeSearchDao().loadAll().size());
     }

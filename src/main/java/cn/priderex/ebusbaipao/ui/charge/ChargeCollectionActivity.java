@@ -119,7 +119,7 @@ public class ChargeCollectionActivity extends BaseActivity implements SwipeRefre
     }
 
     private void initTitleBar() {
-        // The dialog is built with the title but never shown, and it is not kept.
+        // CustomDialog is the toolbar helper: this sets the screen title.
         final CustomDialog dialog = (CustomDialog) new CustomDialog.Builder(context).setTitle("充电点收藏").build();
     }
 

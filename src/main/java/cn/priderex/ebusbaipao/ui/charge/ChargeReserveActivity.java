@@ -228,8 +228,8 @@ public class ChargeReserveActivity extends BaseActivity
                     int code = baseBean.getCode();
                     String message = baseBean.getMessage();
 
-                    // Result codes are first handed to checkResultCode, which runs before success
-                    // is checked, for every code.
+                    // Result codes are first handed to handleResultCode, which runs before
+                    // success is checked, for every code.
                     UserUtils.handleResultCode(context, code);
                     // Cancelling succeeds only on code 3000, while the query succeeds on code 1;
                     // every other code shows the server message.

@@ -82,7 +82,8 @@ public class ChargeStationDetailActivity extends BaseActivity {
      */
     private Chargstation chargeStation;
     /**
-     * Distance from the "Dist" extra, 0 when absent; it is only passed on to the fragments.
+     * Distance from the "Dist" extra, else the station's own distance (0 with no station); it is
+     * only passed on to the fragments.
      */
     private double distance ;
     private UMShareListener shareListener;
@@ -161,7 +162,7 @@ public class ChargeStationDetailActivity extends BaseActivity {
      * 注册页面Viewpager切换监听
      */
     private void registerPageListener() {
-        // Registers the page listener (a, f). The indicator and tab colours change only through
+        // Registers the page listener. The indicator and tab colours change only through
         // this listener.
         viewpager.addOnPageChangeListener(pageChangeListener);
     }

@@ -490,7 +490,7 @@ public class ChargeStationDetailFragment extends BaseFragment{
 
         /**
          * Only code 1 counts as success; the local flag and icon change only then, so they stay in
-         * step with the server. Other codes are passed to handleResponseCode first and their
+         * step with the server. Other codes are passed to handleResultCode first and their
          * message is shown.
          */
         public void handleCollectResponse(String response, int requestCode) {

@@ -22,8 +22,7 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // The dialog is built but never shown or stored, so this call has no visible effect on the
-        // screen.
+        // CustomDialog is the toolbar helper: this sets the screen title.
         CustomDialog customDialog = (CustomDialog) new CustomDialog.Builder(context)
                 .setTitle("关于我们")
                 .build();

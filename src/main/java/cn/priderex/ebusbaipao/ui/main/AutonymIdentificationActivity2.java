@@ -543,8 +543,8 @@ public class AutonymIdentificationActivity2 extends BaseActivity implements Take
                     if (singleBean != null) {
                         int code = singleBean.getCode();
                         String message = singleBean.getMessage();
-                        // checkCode runs for every parsed response before the success branch,
-                        // whatever the code is.
+                        // handleResultCode runs for every parsed response before the success
+                        // branch, whatever the code is.
                         UserUtils.handleResultCode(context, code);
                         if (1 == code) {
                             // On code 1, the audit screen is started. This activity is not

@@ -625,7 +625,7 @@ public class EditSelfInfoActivity extends BaseActivity implements TakePhoto.Take
                 if (singleBean != null) {
                     int code = singleBean.getCode();
                     String message = singleBean.getMessage();
-                    // The response code is passed to UserUtils.checkSessionCode before it is
+                    // The response code is passed to UserUtils.handleResultCode before it is
                     // handled here, so session codes get that shared handling.
                     UserUtils.handleResultCode(context, code);
                     switch (code) {

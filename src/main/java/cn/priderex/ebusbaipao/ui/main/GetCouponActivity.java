@@ -272,7 +272,7 @@ public class GetCouponActivity extends BaseActivity implements BaseQuickAdapter.
         }
 
         /**
-         * Code 1 means success. Other codes are passed to UserUtils.handleResponseCode first and
+         * Code 1 means success. Other codes are passed to UserUtils.handleResultCode first and
          * then toasted. A list that is not a JSONArray throws, and the catch turns that into the
          * server-error toast.
          */

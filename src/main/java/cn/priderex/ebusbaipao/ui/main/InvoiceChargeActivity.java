@@ -190,8 +190,8 @@ public class InvoiceChargeActivity extends BaseActivity implements BaseQuickAdap
                 if (bean != null) {
                     int code = bean.getCode();
                     String msg = bean.getMessage();
-                    // checkCode sees every code, including failures, before the success branch is
-                    // taken.
+                    // handleResultCode sees every code, including failures, before the success
+                    // branch is taken.
                     UserUtils.handleResultCode(context, code);//此方法可以根据不同的返回码做不同的判断
                     if (1 == code) {
                         serverTotalPage = bean.getTotal_page();

@@ -321,7 +321,7 @@ public class InvoiceRentcarActivity extends BaseActivity implements BaseQuickAda
             try {
                 BaseBean baseBean = FastJsonUtils.getSingleBean(response, BaseBean.class);
                 if (baseBean != null) {
-                    // UserUtils.handleResponseCode sees every code. Only code 1 is treated as
+                    // UserUtils.handleResultCode sees every code. Only code 1 is treated as
                     // success; any other code shows the server message.
                     int code = baseBean.getCode();
                     String msg = baseBean.getMessage();

@@ -73,7 +73,7 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
     }
 
     private void initTitleBar() {
-        // The dialog is built but never shown or stored; the screen title comes from elsewhere.
+        // CustomDialog is the toolbar helper: this sets the screen title.
         CustomDialog customDialog = (CustomDialog) new CustomDialog.Builder(context)
                 .setTitle("消息")
                 .build();

@@ -608,7 +608,7 @@ public class RechargeCardNewActivity extends BaseActivity implements CompoundBut
           UserUtils.handleResultCode(context, status);
 
           // Pre-pay continues only when the code is 1. Any other code shows the server message,
-          // after UserUtils.checkCode has handled it.
+          // after UserUtils.handleResultCode has handled it.
           if (1 == status) {
             switch (id) {
               // Request id 1 is the recharge order from cdRecharge. The pay type checked at the

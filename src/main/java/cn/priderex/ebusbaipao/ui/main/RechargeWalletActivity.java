@@ -803,8 +803,8 @@ public class RechargeWalletActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void wxPayEventBus(TextEvent event) {
-        // Only the "ZFBCZ" text, the Alipay success signal, closes the screen here; other texts
-        // are ignored.
+        // Only the "ZFBCZ" text, the Alipay success signal, closes the screen here; the coupon
+        // check below runs for every text.
         switch (String.valueOf(event.getText())) {
             case "ZFBCZ":
                 ToastUtils.showLongToast("支付宝支付成功");

@@ -91,7 +91,7 @@ public class Register2Activity extends BaseActivity  {
      */
     @Override
     public void initData(Bundle savedInstanceState) {
-        // The dialog is built but never stored or shown here.
+        // CustomDialog is the toolbar helper: this sets the screen title.
         CustomDialog mCustomDialog = (CustomDialog) new CustomDialog.Builder(context).setTitle("捷途司机端").build();
         Intent intent = getIntent();
         if (intent != null) {

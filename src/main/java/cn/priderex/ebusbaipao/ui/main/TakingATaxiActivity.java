@@ -213,7 +213,7 @@ public class TakingATaxiActivity extends BaseActivity {
                                     }
                                     if (1 == code) {
                                        // The list is re-serialised with toString and parsed again
-                                       // into RegisterDriverMessage objects.
+                                       // into AudiBean objects.
                                        List<AudiBean> driverMessage = FastJsonUtils.getBeanList(baseBean.getList().toString(), AudiBean.class);
                                         //前两条记录中有 is_work 为 1 的则切换到司机页
                                         if (driverMessage.get(0).getIs_work() == 1) {

@@ -27,7 +27,6 @@ public class RentAlipayActivity extends BaseActivity {
 
     private String mOrderInfo;
     private String mRequestId;
-    private String mResultStatus;
 
     @Override
     public int getLayoutId() {
@@ -60,7 +59,7 @@ public class RentAlipayActivity extends BaseActivity {
         if (!TextUtils.isEmpty(amount)) {
             tvAmount.setText("订单金额：¥" + amount);
         }
-        mResultStatus = pay(mOrderInfo);
+        pay(mOrderInfo);
         tvResult.setText("支付未完成");
         tvTip.setText(TextUtils.isEmpty(mRequestId)
                 ? "支付宝未完成支付，本次充值未到账"

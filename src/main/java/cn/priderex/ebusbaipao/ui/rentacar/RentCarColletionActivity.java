@@ -339,8 +339,8 @@ public class RentCarColletionActivity extends BaseActivity implements SwipeRefre
                 if (bean != null) {
                     int code = bean.getCode();
                     String msg = bean.getMessage();
-                    // checkCode runs for every code before the success test, so its handling
-                    // applies to failures too.
+                    // handleResultCode runs for every code before the success test, so its
+                    // handling applies to failures too.
                     UserUtils.handleResultCode(context, code);
                     if (1 == code) {
                         CarBean dataBean = (CarBean) mAdapter.getItem(mPosition);

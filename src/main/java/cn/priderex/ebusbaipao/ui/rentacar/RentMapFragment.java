@@ -688,8 +688,8 @@ public class RentMapFragment extends BaseFragment
             case R.id.rl_rentcar:
 
                 // latLng is only set by a successful location fix, so this works as a "has
-                // located" gate. The request itself uses the camera centre, which depends on
-                // cameraPosition having been stored by a finished camera move.
+                // located" gate. The request uses the camera centre of the last finished camera
+                // move, or the fix before any move.
                 if (latLng != null) {
                     LatLng latLng = cameraPosition != null ? cameraPosition.target : this.latLng;
                     oneKeyRentCar(latLng.latitude, latLng.longitude);

@@ -214,7 +214,7 @@ public class TimeDivisionNewActivity extends BaseActivity {
     }
 
     /***
-     * 创建计费规则对话框（不显示）
+     * 设置标题栏标题为计费规则
      */
     private void showFeeRuleDialog() {
         // CustomDialog is the toolbar helper: this sets the screen title.

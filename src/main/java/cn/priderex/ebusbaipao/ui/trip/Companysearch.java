@@ -124,7 +124,7 @@ public class Companysearch extends BaseActivity implements BaseQuickAdapter.Requ
                     if (baseBean != null) {
                         int code = baseBean.getCode();
                         String msg = baseBean.getMessage();
-                        // checkResultCode sees every response code before this method decides
+                        // handleResultCode sees every response code before this method decides
                         // whether the call succeeded.
                         UserUtils.handleResultCode(context, code);
                         // Only code 1 counts as success; any other code just shows the server

@@ -1066,8 +1066,8 @@ public class DriverFragment extends BaseFragment implements RadioGroup.OnChecked
     @Override
     public void onPause() {
         super.onPause();
-        // Order polling stops while the fragment is paused. It is not restarted in onResume, only
-        // after the audit check succeeds.
+        // Order polling stops while the fragment is paused; onResume restarts it once both audits
+        // have passed.
         refreshStatusUtil.stop();
 
         //实现地图生命周期管理

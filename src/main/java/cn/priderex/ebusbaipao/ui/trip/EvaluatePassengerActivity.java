@@ -126,9 +126,8 @@ public class EvaluatePassengerActivity extends BaseActivity {
             } else {
                 tv_duration.setText(arrival.getTotal_time());
             }
-            // The distance is taken as metres and shown in kilometres with two decimals: "12345"
-            // is shown as 12.35. A null or non-numeric value throws here, because this method has
-            // no catch.
+            // The distance is taken as metres and shown in kilometres with two decimals: 12345 is
+            // shown as 12.35.
             String distance = String.valueOf(arrival.getRequest_dist());
             double distance1 = Double.valueOf(distance) / 1000;
             DecimalFormat decimalFormat1 = new DecimalFormat("######0.00");

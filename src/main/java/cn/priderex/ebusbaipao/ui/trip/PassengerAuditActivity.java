@@ -68,7 +68,7 @@ public class PassengerAuditActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // The picker dialog is built but never shown or stored.
+        // CustomDialog is the toolbar helper: showCompanyPicker sets the screen title.
         showCompanyPicker();
         LoginBean.LogonUserBean user = UserUtils.getLogonUser();
         if (user != null)

@@ -145,8 +145,7 @@ public class PersonageAuditActivity extends BaseActivity {
         if (driverAuthBean != null) {
             if (driverAuthBean.getLicensedate() != null) {
                 java.util.Date licensedate = driverAuthBean.getLicensedate();
-                // The raw date string is reformatted to a pattern like 2020-03-05 before it is
-                // shown.
+                // The date is formatted to a pattern like 2020-03-05 before it is shown.
                 String licen = DateUtils.formatDate(licensedate,"yyyy-MM-dd");
                 tv_date.setText(licen);
             } else {

@@ -414,7 +414,7 @@ public class PersonageDriverActivity2 extends BaseActivity implements TakePhoto.
     };
 
     /**
-     * An unknown province returns 0, the first entry, instead of -1, so setSelected never gets a
+     * An unknown province returns 0, the first entry, instead of -1, so setSelection never gets a
      * negative index.
      */
     private int indexOfProvince(String province){

@@ -223,7 +223,7 @@ public class TripAddressSelectActivity extends BaseActivity implements PoiSearch
 
     private void setupToolbar() {
 
-        // The built dialog is only used to set a title text and is never shown here.
+        // CustomDialog is the toolbar helper; the title is set below by the up/down tag.
         CustomDialog toolbar = (CustomDialog) new CustomDialog.Builder(context)
                 .setTitle("").create();
 

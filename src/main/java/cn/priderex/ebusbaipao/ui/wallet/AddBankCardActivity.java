@@ -268,7 +268,7 @@ public class AddBankCardActivity extends BaseActivity {
                 if (baseBean != null) {
                     int code = baseBean.getCode();
                     String msg = baseBean.getMessage();
-                    // checkResponseCode runs before the success check, so every response code
+                    // handleResultCode runs before the success check, so every response code
                     // reaches it.
                     UserUtils.handleResultCode(context, code);
                     if (1 == code) {

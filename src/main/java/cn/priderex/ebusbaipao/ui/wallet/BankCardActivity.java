@@ -89,7 +89,7 @@ public class BankCardActivity extends BaseActivity {
     }
 
     private void initTitleBar() {
-        // The dialog is built and then dropped: it is never shown or kept.
+        // CustomDialog is the toolbar helper: this sets the screen title.
         CustomDialog customDialog = new CustomDialog.Builder(context)
                 .setTitle("银行卡")
                 .build();
@@ -308,7 +308,7 @@ public class BankCardActivity extends BaseActivity {
 
 
         /**
-         * Code 1 means success. checkResultCode sees every code first, before the branch on it.
+         * Code 1 means success. handleResultCode sees every code first, before the branch on it.
          * Any parse or cast failure, such as a list that is not a JSONArray, ends in the generic
          * server error toast.
          */

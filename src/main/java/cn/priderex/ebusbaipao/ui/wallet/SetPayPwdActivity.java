@@ -265,7 +265,7 @@ public class SetPayPwdActivity extends BaseActivity {
                 if (publicBean != null) {
                     int code = publicBean.getCode();
                     String message = publicBean.getMessage();
-                    // Unlike the other callbacks, this one never calls UserUtils.checkResultCode
+                    // Unlike the other callbacks, this one never calls UserUtils.handleResultCode
                     // on the reply code.
                     if (1 == code) {
                         tvSendDesc.setTextColor(getResources().getColor(R.color.color_text_gary));

@@ -69,7 +69,7 @@ public class SetPayPwdActivity2 extends BaseActivity implements PasswordKeyboard
         }
         Intent intent = getIntent();
         if (intent != null) {
-            // getStringExtra returns null when the extra is absent; onPasswordKey then ignores a
+            // getStringExtra returns null when the extra is absent; onPasswordInput then ignores a
             // completed entry instead of comparing it.
             firstPassword = intent.getStringExtra("password");
         }

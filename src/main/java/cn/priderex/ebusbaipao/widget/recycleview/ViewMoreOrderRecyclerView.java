@@ -91,8 +91,8 @@ public class ViewMoreOrderRecyclerView extends  BaseRowView {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 //没有移动
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    // Uses the layout manager's position p() for the 1-based index shown. -1 means
-                    // no item is laid out.
+                    // Uses the last completely visible position for the 1-based index shown. -1
+                    // means no item is fully visible.
                     int positionFirstVisible = layoutManager.findLastCompletelyVisibleItemPosition();
 
                     if (positionFirstVisible != -1) {

@@ -960,19 +960,7 @@ public class ChargeArea {
         JSONObject o = payable(user, req.param("rid"), reservation);
         if (o == null) return Reply.fail("订单不存在");
         double amount = amountOf(o, reservation);
-        WalletArea.Split s = WalletArea.split(store, user, amount, req);
-        double usableScore = Math.min(user.getIntValue("score"), Math.floor(amount * 100));
-        JSONObject b = new JSONObject(true);
-        b.put("total_money", amount);
-        b.put("real_money", amount);
-        b.put("discount_money", s.coupon);
-        b.put("total_score", user.getIntValue("score"));
-        b.put("usable_score", usableScore);
-        b.put("score_money", round2(usableScore / 100.0));
-        b.put("total_givemoney", WalletArea.giveMoney(user));
-        b.put("usable_givemoney", round2(Math.min(WalletArea.giveMoney(user), amount)));
-        b.put("get_score", Math.floor(s.pay));
-        return Reply.ok(b);
+        return Reply.ok(WalletArea.benefit(store, user, amount, req));
     }
 
     private Object couponsForPay(Req req) {
@@ -982,11 +970,7 @@ public class ChargeArea {
         JSONObject o = payable(user, req.param("rid"), reservation);
         if (o == null) return Reply.fail("订单不存在");
         double amount = amountOf(o, reservation);
-        List<JSONObject> out = new ArrayList<>();
-        for (JSONObject c : store.userCoupons) {
-            if (WalletArea.usableCoupon(store, user, c.getString("t_coupon_id"), amount) != null) out.add(c);
-        }
-        return Reply.okList(out, req);
+        return Reply.okList(WalletArea.couponsFor(store, user, amount), req);
     }
 
     // ---- the parking voucher ----

@@ -1459,19 +1459,7 @@ public class RentArea {
         JSONObject o = userOrder(user, req.param("rid"));
         if (o == null) return Reply.fail("订单不存在");
         double amount = payableAmount(request(o));
-        WalletArea.Split s = WalletArea.split(store, user, amount, req);
-        double usableScore = Math.min(user.getIntValue("score"), Math.floor(amount * 100));
-        JSONObject b = new JSONObject(true);
-        b.put("total_money", amount);
-        b.put("real_money", amount);
-        b.put("discount_money", s.coupon);
-        b.put("total_score", user.getIntValue("score"));
-        b.put("usable_score", usableScore);
-        b.put("score_money", round2(usableScore / 100.0));
-        b.put("total_givemoney", WalletArea.giveMoney(user));
-        b.put("usable_givemoney", round2(Math.min(WalletArea.giveMoney(user), amount)));
-        b.put("get_score", Math.floor(s.pay));
-        return Reply.ok(b);
+        return Reply.ok(WalletArea.benefit(store, user, amount, req));
     }
 
     /** bus_type 1: the user's coupons usable on a rental's amount. */
@@ -1481,11 +1469,7 @@ public class RentArea {
         JSONObject o = userOrder(user, req.param("rid"));
         if (o == null) return Reply.fail("订单不存在");
         double amount = payableAmount(request(o));
-        List<JSONObject> out = new ArrayList<>();
-        for (JSONObject c : store.userCoupons) {
-            if (WalletArea.usableCoupon(store, user, c.getString("t_coupon_id"), amount) != null) out.add(c);
-        }
-        return Reply.okList(out, req);
+        return Reply.okList(WalletArea.couponsFor(store, user, amount), req);
     }
 
     // =====================================================================================

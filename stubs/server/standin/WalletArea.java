@@ -164,6 +164,32 @@ public class WalletArea {
         return s;
     }
 
+    /** What the user may take off an order's amount (the pay screens' OpenIntegralBean). */
+    static JSONObject benefit(Store store, JSONObject user, double amount, Req req) {
+        Split s = split(store, user, amount, req);
+        double usableScore = Math.min(user.getIntValue("score"), Math.floor(amount * 100));
+        JSONObject b = new JSONObject(true);
+        b.put("total_money", amount);
+        b.put("real_money", amount);
+        b.put("discount_money", s.coupon);
+        b.put("total_score", user.getIntValue("score"));
+        b.put("usable_score", usableScore);
+        b.put("score_money", round2(usableScore / 100.0));
+        b.put("total_givemoney", giveMoney(user));
+        b.put("usable_givemoney", round2(Math.min(giveMoney(user), amount)));
+        b.put("get_score", Math.floor(s.pay));
+        return b;
+    }
+
+    /** The user's coupons usable on an order's amount. */
+    static List<JSONObject> couponsFor(Store store, JSONObject user, double amount) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : store.userCoupons) {
+            if (usableCoupon(store, user, c.getString("t_coupon_id"), amount) != null) out.add(c);
+        }
+        return out;
+    }
+
     /** The withdrawable part of the balance. */
     public static double rechargeMoney(JSONObject user) {
         return round2(Math.max(0, user.getDoubleValue("surplusmoney") - giveMoney(user)));

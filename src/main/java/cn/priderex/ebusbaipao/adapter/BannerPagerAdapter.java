@@ -34,7 +34,7 @@ public class BannerPagerAdapter extends RecyclingPagerAdapter {
     public BannerPagerAdapter(Context context,List<Banner> banners) {
         this.context=context;
         this.banners=banners;
-        // realCount is taken from the list given to the constructor. setBanners does not change
+        // realCount is taken from the list given to the constructor. setBanners updates
         // it.
         realCount=banners.size();
         infinite=false;
@@ -110,5 +110,6 @@ public class BannerPagerAdapter extends RecyclingPagerAdapter {
 
     public void setBanners(List<Banner>banners){
         this.banners=banners;
+        realCount=banners.size();
     }
 }

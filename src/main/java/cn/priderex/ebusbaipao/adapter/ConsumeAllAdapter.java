@@ -59,9 +59,8 @@ public class ConsumeAllAdapter extends BaseQuickAdapter {
         tvTime.setText(DateUtils.millis2String(dateForString, "yyyy-MM-dd"));
         int layoutPosition = helper.getLayoutPosition();
         int monthForPosition = getMonthForPosition(layoutPosition);
-        // The header appears only on the first list position whose month number matches. The year
-        // is ignored, so entries for the same month in two different years share a single header.
-        if (layoutPosition == findFirstPositionOfMonth(getMonthForPosition(layoutPosition))) {
+        // The header appears only on the first list position whose year and month match.
+        if (layoutPosition == findFirstPositionOfYearMonth(getYearMonthForPosition(layoutPosition))) {
             tvMonth.setVisibility(View.VISIBLE);
             if (currentMonth == monthForPosition) {
                 tvMonth.setText("本月");
@@ -148,6 +147,21 @@ public class ConsumeAllAdapter extends BaseQuickAdapter {
         PayInfo payInfo = (PayInfo) getData().get(position);
         long time = DateUtils.string2Millis(payInfo.getCreated_at(), "yyyy-MM-dd HH:mm:ss");
         return TimeUtils.getMonthOfYear(time);
+    }
+
+    private String getYearMonthForPosition(int position) {
+        PayInfo payInfo = (PayInfo) getData().get(position);
+        long time = DateUtils.string2Millis(payInfo.getCreated_at(), "yyyy-MM-dd HH:mm:ss");
+        return DateUtils.millis2String(time, "yyyy-MM");
+    }
+
+    private int findFirstPositionOfYearMonth(String yearMonth) {
+        for (int i = 0; i < getData().size(); i++) {
+            if (yearMonth.equals(getYearMonthForPosition(i))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
 

@@ -48,14 +48,24 @@ public class ConsumeInfoTest extends WalletTestSupport {
 
     @Test
     public void tabsShowTheRecordsOfTheirTypes() {
+        synchronized (store) {
+            JSONObject p = new JSONObject();
+            p.put("t_pay_info_id", "8009");
+            p.put("t_user_id", UID);
+            p.put("pay_info_type", 5);
+            p.put("pay_type", 1);
+            p.put("real_fee", 50.0);
+            p.put("created_at", "2023-03-20 09:00:00");
+            store.list("payInfos").add(p);
+        }
         ConsumeInfoActivity activity = open();
         waitFor(() -> rowTexts(activity, 0).contains("-68.00") && rowTexts(activity, 1).contains("-68.00")
                 && rowTexts(activity, 2).contains("+200.00"));
         int march = 3;
         String month = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00")).get(Calendar.MONTH) + 1 == march ? "本月" : "3月";
-        // all: rent and recharges, newest first, one month header
-        assertEquals(Arrays.asList(month, "2024-03-05", "租车", "-68.00", "2024-03-02", "充值余额", "+200.00"),
-                rowTexts(activity, 0));
+        // all: rent and recharges, newest first, one header for each year's month
+        assertEquals(Arrays.asList(month, "2024-03-05", "租车", "-68.00", "2024-03-02", "充值余额", "+200.00",
+                month, "2023-03-20", "充值余额", "+50.00"), rowTexts(activity, 0));
 
         tap(activity.findViewById(R.id.rb1));
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());

@@ -49,9 +49,9 @@ public class LatestNewsAdapter extends BaseQuickAdapter {
         ll_root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This is a switch on a String, so a null event_type throws here when the row is
-                // clicked. Types other than "web" are ignored.
-                switch (event_type){
+                // This is a switch on a String; a null event_type is treated as empty when the row
+                // is clicked. Types other than "web" are ignored.
+                switch (event_type == null ? "" : event_type){
                     case "web":
                         Intent intent = new Intent(mContext, WebViewActivity.class);
                         // The WebViewActivity receives event_data under the "WebUrl" key.

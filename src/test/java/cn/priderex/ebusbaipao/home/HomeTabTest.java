@@ -115,11 +115,16 @@ public class HomeTabTest extends HomeAreaBase {
 
     @Test
     public void newsRowOpensItsPageAndMoreListsAllNews() {
+        synchronized (store) {
+            store.news.get(1).remove("event_type");
+        }
         HomeActivity home = startHome();
         RecyclerView news = home.findViewById(R.id.recyclerViewNews);
         news.getChildAt(0).findViewById(R.id.ll_root).performClick();
         Intent page = assertStarted(home, WebViewActivity.class);
         assertEquals(server.baseUrl() + "Content/html/news_1.html", page.getStringExtra("WebUrl"));
+        news.getChildAt(1).findViewById(R.id.ll_root).performClick();
+        assertNull(nextStarted(home));
 
         click(home.getWindow().getDecorView(), R.id.ll_more);
         LatestNewsActivity all = start(LatestNewsActivity.class, assertStarted(home, LatestNewsActivity.class));

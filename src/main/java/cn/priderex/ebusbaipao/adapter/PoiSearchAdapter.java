@@ -32,8 +32,9 @@ public class PoiSearchAdapter extends RecyclerView.Adapter {
      */
     public void setAddresses(List<AddressBean> addresses){
         if(addresses != null){
+            List<AddressBean> copy = new ArrayList<>(addresses);
             this.addresses.clear();
-            this.addresses.addAll(addresses);
+            this.addresses.addAll(copy);
             notifyDataSetChanged();
         }
     }

@@ -30,8 +30,8 @@ public class TripReasonAdapter extends RecyclerView.Adapter {
 
     private List<String> reasons = new ArrayList<>();
     /**
-     * Keyed by row position. setReasons fills it with false; until then, binding a row unboxes a
-     * missing value and throws.
+     * Keyed by row position. setReasons fills it with false; until then, a missing value is read
+     * as unchecked.
      */
     private HashMap<Integer,Boolean> checkedStates = new HashMap<>();//选中状态
 
@@ -55,18 +55,17 @@ public class TripReasonAdapter extends RecyclerView.Adapter {
     public void bindReason(final ViewHolder holder, final int position) {
         //title
         holder.mTV.setText(reasons.get(position));
-        // Only the last row makes the EditText visible. A recycled holder that was once last keeps
-        // it visible, because nothing hides it again.
-        if(position+1==reasons.size()){holder.mET.setVisibility(View.VISIBLE);}
+        // Only the last row makes the EditText visible; every other row hides it.
+        if(position+1==reasons.size()){holder.mET.setVisibility(View.VISIBLE);}else{holder.mET.setVisibility(View.GONE);}
         //选中状态
-        holder.mCB.setChecked(checkedStates.get(position));
+        holder.mCB.setChecked(Boolean.TRUE.equals(checkedStates.get(position)));
 
         holder.mLlTripReason.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The toggle is overwritten by selectReason just below, so a click always ends
                 // with this row checked.
-                checkedStates.put(position,!checkedStates.get(position));
+                checkedStates.put(position,!Boolean.TRUE.equals(checkedStates.get(position)));
                 notifyDataSetChanged();
                 selectReason(position);
                 // An empty string is reported on a click, so the listener sees the selection
@@ -76,9 +75,10 @@ public class TripReasonAdapter extends RecyclerView.Adapter {
             }
         });
 
-        // A new watcher is added on every bind, so a recycled EditText can report several
-        // positions for one edit.
-        holder.mET.addTextChangedListener(new TextWatcher() {
+        // The previous watcher is removed on every bind, so an edit reports only this row's
+        // position.
+        if(holder.mWatcher!=null){holder.mET.removeTextChangedListener(holder.mWatcher);}
+        holder.mWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
@@ -87,7 +87,8 @@ public class TripReasonAdapter extends RecyclerView.Adapter {
 
             @Override
             public void afterTextChanged(Editable s) { }
-        });
+        };
+        holder.mET.addTextChangedListener(holder.mWatcher);
     }
 
     @Override
@@ -123,6 +124,7 @@ public class TripReasonAdapter extends RecyclerView.Adapter {
         @BindView(R.id.mTV)TextView mTV;
         @BindView(R.id.mET)EditText mET;
         @BindView(R.id.mLlTripReason)LinearLayout mLlTripReason;
+        TextWatcher mWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);ButterKnife.bind(this,itemView);

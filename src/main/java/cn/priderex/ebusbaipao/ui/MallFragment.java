@@ -139,4 +139,16 @@ public class MallFragment extends BaseMvpFragment<PlaceholderPresenter> implemen
     public void initListeners() {
 
     }
+
+    @Override
+    public void onDestroyView() {
+        if (progressDialog2 != null && progressDialog2.isShowing()) {
+            progressDialog2.dismiss();
+        }
+        progressDialog2 = null;
+        mWebView.setWebChromeClient(null);
+        mWebView.stopLoading();
+        mWebView.destroy();
+        super.onDestroyView();
+    }
 }

@@ -99,6 +99,8 @@ public class ChargeReserveTest extends ChargeTestBase {
         assertEquals("设备：直流桩      速率：快充", text(screen, R.id.tv_epile_type));
         assertEquals("还剩：10min", text(screen, R.id.tv_pre_down_time).trim());
         assertEquals("预约费用：¥0.0", text(screen, R.id.tv_pre_amount));
+        tap(screen.findViewById(R.id.tv_call_phone));
+        assertEquals("tel:010-62001234", nextStarted(screen).getDataString());
         tap(screen.findViewById(R.id.btn_chargeing));
 
         Intent charge = nextStarted(screen);

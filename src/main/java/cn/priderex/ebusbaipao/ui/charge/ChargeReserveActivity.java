@@ -132,8 +132,10 @@ public class ChargeReserveActivity extends BaseActivity
                 cancelReserve(requestId);
                 break;
             case R.id.tv_navigation:
-                // Uses the order from the intent or the latest query; with neither, order is null
-                // and this line throws.
+                // Uses the order from the intent or the latest query; with neither, the tap does
+                // nothing.
+                if (order == null)
+                    break;
                 double lat = order.getGpslatitude();
                 double lon = order.getGpslongitude();
                 // A coordinate of exactly 0 counts as unknown, so the tap does nothing and shows
@@ -152,7 +154,7 @@ public class ChargeReserveActivity extends BaseActivity
 
             case R.id.tv_call_phone:
                 // 拨打电话
-                Uri uri = Uri.parse("tel:" + tv_estation_phone.getText().toString().trim());
+                Uri uri = Uri.parse("tel:" + tv_estation_phone.getText().toString().replace("联系电话", "").trim());
                 Intent intent = new Intent(Intent.ACTION_DIAL, uri);
                 startActivity(intent);
                 break;

@@ -105,13 +105,17 @@ public class ChargeStationCommentFragment extends BaseFragment implements BaseQu
     }
 
     /**
-     * Pages are 1-based; the request is skipped with a toast when offline, so pageIndex may
-     * already have been advanced for a page that was never fetched.
+     * Pages are 1-based; the request is skipped with a toast when offline, and a skipped
+     * load-more page is stepped back so it can be requested again.
      */
     public void loadCommentPage(int page){
         // check network
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
+            if (page > 1 && adapter != null) {
+                pageIndex = page - 1;
+                adapter.loadMoreFail();
+            }
         } else {
             // Without a station the request still goes out, with an empty station_id.
             String stationId = "";
@@ -149,6 +153,10 @@ public class ChargeStationCommentFragment extends BaseFragment implements BaseQu
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
             ToastUtils.showShortToast(R.string.server_error_msg);
+            if (pageIndex > 1 && adapter != null) {
+                pageIndex--;
+                adapter.loadMoreFail();
+            }
         }
 
         @Override
@@ -186,6 +194,10 @@ public class ChargeStationCommentFragment extends BaseFragment implements BaseQu
                         }
                     } else {
                         ToastUtils.showShortToast(msg);
+                        if (pageIndex > 1 && adapter != null) {
+                            pageIndex--;
+                            adapter.loadMoreFail();
+                        }
                     }
                 } else {
                     ToastUtils.showShortToast(R.string.server_error_msg);

@@ -134,6 +134,7 @@ public class ChargeStationListActivity extends BaseActivity implements SwipeRefr
 
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
+            onPageFailed();
         } else {
 
 
@@ -161,6 +162,13 @@ public class ChargeStationListActivity extends BaseActivity implements SwipeRefr
     }
 
 
+    private void onPageFailed() {
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
+        adapter.loadMoreFail();
+    }
+
     private class ListResponseCallback extends BaseCallback {
 
         @Override
@@ -182,6 +190,7 @@ public class ChargeStationListActivity extends BaseActivity implements SwipeRefr
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
             ToastUtils.showShortToast(R.string.server_error_msg);
+            onPageFailed();
         }
 
         public void parseResponse(String response, int id) {
@@ -220,6 +229,7 @@ public class ChargeStationListActivity extends BaseActivity implements SwipeRefr
 
                     } else {
                         ToastUtils.showShortToast(msg);
+                        onPageFailed();
                     }
 
                 } else {

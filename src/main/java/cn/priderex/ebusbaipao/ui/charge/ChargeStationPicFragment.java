@@ -120,6 +120,10 @@ public class ChargeStationPicFragment extends BaseFragment implements BaseQuickA
 
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
+            if (pageIndex > 1) {
+                this.pageIndex--;
+                adapter.loadMoreFail();
+            }
         } else {
 
             String station_id = "";
@@ -172,6 +176,14 @@ public class ChargeStationPicFragment extends BaseFragment implements BaseQuickA
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
             ToastUtils.showShortToast(R.string.server_error_msg);
+            onPageFailed();
+        }
+
+        private void onPageFailed() {
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
+            adapter.loadMoreFail();
         }
 
         public void parseResponse(String response, int id) {
@@ -204,6 +216,7 @@ public class ChargeStationPicFragment extends BaseFragment implements BaseQuickA
 
                     } else {
                         ToastUtils.showShortToast(msg);
+                        onPageFailed();
                     }
 
                 } else {

@@ -741,6 +741,9 @@ public class ChargingInActivity extends BaseActivity {
                     }
                 }
 
+                if (heart == null) {
+                    heart = new EpileHeart();
+                }
                 //充电电流
                 double eel = heart.getEelectric();
                 //充电电压

@@ -120,6 +120,10 @@ public class ConsumeAllFragment extends BaseFragment implements
     public void loadList(String userId, final int pageIndex) {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
+            if (pageIndex > 1) {
+                ConsumeAllFragment.this.pageIndex--;
+                adapter.loadMoreFail();
+            }
         } else {
             // The session key is read from the "ebus_service" preferences on every request, so a
             // changed key applies to the next page.
@@ -163,6 +167,10 @@ public class ConsumeAllFragment extends BaseFragment implements
         @Override
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
+            if (pageIndex > 1) {
+                pageIndex--;
+                adapter.loadMoreFail();
+            }
             // The toast needs getString, which would fail once the fragment is detached.
             if (isAdded()) {
                 ToastUtils.showLongToast(getString(R.string.server_error_msg));
@@ -206,6 +214,10 @@ public class ConsumeAllFragment extends BaseFragment implements
                         }
                     } else {
                         ToastUtils.showShortToast(message);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                            adapter.loadMoreFail();
+                        }
                     }
                 } else {
                     ToastUtils.showLongToast(getString(R.string.server_error_msg));

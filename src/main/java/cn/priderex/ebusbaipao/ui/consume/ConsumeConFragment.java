@@ -133,6 +133,7 @@ public class ConsumeConFragment extends BaseFragment implements CompoundButton.O
     public void requestConsumeList(String info, String userId, int page_index) {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
+            onLoadMoreFailed();
             return;
         }
         SPUtils spUtils = new SPUtils("ebus_service");
@@ -183,20 +184,25 @@ public class ConsumeConFragment extends BaseFragment implements CompoundButton.O
 
     /**
      * Joins codes with commas, or returns "0" for null or empty. Example: [1,3] gives "1,3"; [2]
-     * gives "2". The last code is written once more without a trailing comma, so the
-     * comma-terminated copy is dropped by the final append only in appearance: [1,3] builds "1,"
-     * then "1,3," then "1,3,3".
+     * gives "2". A comma is written before every code except the first.
      */
     private String joinTypes(List<Integer> types) {
         String typesStr = "0";
         if (types != null && types.size() != 0) {
             typesStr = "";
             for (int i = 0; i < types.size(); i++) {
-                typesStr += (String.valueOf(types.get(i)) + ",");
-                if (i == types.size() - 1) typesStr += String.valueOf(types.get(i));
+                if (i > 0) typesStr += ",";
+                typesStr += String.valueOf(types.get(i));
             }
         }
         return typesStr;
+    }
+
+    private void onLoadMoreFailed() {
+        if (pageIndex > 1) {
+            pageIndex--;
+            adapter.loadMoreFail();
+        }
     }
 
     /**
@@ -244,6 +250,7 @@ public class ConsumeConFragment extends BaseFragment implements CompoundButton.O
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
             ToastUtils.showLongToast(getString(R.string.server_error_msg));
+            onLoadMoreFailed();
         }
 
         public void handleResponse(String response, int id) {
@@ -275,13 +282,16 @@ public class ConsumeConFragment extends BaseFragment implements CompoundButton.O
                         }
                     } else {
                         ToastUtils.showShortToast(msg);
+                        onLoadMoreFailed();
                     }
                 } else {
                     ToastUtils.showLongToast(getString(R.string.server_error_msg));
+                    onLoadMoreFailed();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 ToastUtils.showLongToast(getString(R.string.server_error_msg));
+                onLoadMoreFailed();
             }
         }
     }

@@ -94,8 +94,8 @@ public class ConsumeIncomeFragment extends BaseFragment implements  BaseQuickAda
                 // ends paging.
                 if (pageIndex >= totalPage) adapter.loadMoreEnd();
                 else {
-                    // Incremented before the request; a failed or skipped request does not roll it
-                    // back, so that page is never retried.
+                    // Incremented before the request; a failed or skipped request rolls it back so
+                    // that page can be retried.
                     pageIndex++;
                     requestConsumeList(userId,pageIndex);
                 }
@@ -103,9 +103,17 @@ public class ConsumeIncomeFragment extends BaseFragment implements  BaseQuickAda
         },500);
     }
 
+    private void loadMoreFailed() {
+        if (pageIndex > 1) {
+            pageIndex--;
+            adapter.loadMoreFail();
+        }
+    }
+
     public void requestConsumeList(String userId, int page_index){
         if (!NetworkUtils.isConnected()){
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
+            loadMoreFailed();
             return;
         }
         SPUtils spUtils = new SPUtils("ebus_service");
@@ -149,6 +157,7 @@ public class ConsumeIncomeFragment extends BaseFragment implements  BaseQuickAda
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
             ToastUtils.showLongToast(getString(R.string.server_error_msg));
+            loadMoreFailed();
         }
 
         public void handleResponse(String response, int id){
@@ -174,13 +183,16 @@ public class ConsumeIncomeFragment extends BaseFragment implements  BaseQuickAda
                         }
                     }else {
                         ToastUtils.showShortToast(msg);
+                        loadMoreFailed();
                     }
                 }else {
                     ToastUtils.showLongToast(getString(R.string.server_error_msg));
+                    loadMoreFailed();
                 }
             }catch (Exception e){
                 e.printStackTrace();
                 ToastUtils.showLongToast(getString(R.string.server_error_msg));
+                loadMoreFailed();
             }
         }
     }

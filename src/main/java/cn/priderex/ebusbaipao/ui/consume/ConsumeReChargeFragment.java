@@ -130,8 +130,8 @@ public class ConsumeReChargeFragment extends BaseFragment implements CompoundBut
                 if (pageIndex >= totalPage) {
                     adapter.loadMoreEnd();//没有数据就不显示无需加载更多
                 } else {
-                    // pageIndex is raised before the response, so a failed request still leaves
-                    // the next attempt one page further on.
+                    // pageIndex is raised before the response; a failed request steps it back so
+                    // the same page is retried.
                     pageIndex++;
                     loadPage(joinTypes(selectedTypes), userId, pageIndex);
                 }
@@ -139,9 +139,17 @@ public class ConsumeReChargeFragment extends BaseFragment implements CompoundBut
         }, 500);
     }
 
+    private void loadMoreFailed() {
+        if (pageIndex > 1) {
+            pageIndex--;
+            adapter.loadMoreFail();
+        }
+    }
+
     public void loadPage(String info_types, String uid, int page) {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
+            loadMoreFailed();
         } else {
             // Reads the session key saved in the "ebus_service" preferences on every request, so a
             // renewed key is used without recreating the fragment.
@@ -260,6 +268,7 @@ public class ConsumeReChargeFragment extends BaseFragment implements CompoundBut
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
             ToastUtils.showLongToast(getString(R.string.server_error_msg));
+            loadMoreFailed();
         }
 
         public void handleResponse(String responseString, int id) {
@@ -289,6 +298,7 @@ public class ConsumeReChargeFragment extends BaseFragment implements CompoundBut
                         }
                     } else {
                         ToastUtils.showShortToast(message);
+                        loadMoreFailed();
                     }
                 } else {
                     ToastUtils.showLongToast(getString(R.string.server_error_msg));

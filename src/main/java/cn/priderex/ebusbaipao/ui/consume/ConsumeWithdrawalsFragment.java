@@ -121,8 +121,8 @@ public class ConsumeWithdrawalsFragment extends BaseFragment implements Compound
                 if (pageIndex >= totalPage) {
                     adapter.loadMoreEnd();//没有数据就不显示无需加载更多
                 } else {
-                    // pageIndex is raised before the response, so a failed request still leaves
-                    // the next attempt one page further on.
+                    // pageIndex is raised before the response; a failed request steps it back so
+                    // the same page is retried.
                     pageIndex++;
                     loadPage(joinTypes(selectedTypes), userId, pageIndex);
                 }
@@ -130,9 +130,17 @@ public class ConsumeWithdrawalsFragment extends BaseFragment implements Compound
         }, 500);
     }
 
+    private void loadMoreFailed() {
+        if (pageIndex > 1) {
+            pageIndex--;
+            adapter.loadMoreFail();
+        }
+    }
+
     public void loadPage(String info_types, String uid, int page) {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
+            loadMoreFailed();
         } else {
             String sessionKey = new SPUtils("ebus_service").getString("sessionKey");
             String allInfoUrl = AppConfig.BASE_URL + "api/Users/getAllInfoByUid";
@@ -242,6 +250,7 @@ public class ConsumeWithdrawalsFragment extends BaseFragment implements Compound
         @Override
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
+            loadMoreFailed();
             ToastUtils.showLongToast(getString(R.string.server_error_msg));
         }
 
@@ -270,6 +279,7 @@ public class ConsumeWithdrawalsFragment extends BaseFragment implements Compound
                             adapter.setEmptyView(inflate);
                         }
                     } else {
+                        loadMoreFailed();
                         ToastUtils.showShortToast(message);
                     }
                 } else {

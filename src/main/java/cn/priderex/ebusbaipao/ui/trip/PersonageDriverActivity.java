@@ -448,6 +448,12 @@ public class PersonageDriverActivity extends BaseActivity implements TakePhoto.T
 
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		getTakePhoto().onSaveInstanceState(outState);
+		super.onSaveInstanceState(outState);
+	}
+
+	@Override
 	public PermissionManager.TPermissionType invoke(InvokeParam invokeParam) {
 		PermissionManager.TPermissionType type = PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.getMethod());
 		if (PermissionManager.TPermissionType.WAIT.equals(type)) {

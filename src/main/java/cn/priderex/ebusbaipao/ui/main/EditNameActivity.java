@@ -240,6 +240,9 @@ public class EditNameActivity extends BaseActivity {
             // Holds the text from before each edit so an over-long edit can be undone.
             private String lastText = "";
 
+            // Set while the previous text is being put back.
+            private boolean restoring = false;
+
             @Override
             public void beforeTextChanged(CharSequence seq, int i, int i1, int i2) {
                 LogUtils.i("beforeTextChanged................ = " + seq);
@@ -265,11 +268,13 @@ public class EditNameActivity extends BaseActivity {
                         }
                     }
                     // 英文与中文的双重限制
-                    if (length > 11) {
+                    if (length > 11 && !restoring) {
                         // Restoring the previous text triggers the watcher again, and lastText
-                        // then holds the rejected text. This is harmless only while the restored
-                        // text is within the limit.
+                        // then holds the rejected text. The restoring flag stops that nested call
+                        // from restoring again.
+                        restoring = true;
                         et_name.setText(lastText);
+                        restoring = false;
                     }
                 }
             }

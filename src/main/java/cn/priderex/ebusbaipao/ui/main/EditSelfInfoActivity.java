@@ -121,6 +121,12 @@ public class EditSelfInfoActivity extends BaseActivity implements TakePhoto.Take
     private InvokeParam pendingInvokeParam;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        getTakePhoto().onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         // TakePhoto keeps its pending capture state in the Bundle so a result can still be handled
         // if the activity is recreated while the camera or gallery is open.
@@ -145,6 +151,10 @@ public class EditSelfInfoActivity extends BaseActivity implements TakePhoto.Take
                 .setOnButtonClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (currentUser == null) {
+                            loadUserInfo();
+                            return;
+                        }
                         String name = mEtName.getText().toString();
                         // The name is copied from the text field into currentUser only at save
                         // time; sex and avatar URL are already written into currentUser by their

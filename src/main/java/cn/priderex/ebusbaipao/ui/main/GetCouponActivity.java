@@ -137,18 +137,26 @@ public class GetCouponActivity extends BaseActivity implements BaseQuickAdapter.
         }, 500);
     }
 
+    private void loadMoreFailed() {
+        if (pageIndex > 1) {
+            pageIndex--;
+            adapter.loadMoreFail();
+        }
+    }
+
     private Activition activity;
 
     /**
      * With an activity, the request carries activity_id and no page_index, so later pages ask the
-     * same endpoint with the same parameters. With no network it only shows a toast and sends
-     * nothing.
+     * same endpoint with the same parameters. With no network it shows a toast, steps a later
+     * page back and fails the footer, and sends nothing.
      */
     public void loadCoupons(int pageIndex, Activition activity) {
 
         boolean connected = NetworkUtils.isConnected();
         if (!connected) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
+            loadMoreFailed();
             return;
         }
 
@@ -268,6 +276,7 @@ public class GetCouponActivity extends BaseActivity implements BaseQuickAdapter.
         @Override
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
+            loadMoreFailed();
             ToastUtils.showShortToast(R.string.server_error_msg);
         }
 
@@ -300,13 +309,16 @@ public class GetCouponActivity extends BaseActivity implements BaseQuickAdapter.
                         }
 
                     } else {
+                        loadMoreFailed();
                         ToastUtils.showShortToast(message);
                     }
                 } else {
+                    loadMoreFailed();
                     ToastUtils.showShortToast(R.string.server_error_msg);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                loadMoreFailed();
                 ToastUtils.showShortToast(R.string.server_error_msg);
             }
         }

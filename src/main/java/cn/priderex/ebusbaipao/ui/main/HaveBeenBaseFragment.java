@@ -65,13 +65,15 @@ public class HaveBeenBaseFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     /**
-     * The argument is sent as page_index. Without a network only a toast appears.
+     * The argument is sent as page_index. Without a network a toast appears and a later page is
+     * stepped back with the footer failed.
      */
     public void loadUsedCoupons(int i) {
 
         boolean connected = NetworkUtils.isConnected();
         if (!connected) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
+            failLoadMore();
             return;
         }
 
@@ -108,6 +110,13 @@ public class HaveBeenBaseFragment extends BaseFragment implements BaseQuickAdapt
             }
         },500);
 
+    }
+
+    private void failLoadMore() {
+        if (pageIndex > 1) {
+            pageIndex--;
+            adapter.loadMoreFail();
+        }
     }
 
     private void initRecyclerView() {
@@ -154,6 +163,7 @@ public class HaveBeenBaseFragment extends BaseFragment implements BaseQuickAdapt
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
             ToastUtils.showShortToast(R.string.server_error_msg);
+            failLoadMore();
         }
 
         public void handleResponse(String response, int id) {
@@ -176,6 +186,8 @@ public class HaveBeenBaseFragment extends BaseFragment implements BaseQuickAdapt
                             View view = LayoutInflater.from(context).inflate(R.layout.adapter_empty_view, null);
                             adapter.setEmptyView(view);
                         }
+                    } else {
+                        failLoadMore();
                     }
                 }
 

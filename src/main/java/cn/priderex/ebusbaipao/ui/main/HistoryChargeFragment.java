@@ -180,10 +180,17 @@ public class HistoryChargeFragment extends BaseFragment implements SwipeRefreshL
      * 读取充电行程列表
      */
     public void loadOrders(int pageIndex){
-        // When offline, only a toast is shown and no request is made, so onAfter never runs and a
-        // running spinner is not cleared here.
+        // When offline, only a toast is shown and no request is made, so onAfter never runs and the
+        // spinner and load-more footer are reset here.
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
+            swipe_layout.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    swipe_layout.setRefreshing(false);
+                }
+            },0);
+            loadMoreFailed();
         } else {
             String sessionKey = new SPUtils("ebus_service").getString("sessionKey");
             // With no saved login the request is still sent, with an empty uid.
@@ -244,13 +251,20 @@ public class HistoryChargeFragment extends BaseFragment implements SwipeRefreshL
                 if (pageIndex >= totalPages) {
                     adapter.loadMoreEnd();
                 } else {
-                    // The field is advanced before the request. A failed page is not rolled back,
-                    // so that page is skipped on the next scroll.
+                    // The field is advanced before the request. A page that fails offline or with
+                    // a request error is rolled back, so the next scroll retries it.
                     pageIndex++;
                     loadOrders(pageIndex);
                 }
             }
         },0);
+    }
+
+    private void loadMoreFailed() {
+        if (pageIndex > 1) {
+            pageIndex--;
+            adapter.loadMoreFail();
+        }
     }
 
     /**
@@ -274,6 +288,7 @@ public class HistoryChargeFragment extends BaseFragment implements SwipeRefreshL
             // toast.
             if (isAdded()) {
                 ToastUtils.showLongToast(getString(R.string.server_error_msg));
+                loadMoreFailed();
             }
         }
 

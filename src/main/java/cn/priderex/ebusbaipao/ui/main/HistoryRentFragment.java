@@ -195,10 +195,17 @@ public class HistoryRentFragment extends BaseFragment implements SwipeRefreshLay
      * Requests the page held in the pageIndex field, so callers set the field first.
      */
     public void loadRentOrders() {
-        // When offline, no request is made and onAfter does not run, so a spinner started by
-        // initData stays on.
+        // When offline, no request is made and onAfter does not run, so the spinner is stopped
+        // here.
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
+            swipe_layout.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    swipe_layout.setRefreshing(false);
+                }
+            }, 0);
+            onLoadFailed();
         } else {
             String sessionKey = new SPUtils("ebus_service").getString("sessionKey");
             // With no saved login the uid is sent as an empty string.
@@ -225,6 +232,7 @@ public class HistoryRentFragment extends BaseFragment implements SwipeRefreshLay
 
                                  @Override
                                  public void onError(Call call, Exception e, int id) {
+                                     onLoadFailed();
                                      if (isAdded()) {
                                          ToastUtils.showLongToast(getString(R.string.server_error_msg));
                                      }
@@ -242,6 +250,7 @@ public class HistoryRentFragment extends BaseFragment implements SwipeRefreshLay
                                                  if (isAdded()) {
                                                      ToastUtils.showLongToast(getString(R.string.server_error_msg));
                                                  }
+                                                 onLoadFailed();
                                                  return;
                                              }
 
@@ -282,11 +291,13 @@ public class HistoryRentFragment extends BaseFragment implements SwipeRefreshLay
                                                      if (isAdded()) {
                                                          ToastUtils.showShortToast(message);
                                                      }
+                                                     onLoadFailed();
                                                      break;
                                              }
 
                                          } catch (Exception e) {
                                              e.printStackTrace();
+                                             onLoadFailed();
                                              if (isAdded()) {
                                                  ToastUtils.showLongToast(getString(R.string.server_error_msg));
                                              }
@@ -325,6 +336,13 @@ public class HistoryRentFragment extends BaseFragment implements SwipeRefreshLay
         }
     }
 
+    private void onLoadFailed() {
+        if (pageIndex > 1) {
+            pageIndex--;
+            adapter.loadMoreFail();
+        }
+    }
+
     //下拉刷新
     @Override
     public void onRefresh() {
@@ -345,7 +363,7 @@ public class HistoryRentFragment extends BaseFragment implements SwipeRefreshLay
                 if (pageIndex >= totalPages) {
                     adapter.loadMoreEnd();
                 } else {
-                    // Advanced before the request and not restored on failure.
+                    // Advanced before the request and restored on failure.
                     pageIndex++;
                     loadRentOrders();
                 }

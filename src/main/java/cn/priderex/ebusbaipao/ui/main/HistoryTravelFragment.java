@@ -161,7 +161,7 @@ public class HistoryTravelFragment extends BaseFragment implements SwipeRefreshL
             @Override
             public void run() {
                 // pageIndex is advanced before its request returns; if that request fails, the
-                // page number stays advanced and the failed page is not asked for again.
+                // page number is stepped back so the failed page is asked for again.
                 if (pageIndex >= totalPage) {
                     adapter.loadMoreEnd();
                 } else {
@@ -176,10 +176,17 @@ public class HistoryTravelFragment extends BaseFragment implements SwipeRefreshL
      * 获取历史行程列表
      */
     public void requestTravelHistory(String userId, String pageIndex) {
-        // With no connection the request is skipped and onAfter never runs, so a spinner that is
-        // already showing stays on.
+        // With no connection the request is skipped and onAfter never runs, so the spinner is
+        // turned off here and the page is stepped back.
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
+            swipe_layout.post(new Runnable() {
+                @Override
+                public void run() {
+                    swipe_layout.setRefreshing(false);
+                }
+            });
+            restorePageAfterFailure();
             return;
         }
         SPUtils sp = new SPUtils("ebus_service");
@@ -444,6 +451,16 @@ public class HistoryTravelFragment extends BaseFragment implements SwipeRefreshL
     }
 
     /**
+     * 请求失败时回退页码并结束加载更多
+     */
+    private void restorePageAfterFailure() {
+        if (pageIndex > 1) {
+            pageIndex--;
+            adapter.loadMoreFail();
+        }
+    }
+
+    /**
      * 跳转到TakingATaxi页面
      */
     private void navigateToTakingATaxi(int pageTag) {
@@ -477,6 +494,7 @@ public class HistoryTravelFragment extends BaseFragment implements SwipeRefreshL
         public void onError(Call call, Exception e, int id) {
             if (isAdded()) {
                 ToastUtils.showLongToast(getString(R.string.server_error_msg));
+                restorePageAfterFailure();
             }
         }
 
@@ -522,13 +540,16 @@ public class HistoryTravelFragment extends BaseFragment implements SwipeRefreshL
                             }
                         } else {
                             ToastUtils.showShortToast(msg);
+                            restorePageAfterFailure();
                         }
                     } else {
                         ToastUtils.showLongToast(getString(R.string.server_error_msg));
+                        restorePageAfterFailure();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     ToastUtils.showLongToast(getString(R.string.server_error_msg));
+                    restorePageAfterFailure();
                 }
             }
         }

@@ -147,6 +147,10 @@ public class InvoiceChargeActivity extends BaseActivity implements BaseQuickAdap
                     .execute(new ChargeListCallback());
         } else {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
+            if (currentPage > 1) {
+                currentPage--;
+                adapter.loadMoreFail();
+            }
         }
     }
 
@@ -179,6 +183,7 @@ public class InvoiceChargeActivity extends BaseActivity implements BaseQuickAdap
         public void onError(Call call, Exception e, int i) {
             e.printStackTrace();
             ToastUtils.showShortToast(R.string.server_error_msg);
+            onLoadFailed();
         }
 
         /**
@@ -210,14 +215,27 @@ public class InvoiceChargeActivity extends BaseActivity implements BaseQuickAdap
                         }
                     } else {
                         ToastUtils.showShortToast(msg);
+                        onLoadFailed();
                     }
                 } else {
                     ToastUtils.showShortToast(R.string.server_error_msg);
+                    onLoadFailed();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 ToastUtils.showShortToast(R.string.server_error_msg);
+                onLoadFailed();
             }
+        }
+
+        /**
+         * 请求失败时回退页码，并让列表可以再次加载
+         */
+        private void onLoadFailed() {
+            if (currentPage > 1) {
+                currentPage--;
+            }
+            adapter.loadMoreFail();
         }
     }
 

@@ -128,9 +128,10 @@ public class InvoiceRentcarActivity extends BaseActivity implements BaseQuickAda
     }
 
     public void loadInvoices(int pageIndex) {
-        // When offline, only a toast is shown and no request is sent.
+        // When offline, a toast is shown, the paging state is restored and no request is sent.
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
+            onLoadFailed();
         } else {
             String buss_user_id = loginUser.getT_user_id();
             String sessionKey = new SPUtils("ebus_service").getString("sessionKey");
@@ -171,6 +172,15 @@ public class InvoiceRentcarActivity extends BaseActivity implements BaseQuickAda
                 }
             }
         }, 500);
+    }
+
+    private void onLoadFailed() {
+        if (currentPage > 1) {
+            currentPage--;
+        }
+        if (invoiceAdapter != null) {
+            invoiceAdapter.loadMoreFail();
+        }
     }
 
     public void setupListeners() {
@@ -315,6 +325,7 @@ public class InvoiceRentcarActivity extends BaseActivity implements BaseQuickAda
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
             ToastUtils.showShortToast(R.string.server_error_msg);
+            onLoadFailed();
         }
 
         public void handleResponse(String response, int id) {
@@ -346,15 +357,18 @@ public class InvoiceRentcarActivity extends BaseActivity implements BaseQuickAda
                         }
                     } else {
                         ToastUtils.showShortToast(msg);
+                        onLoadFailed();
                     }
                 } else {
                     ToastUtils.showShortToast(R.string.server_error_msg);
+                    onLoadFailed();
                 }
             } catch (Exception e) {
                 // Any parse or cast failure, e.g. a list that is not a JSONArray, ends in the
                 // generic server error toast.
                 e.printStackTrace();
                 ToastUtils.showShortToast(R.string.server_error_msg);
+                onLoadFailed();
             }
         }
     }

@@ -285,6 +285,9 @@ public class MainActivity extends BaseActivity {
         // the modulo math on banners.size() never divides by zero.
         if (banners == null || banners.size() == 0) {
             //没有banner时添加一个空的占位
+            if (banners == null) {
+                banners = new ArrayList<>();
+            }
             banners.add(new Banner());
         }
         buildIndicators();

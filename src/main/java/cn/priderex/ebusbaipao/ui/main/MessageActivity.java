@@ -136,13 +136,17 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
     }
 
     /**
-     * When offline this returns after a toast and sends no request. In that case loadMoreComplete
-     * is never called, so the footer may keep showing loading.
+     * When offline this returns after a toast and sends no request. For a load-more request the
+     * page is stepped back and the footer shows the failed state so the page can be retried.
      */
     public void loadMessages(int page) {
 
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
+            if (page > 1) {
+                this.page = page - 1;
+                adapter.loadMoreFail();
+            }
             return;
         }
 
@@ -216,6 +220,10 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
             e.printStackTrace();
 
             ToastUtils.showShortToast(R.string.server_error_msg);
+            if (page > 1) {
+                page--;
+                adapter.loadMoreFail();
+            }
         }
 
         public void parseResponse(String response, int id) {

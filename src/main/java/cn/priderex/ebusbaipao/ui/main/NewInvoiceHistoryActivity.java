@@ -87,6 +87,10 @@ public class NewInvoiceHistoryActivity extends BaseActivity implements BaseQuick
     public void loadInvoices(int pageIndex) {
         if (!NetworkUtils.isConnected()){
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
+            if (this.pageIndex > 1){
+                this.pageIndex--;
+                adapter.loadMoreFail();
+            }
         }else {
             String userID = "";
             if (user != null){
@@ -134,6 +138,10 @@ public class NewInvoiceHistoryActivity extends BaseActivity implements BaseQuick
         @Override
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
+            if (pageIndex > 1){
+                pageIndex--;
+            }
+            adapter.loadMoreFail();
             ToastUtils.showShortToast(R.string.server_error_msg);
         }
         /**

@@ -75,6 +75,10 @@ public class NoEmployFragment extends BaseFragment implements
     public void loadCoupons(int pageIndex) {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
+            if (this.pageIndex > 1) {
+                this.pageIndex--;
+                adapter.loadMoreFail();
+            }
         } else {
             LoginBean.LogonUserBean logonUserBean = UserUtils.getLogonUser();
             // If no user is logged in, an empty uid is sent rather than skipping the request.
@@ -109,8 +113,8 @@ public class NoEmployFragment extends BaseFragment implements
                 if (pageIndex >= totalPage) {
                     adapter.loadMoreEnd();
                 } else {
-                    // pageIndex is raised before the request is sent, so a failed load is not
-                    // retried for that page.
+                    // pageIndex is raised before the request is sent; a failed load lowers it
+                    // again and marks the load failed.
                     pageIndex++;
                     loadCoupons(pageIndex);
                 }
@@ -145,6 +149,14 @@ public class NoEmployFragment extends BaseFragment implements
         public void onError(Call call, Exception e, int requestId) {
             e.printStackTrace();
             ToastUtils.showShortToast(R.string.server_error_msg);
+            failLoadMore();
+        }
+
+        private void failLoadMore() {
+            if (pageIndex > 1) {
+                pageIndex--;
+                adapter.loadMoreFail();
+            }
         }
 
         public void parseResponse(String response, int requestId) {
@@ -173,6 +185,7 @@ public class NoEmployFragment extends BaseFragment implements
                         }
                     } else {
                         ToastUtils.showLongToast(message);
+                        failLoadMore();
                     }
                 }
             } catch (Exception e) {

@@ -122,6 +122,10 @@ public class PastDueBaseFragment extends BaseFragment implements BaseQuickAdapte
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
             ToastUtils.showShortToast(R.string.server_error_msg);
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
+            couponAdapter.loadMoreFail();
         }
 
         public void parseResponse(String response, int id) {
@@ -168,6 +172,9 @@ public class PastDueBaseFragment extends BaseFragment implements BaseQuickAdapte
                 // request after that calls loadMoreEnd.
                 if (pageIndex >= totalPage) {
                     couponAdapter.loadMoreEnd();
+                } else if (!NetworkUtils.isConnected()) {
+                    ToastUtils.showShortToast(getString(R.string.net_error_msg));
+                    couponAdapter.loadMoreFail();
                 } else {
                     pageIndex++;
                     loadPage(pageIndex);

@@ -65,8 +65,8 @@ public class QueryIllegalActivity extends BaseActivity {
      * The plate-area choices shown in the wheel picker; the picked entry is put in front of the
      * typed plate number.
      */
-    private final static String[] provinces = {"粤", "津", "冀", "晋", "内蒙古", "辽", "吉", "黑", "沪", "苏", "浙", "皖", "闽", "赣", "鲁", "豫", "鄂",
-            "湘", "桂", "京", "琼", "渝", "川", "蜀", "黔", "贵", "云", "滇", "藏", "陕", "秦", "甘", "陇", "青", "宁", "新", "港", "澳", "台"};
+    private final static String[] provinces = {"粤", "津", "冀", "晋", "蒙", "辽", "吉", "黑", "沪", "苏", "浙", "皖", "闽", "赣", "鲁", "豫", "鄂",
+            "湘", "桂", "京", "琼", "渝", "川", "贵", "云", "藏", "陕", "甘", "青", "宁", "新", "港", "澳", "台"};
 
     @Override
     public int getLayoutId() {

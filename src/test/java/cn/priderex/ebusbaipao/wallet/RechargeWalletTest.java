@@ -141,14 +141,15 @@ public class RechargeWalletTest extends WalletTestSupport {
         paid.errCode = 0;
         entry.onResp(paid);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(recharge.isFinishing());
         assertTrue(entry.isFinishing());
 
         waitFor(() -> dialogTexts().contains("充值专享优惠券"));
+        assertFalse(recharge.isFinishing());
         assertTrue(dialogTexts().containsAll(Arrays.asList("15", "满60使用")));
         tap(viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即使用"));
         assertEquals(DiscountCouponActivity.class.getName(), nextStarted(recharge).getComponent().getClassName());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(recharge.isFinishing());
     }
 
     @Test

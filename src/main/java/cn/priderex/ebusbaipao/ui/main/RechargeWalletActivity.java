@@ -789,31 +789,37 @@ public class RechargeWalletActivity extends BaseActivity {
         }
     }
 
+    private boolean mFinishAfterCoupon = false;
+
     /**
      * 接收通过eventbus发过来的事件
      */
      @Subscribe(threadMode = ThreadMode.MAIN)
      public void wxPayEventBus(ExitEvent event) {
-         finish();
-         if (mLoginInfo != null) {
+         if (mLoginInfo != null && NetworkUtils.isConnected()) {
+             mFinishAfterCoupon = true;
              String users_id = mLoginInfo.getT_user_id();
             checkUserNewCoupon(users_id);
+         } else {
+             finish();
          }
      }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void wxPayEventBus(TextEvent event) {
-        // Only the "ZFBCZ" text, the Alipay success signal, closes the screen here; the coupon
-        // check below runs for every text.
+        // Only the "ZFBCZ" text, the Alipay success signal, closes the screen here, once the
+        // coupon check below is answered; the check runs for every text.
         switch (String.valueOf(event.getText())) {
             case "ZFBCZ":
                 ToastUtils.showLongToast("支付宝支付成功");
-                finish();
+                mFinishAfterCoupon = true;
                 break;
         }
-        if (mLoginInfo != null) {
+        if (mLoginInfo != null && NetworkUtils.isConnected()) {
             String users_id = mLoginInfo.getT_user_id();
             checkUserNewCoupon(users_id);
+        } else if (mFinishAfterCoupon) {
+            finish();
         }
     }
     @Override
@@ -847,10 +853,11 @@ public class RechargeWalletActivity extends BaseActivity {
      */
     private class CheckUserNewCouponCallback extends BaseCallback {
         /**
-         * The dialog is shown or dismissed only while the activity is not finishing. This call can
-         * come back after a recharge that is about to close the screen.
+         * The dialog is shown or dismissed only while the activity is not finishing. After a paid
+         * recharge the screen closes once this call is answered and no coupon is shown.
          */
         private NetProgressDialog mDialog = new NetProgressDialog(context);
+        private boolean mCouponShown = false;
 
         @Override
         public void onBefore(Request request, int id) {
@@ -870,6 +877,9 @@ public class RechargeWalletActivity extends BaseActivity {
                 if (mDialog.isShowing() && !RechargeWalletActivity.this.isFinishing()) {
                     mDialog.dismiss();
                 }
+            }
+            if (mFinishAfterCoupon && !mCouponShown) {
+                RechargeWalletActivity.this.finish();
             }
         }
 
@@ -891,6 +901,7 @@ public class RechargeWalletActivity extends BaseActivity {
                         Object data = baseBean.getData();
                         Coupon coupon = FastJsonUtils.getSingleBean(data.toString(), Coupon.class);
                         if (coupon != null) {
+                            mCouponShown = true;
                             showRegisterActionDialog(coupon);
                         }
                     }
@@ -947,6 +958,9 @@ public class RechargeWalletActivity extends BaseActivity {
             public void onCancel(View v) {
 
                 transparentActionDialog.dismiss();
+                if (mFinishAfterCoupon) {
+                    RechargeWalletActivity.this.finish();
+                }
             }
         });
         tvUseConfirm.setOnClickListener(new View.OnClickListener() {

@@ -75,6 +75,20 @@ public class ShoppingActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
+        if (web_view != null) {
+            web_view.stopLoading();
+            web_view.setWebChromeClient(null);
+            web_view.destroy();
+        }
+        super.onDestroy();
+    }
+
     private WebChromeClient chromeClient = new WebChromeClient() {
 
         @Override

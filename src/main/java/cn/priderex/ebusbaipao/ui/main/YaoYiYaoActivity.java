@@ -171,8 +171,8 @@ public class YaoYiYaoActivity extends BaseActivity implements SensorEventListene
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
 
         // 注册加速传感器
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);

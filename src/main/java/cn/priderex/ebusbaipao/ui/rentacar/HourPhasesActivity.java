@@ -44,7 +44,10 @@ import cn.priderex.ebusbar_lib.utilscode.util.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 import okhttp3.Call;
@@ -364,9 +367,17 @@ public class HourPhasesActivity extends BaseActivity {
         @Override
         public void onConfirm(View view, Pickers month, Pickers day, Pickers hour) {
             pickerDialog.dismiss();
-            // The three labels are joined with no separator. This only changes the text; preEndAt
-            // keeps the intent value, so both requests still send the original end time.
-            et_date_end.setText(month.getShowConetnt() + day.getShowConetnt() + hour.getShowConetnt());
+            // The columns are the date (its Date in the object), the hour ("5时") and the minute
+            // ("10分"); preEndAt keeps the "yyyy-MM-dd HH:mm" form that both requests send.
+            Calendar calendar = Calendar.getInstance();
+            if (month.getObject() instanceof Date) {
+                calendar.setTime((Date) month.getObject());
+            }
+            calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(day.getShowConetnt().replace("时", "")));
+            calendar.set(Calendar.MINUTE, Integer.parseInt(hour.getShowConetnt().replace("分", "")));
+            preEndAt = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(calendar.getTime());
+            et_date_end.setText(preEndAt);
+            requestEstimatedFee();
         }
     };
 

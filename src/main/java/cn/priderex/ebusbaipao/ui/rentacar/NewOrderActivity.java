@@ -231,6 +231,10 @@ public class NewOrderActivity extends BaseActivity implements SwipeRefreshLayout
         // shown stays on.
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
+            if (pageIndex > 1) {
+                pageIndex -= 1;
+                historyAdapter.loadMoreFail();
+            }
             return;
         }
         String sessionKey = new SPUtils("ebus_service").getString("sessionKey");
@@ -304,6 +308,10 @@ public class NewOrderActivity extends BaseActivity implements SwipeRefreshLayout
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtils.showLongToast(getString(R.string.server_error_msg));
+                        if (pageIndex > 1) {
+                            pageIndex -= 1;
+                            historyAdapter.loadMoreFail();
+                        }
                     }
                 });
     }

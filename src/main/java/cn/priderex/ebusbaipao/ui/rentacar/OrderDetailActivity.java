@@ -114,6 +114,8 @@ public class OrderDetailActivity extends BaseActivity {
     private double mLat;
     private double mLng;
     private boolean mHasFix;
+    /** The order was reloaded once after its pick-up time ran out. */
+    private boolean mTimeoutReloaded;
 
     @Override
     public int getLayoutId() {
@@ -285,7 +287,11 @@ public class OrderDetailActivity extends BaseActivity {
         }
         long left = created + PICKUP_MILLIS - serverNow();
         if (left <= 0) {
-            onPickupTimeOver();
+            if (!mTimeoutReloaded) {
+                onPickupTimeOver();
+            } else {
+                tv_down_time.setText("00:00");
+            }
             return;
         }
         mTimer = new RentOrderTimerUtils(context, tv_down_time, left, 1000);
@@ -300,6 +306,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     private void onPickupTimeOver() {
         tv_down_time.setText("00:00");
+        mTimeoutReloaded = true;
         // the server closes the order at the end of its 15 minutes
         loadCurrentOrder(true);
     }

@@ -22,6 +22,9 @@ public class PersonActivity extends BaseActivity {
         titleBar2.setMiddleTitle("我的");
 
         // Reuses the fragment across calls to initData rather than making a new one each time.
+        if (mineFragment == null && getSupportFragmentManager().findFragmentById(R.id.content) instanceof MineFragment) {
+            mineFragment = (MineFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+        }
         if (mineFragment == null) {
             mineFragment = new MineFragment();
         }

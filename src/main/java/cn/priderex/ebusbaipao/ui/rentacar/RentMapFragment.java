@@ -1705,6 +1705,9 @@ public class RentMapFragment extends BaseFragment
         // later is picked up here.
         if (mLoginInfo == null) {
             mLoginInfo = UserUtils.getLogonUser();
+            if (mLoginInfo != null) {
+                mT_user_id = mLoginInfo.getT_user_id();
+            }
         }
         getCurrOrder(mLoginInfo);
     }

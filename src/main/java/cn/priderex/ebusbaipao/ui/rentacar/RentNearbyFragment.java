@@ -224,10 +224,10 @@ public class RentNearbyFragment extends BaseFragment implements SwipeRefreshLayo
             // 半透明黑色背景
             pw.setBackgroundDrawable(new ColorDrawable(0xb0000000));
 
-            // The popup is shown anchored to its own content view, at the bottom of the screen and
+            // The popup is shown anchored to the list's window, at the bottom of the screen and
             // horizontally centred.
             pw.update();
-            pw.showAtLocation(rl_root, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            pw.showAtLocation(rv_list, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
             tv_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -334,6 +334,7 @@ public class RentOrderActivity extends BaseActivity implements AMap.OnCameraChan
 			CarOrderBean.CarBean car = carOrderBean.getCar();
 			if (car != null) {
 				int soon = car.getSoon();
+				mHandler.removeMessages(100);
 				Message msgCurr = mHandler.obtainMessage();
 				msgCurr.what = 100;
 				mHandler.sendMessageDelayed(msgCurr, 100);

@@ -224,7 +224,7 @@ public class RentSearchResultActivity extends BaseActivity implements BaseQuickA
             // Tapping rl_root, which fills the content, dismisses it.
             popupWindow.update();
             //底部居中显示
-            popupWindow.showAtLocation(rl_root, (Gravity.BOTTOM | Gravity.CENTER), 0, 0);
+            popupWindow.showAtLocation(mRecyclerView, (Gravity.BOTTOM | Gravity.CENTER), 0, 0);
 
             tv_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override

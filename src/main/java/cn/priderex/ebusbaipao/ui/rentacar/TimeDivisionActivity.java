@@ -118,6 +118,7 @@ public class TimeDivisionActivity extends BaseActivity {
    * into fields before any request is built, because both network calls send these fields.
    */
   @Override public void initData(Bundle savedInstanceState) {
+    context = this;
     loadLoginUser();
     readIntentExtras();//获取页面传递的参数
     // Each field keeps its empty-string default when no "carRental_ok" extra was passed.
@@ -214,8 +215,8 @@ public class TimeDivisionActivity extends BaseActivity {
 
 
   /**
-   * One handler serves every bound view. A picked end time only updates the end field and the day,
-   * hour and minute counters; endTime itself keeps the value it had when the screen opened.
+   * One handler serves every bound view. A picked end time updates endTime, the end field and the
+   * day, hour and minute counters, and requests the estimated fee again.
    */
   @OnClick({ R.id.imb_explain_time, R.id.et_date_start, R.id.et_date_end, R.id.cb_span_point_return,
     R.id.tv_ok_indent }) public void onViewClicked(View view) {
@@ -228,7 +229,9 @@ public class TimeDivisionActivity extends BaseActivity {
         timeFormat = "yyyy-MM-dd HH:mm";
         TimePickerHelper.show(this, pickerType, timeFormat, new TimePickerHelper.OnTimeSelectListener(){
           @Override public void onTimeSelect(String time) {
+            endTime = time;
             et_date_end.setText(time);
+            fetchEstimatedFee();
             // Always measured from startTime as loaded in initData, using the same "yyyy-MM-dd
             // HH:mm" pattern the picker formats with.
             Map<String, Long> diffrence = PickerDataHelper.getTimeDifference(
@@ -355,8 +358,8 @@ public class TimeDivisionActivity extends BaseActivity {
       }
     }
 
-    // Sends the times and ids that were loaded when the screen opened. rent_type "1" marks this as
-    // a time-based rental.
+    // Sends the start time and ids loaded when the screen opened, and the end time last picked.
+    // rent_type "1" marks this as a time-based rental.
     String url = AppConfig.BASE_URL + "api/RentCar/creatRequest";
     //创建订单post
     HttpRequestBuilder.post()
@@ -475,7 +478,7 @@ public class TimeDivisionActivity extends BaseActivity {
         }
       } catch (Exception e) {
         e.printStackTrace();
-        ToastUtils.showShortToast("确认租车成功");
+        ToastUtils.showShortToast(R.string.server_error_msg);
       }
     }
   }
@@ -547,7 +550,9 @@ public class TimeDivisionActivity extends BaseActivity {
         // Seconds and milliseconds from Calendar.getInstance() are kept on the Date passed to the
         // difference helper, but the formatted text drops them.
         SimpleDateFormat sdf= new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        et_date_end.setText(sdf.format(calendar.getTime()));
+        endTime = sdf.format(calendar.getTime());
+        et_date_end.setText(endTime);
+        fetchEstimatedFee();
         Map<String, Long> diffrence = PickerDataHelper.getTimeDifference(
           DateUtils.parseDate(startTime, "yyyy-MM-dd HH:mm"), calendar.getTime());
         tv_day.setText(String.valueOf(diffrence.get("day")));
@@ -561,10 +566,17 @@ public class TimeDivisionActivity extends BaseActivity {
    */
   public void updatePredictMoney() {
     // Adds the cross-point return fee to the base price and rounds half up to 2 decimals. For
-    // example, 35.5 + 10 gives 45.5. Both values must parse as numbers, or Float.valueOf throws.
+    // example, 35.5 + 10 gives 45.5. If either value does not parse, the box is unchecked again.
     if (cb_span_point_return.isChecked()) {
-      float predictMoney1 =
-        Float.valueOf(predictMoney) + Float.valueOf(crossReturnFee);
+      float predictMoney1;
+      try {
+        predictMoney1 = Float.valueOf(predictMoney) + Float.valueOf(crossReturnFee);
+      } catch (Exception e) {
+        e.printStackTrace();
+        cb_span_point_return.setChecked(false);
+        ToastUtils.showShortToast(R.string.server_error_msg);
+        return;
+      }
       // The sum passes through float before rounding, so the value can carry binary error, for
       // example 45.499998 rather than 45.5.
       BigDecimal b = new BigDecimal(predictMoney1);

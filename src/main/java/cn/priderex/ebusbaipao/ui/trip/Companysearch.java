@@ -94,7 +94,7 @@ public class Companysearch extends BaseActivity implements BaseQuickAdapter.Requ
         // request.
         String session = new SPUtils("ebus_service").getString("sessionKey");
         String url = AppConfig.BASE_URL + "api/Company/getAllCompany";
-        HttpRequestBuilder.newRequest().url(url).addParam("sessionKey", session).build().execute(new BaseCallback() {
+        HttpRequestBuilder.newRequest().url(url).addParam("sessionKey", session).addParam("page_index", String.valueOf(currentPage)).build().execute(new BaseCallback() {
             @Override
             public void onResponse(Object response, int i) {
                 handleResponse((String) response, i);
@@ -161,9 +161,9 @@ public class Companysearch extends BaseActivity implements BaseQuickAdapter.Requ
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                // onAfter runs after every response, success or error, and turns load-more off, so
-                // after the first request no further pages are requested by scrolling.
-                adapter.setEnableLoadMore(false);
+                // onAfter runs after every response, success or error, and keeps load-more on, so
+                // further pages can be requested by scrolling.
+                adapter.setEnableLoadMore(true);
             }
         });
     }

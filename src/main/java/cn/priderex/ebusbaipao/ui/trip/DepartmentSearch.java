@@ -117,9 +117,9 @@ public class DepartmentSearch extends BaseActivity implements BaseQuickAdapter.R
 
     String url = AppConfig.BASE_URL + "api/Dept/GetDeptByCompany";
 
-    // No page index is added to the request, so every call asks for the same URL with the same two
-    // parameters.
-    HttpRequestBuilder.get().url(url).addParams("sessionKey", sessionId).addParams("companyid", companyId).build().
+    // currentPage is sent as page_index, so each load-more asks for the next page.
+    HttpRequestBuilder.get().url(url).addParams("sessionKey", sessionId).addParams("companyid", companyId)
+        .addParams("page_index", currentPage + "").build().
         execute(new BaseCallback() {
 
 
@@ -147,6 +147,8 @@ public class DepartmentSearch extends BaseActivity implements BaseQuickAdapter.R
                   if (requestList == null || requestList.size() == 0) {
                     adapter.loadMoreComplete();
                     adapter.loadMoreEnd();
+                  } else if (adapter != null) {
+                    adapter.loadMoreComplete();
                   }
 
                   if (adapter != null) {
@@ -214,13 +216,13 @@ public class DepartmentSearch extends BaseActivity implements BaseQuickAdapter.R
 
   /**
    * The page number is raised before the check. With total_page 3 and current page 2, it becomes
-   * 3, and because 3 > 3 is false, no request is made and loading ends.
+   * 3, and because 3 >= 3 is true, the last page is still requested.
    */
   @Override public void onLoadMoreRequested() {
     currentPage++;
     LogUtils.i("total_page = " + totalPage);
     LogUtils.i("current_page_index = " + currentPage);
-    if (totalPage > currentPage) {
+    if (totalPage >= currentPage) {
       adapter.setEnableLoadMore(true);
       // A delay of 0 still posts the request to the next loop pass instead of starting it inside
       // the adapter's callback.

@@ -346,5 +346,10 @@ public class DestinationSearchActivity extends BaseActivity
             handler.removeMessages(MSG_INPUTTIPS);
             handler = null;
         }
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 }

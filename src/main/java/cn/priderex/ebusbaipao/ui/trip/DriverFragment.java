@@ -292,7 +292,8 @@ public class DriverFragment extends BaseFragment implements RadioGroup.OnChecked
     private String devType;
     private boolean bleAvailable = false;
     /**
-     * This keeps MSG_INIT_BLE to a single post per fragment instance.
+     * This keeps MSG_INIT_BLE to a single post per car. It is set again whenever the Bluetooth
+     * details are cleared.
      */
     private boolean firstLoad = true;
     private AMapLocationClient locationClient;
@@ -749,6 +750,7 @@ public class DriverFragment extends BaseFragment implements RadioGroup.OnChecked
                                         hasBluetooth = false;
                                         requestOrderId = "";
                                         carId = "";
+                                        firstLoad = true;
                                         currentPosition = 0;
                                         // The list view keeps its own selected index, so it is
                                         // told about the reset to stay in step with
@@ -1094,6 +1096,10 @@ public class DriverFragment extends BaseFragment implements RadioGroup.OnChecked
         if (bleController != null) {
             bleController.closeBluetooth();
         }
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         super.onDestroy();
     }
 
@@ -1299,7 +1305,7 @@ public class DriverFragment extends BaseFragment implements RadioGroup.OnChecked
         // MSG_PASSENGER_ON_BOARD are both 4, and MSG_TRIP_COMPLETED and MSG_FINISH_TRIP are both
         // 5, so only one name from each pair can appear in this switch.
         popupWindow.update();
-        popupWindow.showAtLocation(root, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation(mRlMapView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         //取消地图选择
         tv_cancel.setOnClickListener(new View.OnClickListener() {
@@ -1653,6 +1659,10 @@ public class DriverFragment extends BaseFragment implements RadioGroup.OnChecked
 
                             orderList = FastJsonUtils.getBeanList(baseBean.getList().toString(), DriverOrderStatusDataEntity.class);
                             if (orderList.size() > 0) {
+                                if (currentPosition >= orderList.size()) {
+                                    currentPosition = 0;
+                                    orderListView.setIndexNotify(currentPosition);
+                                }
                                 // currentPosition indexes into the list that was just replaced, so
                                 // it has to stay below the size of the list the server returned.
                                 // finishOrder resets it to 0, and onPageSelected changes it.
@@ -1660,11 +1670,11 @@ public class DriverFragment extends BaseFragment implements RadioGroup.OnChecked
                                 DriverOrderStatusCarEntity car = orderList.get(currentPosition).getCar();
                                 if (car != null) {
                                     carId = car.getCarId();
-                                    // The Bluetooth details are fetched only for the first order
-                                    // with a car that this fragment instance sees. Later polls do
+                                    // The Bluetooth details are fetched once for the first order
+                                    // with a car after they were last cleared. Later polls do
                                     // not query the MAC again, so changing cars depends on
                                     // finishOrder or the no-car branch below to clear the old
-                                    // values.
+                                    // values and allow a new query.
                                     if (firstLoad) {
                                         handler.sendEmptyMessage(MSG_INIT_BLE);
                                         firstLoad = false;
@@ -1676,6 +1686,7 @@ public class DriverFragment extends BaseFragment implements RadioGroup.OnChecked
                                     btMac = "";
                                     btAuthCode = "";
                                     bleAvailable = false;
+                                    firstLoad = true;
                                     requestOrderId = "";
                                     carId = "";
                                 }

@@ -258,6 +258,9 @@ public class EnterpriseDrivrtActivity2 extends BaseActivity implements TakePhoto
                                 ToastUtils.showShortToast(msg);
                                 return;
                             }
+                        } else {
+                            ToastUtils.showShortToast(getString(R.string.server_error_msg));
+                            return;
                         }
                         // Only an accepted registration opens the audit screen.
                         LogUtils.e("认证成功");

@@ -210,6 +210,11 @@ public class POISearchActivity extends BaseActivity implements TextWatcher, Adap
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
         if (searchHandler != null) {
             // Pending result messages are removed so a late result does not refresh a list whose
             // screen is gone.

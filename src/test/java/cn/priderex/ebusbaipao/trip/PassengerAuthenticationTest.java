@@ -78,6 +78,12 @@ public class PassengerAuthenticationTest extends TripTestBase {
         waitForToast("请选择部门");
         idleMainLooper();
         choose(form, R.id.et_department, DepartmentSearch.class, "技术部");
+        // another company: its departments differ, so the department is picked again
+        choose(form, R.id.et_company, Companysearch.class, "城市出行有限公司");
+        form.findViewById(R.id.btn_ok).performClick();
+        waitForToast("请选择部门");
+        idleMainLooper();
+        choose(form, R.id.et_department, DepartmentSearch.class, "财务部");
         form.findViewById(R.id.btn_ok).performClick();
         waitForToast("请输入姓名");
         idleMainLooper();

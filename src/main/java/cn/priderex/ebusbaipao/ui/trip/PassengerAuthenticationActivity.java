@@ -128,6 +128,8 @@ public class PassengerAuthenticationActivity  extends BaseActivity {
                     if(bundle.containsKey(" indent_item_data"))
                     {
                         company = (CompanyBean) bundle.get(" indent_item_data");
+                        department = null;
+                        mEtDepartment.setText("");
                         // The text field mirrors the picked bean. The btn_ok check looks at this
                         // text, but submission uses the bean's id.
                         mEtCompany.setText(company.getCompany());

@@ -464,6 +464,7 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
                 mLlVisibleDown.setVisibility(View.GONE);
                 mFlVisibleUp.setVisibility(View.GONE);
                 mFlOrderSuccessVisible.setVisibility(View.VISIBLE);
+                cancelRow.setVisibility(View.GONE);
                 driverRow.setVisibility(View.VISIBLE);
                 orderContentRow.setVisibility(View.VISIBLE);
                 addressDateRow.setVisibility(View.VISIBLE);
@@ -475,6 +476,8 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
                     }
                 }
                 if (orderInfo != null) {
+                    orderContentRow.setText(orderInfo.getStatusInfo(), orderInfo.getStatusSubInfo());
+                    addressDateRow.setText(orderInfo);
                     cancelCallRow.setOnCancelClickListener(orderInfo.isCanCancel(), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -612,10 +615,10 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
                 if (orderInfo != null) {
                     if (orderInfo.getPayInfo() != null) {
                         moneyRow.setText(orderInfo.getPayInfo());
-                        // getCar() is dereferenced here before the null check further down. A car
+                        // getCar() is checked for null here as well. A car
                         // category of 1 hides the money row and gives the journey row its
                         // alternate layout.
-                        if (orderInfo.getCar().getCarCategory() == 1) {
+                        if (orderInfo.getCar() != null && orderInfo.getCar().getCarCategory() == 1) {
                             journeyInfoRow.setText(orderInfo.getPayInfo(), true);
                         } else {
                             journeyInfoRow.setText(orderInfo.getPayInfo());
@@ -2343,6 +2346,10 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
         isViewAlive = false;
         if (mMapView != null) {
             mMapView.onDestroy();
+        }
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
         }
     }
 

@@ -230,7 +230,7 @@ public class PersonageAuditActivity extends BaseActivity {
         // When offline, only a toast is shown and no request is sent.
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
-        } else {
+        } else if (logonUser != null) {
             String uid = logonUser.getT_user_id();
             SPUtils ebus_service = new SPUtils("ebus_service");
             String sessionKey = ebus_service.getString("sessionKey");

@@ -464,6 +464,13 @@ public class PersonageDriverActivity extends BaseActivity implements TakePhoto.T
 		return type;
 	}
 
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		PermissionManager.handlePermissionsResult(this, type, invokeParam, this);
+	}
+
 
 	/**
 	 * The response is passed in as a String and parsed as a BaseBean. Parse errors and network

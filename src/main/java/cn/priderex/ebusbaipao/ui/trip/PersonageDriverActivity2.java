@@ -129,8 +129,8 @@ public class PersonageDriverActivity2 extends BaseActivity implements TakePhoto.
      * preselecting.
      */
     private static final String[] PROVINCE_NAMES = {
-            "桂", "津", "冀", "晋", "内蒙古", "辽", "吉", "黑", " 沪", "苏", "浙", " 皖", "闽", "赣", "鲁", "豫",
-            "鄂", "湘", "粤", "京", "琼", "渝", "川", "蜀", "黔", "贵", "云", "滇", "藏", "陕", "秦", "甘", "陇", "青",
+            "桂", "津", "冀", "晋", "蒙", "辽", "吉", "黑", "沪", "苏", "浙", "皖", "闽", "赣", "鲁", "豫",
+            "鄂", "湘", "粤", "京", "琼", "渝", "川", "贵", "云", "藏", "陕", "甘", "青",
             "宁", "新", "港", "澳", "台"
     };
 
@@ -498,8 +498,8 @@ public class PersonageDriverActivity2 extends BaseActivity implements TakePhoto.
                     // All three extras are read without null checks, so the picker must return
                     // menu_first_data, menu_second_data and menu_third_data together.
                     edt_color.setText(firstModel.getBrand_name()+"-"+secondModel.getModel_name()+"-"+thirdModel.getText());
-                    // The value sent as vehicle_brand uses the ids, as in "12-34-白", while the
-                    // text field shows the names, as in "BrandName-ModelName-白".
+                    // vehicle_brand holds the ids here, as in "12-34-白", so the brand check
+                    // passes; fillAuthFields then sends the names the text field shows.
                     driverAuth.setVehicle_brand(firstModel.getT_car_brand_id() + "-" + secondModel.getT_car_model_id() + "-" + thirdModel.getText());
                     driverAuth.setT_car_brand_id(firstModel.getT_car_brand_id());
                     driverAuth.setT_car_model_id(secondModel.getT_car_model_id());

@@ -106,5 +106,14 @@ public class TripBookingTest extends TripTestBase {
         reason.findViewById(R.id.mTvPositive).performClick();
         assertTrue(all(dialog()).contains("请您选择一个事由，若选择其他，请您输入事由"));
         assertFalse(reason.isFinishing());
+
+        // a reason typed earlier is taken again when "other" is chosen again
+        idleMainLooper();
+        ((EditText) reason.findViewById(R.id.mET4)).setText("客户拜访");
+        reason.findViewById(R.id.mLl1).performClick();
+        idleMainLooper();
+        reason.findViewById(R.id.mLl4).performClick();
+        reason.findViewById(R.id.mTvPositive).performClick();
+        assertEquals("客户拜访", shadowOf(reason).getResultIntent().getStringExtra("incident"));
     }
 }

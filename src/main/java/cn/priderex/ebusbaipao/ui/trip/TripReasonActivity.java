@@ -151,9 +151,9 @@ public class TripReasonActivity extends BaseActivity {
                 mCB2.setChecked(false);
                 mCB3.setChecked(false);
                 mCB4.setChecked(true);
-                // Clears any earlier preset so that confirming without typing hits the
-                // empty-reason prompt instead of returning a stale option.
-                reason = "";
+                // Takes the text box contents in place of any earlier preset, so that confirming
+                // without typing hits the empty-reason prompt instead of returning a stale option.
+                reason = mET4.getText().toString();
                 showKeyboard();
                 break;
             default:

@@ -59,8 +59,9 @@ public class AddBankCardActivity extends BaseActivity {
     TextView tv_card_type;
 
     /**
-     * Set only by a successful BIN lookup and cleared when the number drops below six digits or
-     * its bank is not supported; confirm refuses to proceed while it is null.
+     * Set only by a successful BIN lookup and cleared when a new lookup starts, when the number
+     * drops below six digits or when its bank is not supported; confirm refuses to proceed while
+     * it is null.
      */
     private BankCardBin bankCardBin;
 
@@ -217,6 +218,8 @@ public class AddBankCardActivity extends BaseActivity {
      * @param bankKey 银行卡BIN前6位数
      */
     private void queryBankInfo(String bankKey) {
+        bankCardBin = null;
+        tv_card_type.setText("");
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
             // The offline path shows both a toast and a dialog, like the server error path.

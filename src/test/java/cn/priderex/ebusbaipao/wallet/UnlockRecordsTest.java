@@ -34,7 +34,7 @@ public class UnlockRecordsTest extends WalletTestSupport {
         u.put("t_unlockamount_id", id);
         u.put("t_user_id", UID);
         u.put("money", 500.0);
-        u.put("lockmoney", 500.0);
+        u.put("lockmoney", 800.0);
         u.put("status", 1);
         u.put("created_at", "2024-05-02 09:00:00");
         synchronized (store) {
@@ -65,6 +65,7 @@ public class UnlockRecordsTest extends WalletTestSupport {
         JSONObject pending = addPendingRequest("99501");
         UnlockAmountWaitActivity wait = openNewest();
         assertEquals("500.00", ((TextView) wait.findViewById(R.id.tv_unlock_amount)).getText().toString());
+        assertEquals("800.00", ((TextView) wait.findViewById(R.id.tv_lock_amount)).getText().toString());
         assertEquals(View.GONE, wait.findViewById(R.id.ll_step3).getVisibility());
         assertEquals(View.VISIBLE, wait.findViewById(R.id.iv_cancel_lock).getVisibility());
 

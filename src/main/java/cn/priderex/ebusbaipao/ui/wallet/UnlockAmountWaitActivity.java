@@ -101,11 +101,11 @@ public class UnlockAmountWaitActivity extends BaseActivity {
      */
     private void showStatus(UnlockAmount unlockAmount) {
         int status = unlockAmount.getStatus();
-        // Lock money is read but never displayed; both amount fields show the request's money.
+        // The unlock field shows the request's money and the lock field shows its lock money.
         double mLockmoney = unlockAmount.getLockmoney();
         double mMoney = unlockAmount.getMoney();
         tvUnlockAmount.setText(mDf.format(mMoney));
-        tvLockAmount.setText(mDf.format(mMoney));
+        tvLockAmount.setText(mDf.format(mLockmoney));
         // Status 0 and 1 both show the failure panel, so the retry button is reachable while a
         // request is still pending as well as after a rejection.
         switch (status) {

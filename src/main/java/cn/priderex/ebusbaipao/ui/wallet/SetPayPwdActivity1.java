@@ -55,17 +55,16 @@ public class SetPayPwdActivity1 extends BaseActivity implements PasswordKeyboard
     @Override
     public void onPasswordInput(String key) {
         // "删除" removes the last digit and does nothing when empty; "OK" adds nothing; every other
-        // key is appended as typed.
+        // key is appended as typed while the box is not yet full.
         if ("删除".equals(key)) { // 根据你的key去判断是系统按键还是自定义按键
             if (inputBuffer.length() > 0) {
                 inputBuffer.delete(inputBuffer.length() - 1, inputBuffer.length());
             }
         } else if ("OK".equals(key)) {
-        } else
+        } else if (inputBuffer.length() < passwordInputBox.getPasswordCount())
             inputBuffer.append(key);
         passwordInputBox.setPassword(inputBuffer);
-        // Compares for equality only, so a key press after the box is full goes past the count and
-        // opens no screen; while the length stays at the count, a press such as "OK" opens
+        // While the length stays at the count, a further key press such as "OK" opens
         // SetPayPwdActivity2 again.
         if (inputBuffer.length() == passwordInputBox.getPasswordCount()) {
             // Concatenating with "" turns whatever getPassword returns into a String for the

@@ -87,12 +87,13 @@ public class SetPayPwdActivity2 extends BaseActivity implements PasswordKeyboard
     @Override
     public void onPasswordInput(String key) {
         // The keyboard reports delete and confirm as the keys "删除" and "OK". Delete removes one
-        // char, OK is never appended, and any other key is taken as a digit.
+        // char, OK is never appended, and any other key is taken as a digit while the box is not
+        // yet full.
         if ("删除".equals(key)) {
             if (inputBuffer.length() > 0) {
                 inputBuffer.delete(inputBuffer.length() - 1, inputBuffer.length());
             }
-        } else if (!"OK".equals(key)) {
+        } else if (!"OK".equals(key) && inputBuffer.length() < passwordInputBox.getPasswordCount()) {
             inputBuffer.append(key);
         }
         passwordInputBox.setPassword(inputBuffer);

@@ -73,17 +73,17 @@ public class UpdatePayPwdActivity extends BaseActivity implements PasswordKeyboa
     @Override
     public void onPasswordInput(String input) {
         // The keyboard reports keys as labels: the delete label removes the last digit, "OK" is
-        // ignored, and anything else is appended as typed input.
+        // ignored, and anything else is appended as typed input while the box is not yet full.
         if ("删除".equals(input)) {
             if (passwordBuffer.length() > 0) {
                 passwordBuffer.delete(passwordBuffer.length() - 1, passwordBuffer.length());
             }
-        } else if (!"OK".equals(input)) {
+        } else if (!"OK".equals(input) && passwordBuffer.length() < passwordInputBox.getPasswordCount()) {
             passwordBuffer.append(input);
         }
         passwordInputBox.setPassword(passwordBuffer);
         // The submit fires only when the length equals the box size exactly. For a 6-digit box,
-        // the sixth digit sends the request; a seventh key makes the length 7 and sends nothing.
+        // the sixth digit sends the request; further digits are not appended until one is deleted.
         if (passwordBuffer.length() == passwordInputBox.getPasswordCount()){
             // Concatenating with "" turns whatever getPassword returns into a String.
             String payPwd = passwordInputBox.getPassword() + "";

@@ -105,9 +105,9 @@ public class BleCarController {
         this.macAddress = mac;
         this.authKey = key;
         this.carId = carId;
-        // The type check here is case-sensitive, unlike create(): a mixed-case TIANDIXING type
-        // passes create() but gets the Sipuda codec.
-        if (TYPE_TIANDIXING.equals(deviceType)) {
+        // The type check here is case-insensitive, matching create(): a mixed-case TIANDIXING
+        // type gets the Tiandixing codec.
+        if (TYPE_TIANDIXING.equalsIgnoreCase(deviceType)) {
             this.commandCodec = new BleCommandCodec(context, secretKey);
         } else {
             this.commandCodec = new SipudaCommandCodec(context, secretKey);

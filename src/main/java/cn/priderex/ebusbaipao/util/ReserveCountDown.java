@@ -3,6 +3,7 @@ package cn.priderex.ebusbaipao.util;
 import android.app.Activity;
 import android.os.CountDownTimer;
 import android.text.Html;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.Map;
@@ -29,6 +30,25 @@ public class ReserveCountDown extends CountDownTimer {
             if (previous != null) {
                 previous.cancel();
             }
+        }
+        if (textView != null) {
+            textView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    // The screen is gone: the countdown stops and lets go of its view.
+                    v.removeOnAttachStateChangeListener(this);
+                    cancel();
+                    synchronized (RUNNING) {
+                        if (RUNNING.get(textView) == ReserveCountDown.this) {
+                            RUNNING.remove(textView);
+                        }
+                    }
+                }
+            });
         }
     }
 

@@ -33,7 +33,8 @@ public class AutoSwipeRefreshLayout extends SwipeRefreshLayout {
         super.onLayout(changed, left, top, right, bottom);
         if (!laidOut) {
             laidOut = true;
-            if (pendingRefreshing && !isRefreshing()) {
+            if (pendingRefreshing) {
+                super.setRefreshing(false);
                 super.setRefreshing(true);
             }
         }

@@ -218,9 +218,9 @@ public class CascadingMenuView extends LinearLayout {
     private List<MenuItemBean> getThirdData() {
         List<MenuItemBean> menuItemBeens = new ArrayList<>();
         menuItemBeens.add(new MenuItemBean("白色", getResources().getColor(R.color.color_white)));
-        menuItemBeens.add(new MenuItemBean("红色", getResources().getColor(R.color.color_text_yellow)));
+        menuItemBeens.add(new MenuItemBean("红色", getResources().getColor(R.color.color_text_red)));
         menuItemBeens.add(new MenuItemBean("黑色", getResources().getColor(R.color.color_text_black4)));
-        menuItemBeens.add(new MenuItemBean("银色", getResources().getColor(R.color.color_text_red)));
+        menuItemBeens.add(new MenuItemBean("银色", getResources().getColor(R.color.color_text_gary2)));
         menuItemBeens.add(new MenuItemBean("绿色", getResources().getColor(R.color.color_green_select3)));
         menuItemBeens.add(new MenuItemBean("灰色", getResources().getColor(R.color.split_line)));
         menuItemBeens.add(new MenuItemBean("蓝色", getResources().getColor(R.color.color_Status)));

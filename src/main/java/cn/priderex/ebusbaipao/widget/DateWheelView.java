@@ -84,8 +84,11 @@ public class DateWheelView extends FrameLayout implements WheelPicker.OnWheelCha
     private void notifyDateSelected() {
         if (mode == 0) {
             int index = mWpLeft.getCurrentItemPosition();
-            // dateItems is never filled here, so confirming throws IndexOutOfBoundsException until
+            // dateItems is never filled here, so confirming reports nothing until
             // items exist at that index.
+            if (index < 0 || index >= dateItems.size()) {
+                return;
+            }
             StringTriple item = dateItems.get(index);
             String year = item.first;
             String month = item.second;

@@ -3,6 +3,7 @@ package cn.priderex.ebusbaipao.widget;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
@@ -47,6 +48,12 @@ public class RequestDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (valueAnimator != null) valueAnimator.cancel();
+            }
+        });
         // The dialog is shown before the size is applied, and the attributes are copied from the
         // live window, so the custom width is set on a window that already exists.
         dialog.show();
@@ -314,6 +321,7 @@ public class RequestDialog {
      */
     public RequestDialog show() {
         dialog.show();
+        if (valueAnimator != null && !valueAnimator.isStarted()) valueAnimator.start();
         return this;
     }
 
@@ -361,7 +369,7 @@ public class RequestDialog {
                 }
             }
         });
-        // The animator repeats forever and is never stopped here, even when isAnimation is false.
+        // The animator repeats until the dialog is dismissed, even when isAnimation is false.
         valueAnimator.start();
 
         return this;

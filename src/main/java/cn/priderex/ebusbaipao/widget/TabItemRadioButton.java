@@ -20,7 +20,7 @@ public class TabItemRadioButton extends RadioButton {
 
     /**
      * These icons are sized to iconSize, not their intrinsic size. If no size attribute is given,
-     * iconSize stays 0 and the icons are invisible.
+     * iconSize defaults to 50; without an AttributeSet it stays 0 and the icons are invisible.
      */
     private Drawable topIcon;
     private Drawable rightIcon;
@@ -57,7 +57,8 @@ public class TabItemRadioButton extends RadioButton {
      */
     private void setAttts(TypedArray typedArray) {
         // Only the attributes actually present in the XML are visited. The default of 50 applies
-        // only when index 3 is present but cannot be resolved.
+        // when index 3 is absent or cannot be resolved.
+        iconSize = 50;
         int indexCount = typedArray.getIndexCount();
 
         for (int i = 0; i < indexCount; i++) {

@@ -63,6 +63,9 @@ public class TransparentActionDialog extends Dialog {
     }
 
     public ImageView getActionImage(){
+        if (contentView == null) {
+            return null;
+        }
         return (ImageView) contentView.findViewById(R.id.iv_action);
     }
 

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 /**
  * Answers a pairing request for one device with a preset PIN; it must be registered for
@@ -35,7 +36,7 @@ public class PairReceiver extends BroadcastReceiver {
         if (action.equals(BluetoothDevice.ACTION_PAIRING_REQUEST)) {// 如果接收到配对请求的广播
             BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             // 判断这个设备是否是该程序所指定的目标设备
-            if (device.getAddress().equals(deviceAddress) && device.getName().equals(deviceName)) {
+            if (device.getAddress().equals(deviceAddress) && TextUtils.equals(device.getName(), deviceName)) {
 
                 try {
                     // 自动配对，设置Pin值（获取 BluetoothDevice.ACTION_PAIRING_REQUEST 意图之后使用，并判断是不是我们需要配对的设备）

@@ -70,7 +70,7 @@ public abstract class BaseRowView extends FrameLayout {
                 editText.setSingleLine();
                 break;
             case 4:// Email
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_CLASS_TEXT);
                 editText.setSingleLine();
                 break;
             case 5:// 可输入数字

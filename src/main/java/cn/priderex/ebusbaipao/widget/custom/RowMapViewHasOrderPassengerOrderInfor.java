@@ -100,9 +100,10 @@ public class RowMapViewHasOrderPassengerOrderInfor extends BaseRowView {
         }
 
         if (!StringUtils.isEmpty(passengerPhone)) {
-            // Only characters 8 to 11 are shown, so the number must be at least 11 characters
-            // long; for example "13812345678" shows "5678".
-            mTvDriverHOPassengerPhone.setText(passengerPhone.subSequence(7, 11));
+            // Only characters 8 to 11 are shown when the number is at least 11 characters
+            // long; for example "13812345678" shows "5678". A shorter number is shown whole.
+            mTvDriverHOPassengerPhone.setText(passengerPhone.length() >= 11
+                    ? passengerPhone.subSequence(7, 11) : passengerPhone);
         }
 
         // The call listener is set only for a non-empty phone number; otherwise a toast is shown

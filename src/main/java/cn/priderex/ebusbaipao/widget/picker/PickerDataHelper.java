@@ -76,17 +76,17 @@ public class PickerDataHelper {
         Calendar calendar = Calendar.getInstance();
         // The month is set on a calendar for today, so the year is the current one and values
         // above 11 roll into the next year.
-        calendar.set(Calendar.MONTH, month);
-        // Day 0 rolls back to the last day of the previous month. Setting month 3 (April)
-        // therefore yields March's length, 31.
+        calendar.set(Calendar.MONTH, month + 1);
+        // Day 0 rolls back to the last day of the previous month. Setting month + 1 therefore
+        // yields the length of month itself.
         calendar.set(Calendar.DAY_OF_MONTH, 0);
 
         int maxDay = calendar.get(Calendar.DAY_OF_MONTH);
 
         for (int day = 1; day <= maxDay; day++) {
-            // The label prints the raw 0-based month, so it shows one less than the month the
-            // calendar date falls in.
-            String text = month + "月" + day + "日";
+            // The label prints the 1-based month the calendar date falls in; values above 11
+            // wrap into the next year.
+            String text = (month % 12 + 1) + "月" + day + "日";
 
             /**
              * 只保留不早于当前时间的日期

@@ -56,6 +56,11 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecycleViewAdapter.
             String picUrl = mEntityList.get(position).getPassenger().getImage();
             Glide.with(mContext).load(picUrl).into(holder.mIvDriverHOPassengerPic);
         }
+        holder.mTvDriverHOPassengerName.setText("");
+        holder.mTvDriverHOPassengerDepartment.setText("");
+        holder.mTvDriverHOPassengerOrigin.setText("");
+        holder.mTvDriverHOPassengerDestination.setText("");
+        holder.mTvDriverHOPassengerPhone.setText("");
         if (!StringUtils.isEmpty(mEntityList.get(position).getPassenger().getName())){
             holder.mTvDriverHOPassengerName.setText(mEntityList.get(position).getPassenger().getName());
         }
@@ -71,8 +76,8 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecycleViewAdapter.
         if (!StringUtils.isEmpty(mEntityList.get(position).getPassenger().getMobile())){
         final String phoneNumber = mEntityList.get(position).getPassenger().getMobile();
         // Shows characters 7..10, the last four digits of an 11-digit number. A number shorter
-        // than 11 characters throws.
-        holder.mTvDriverHOPassengerPhone.setText(phoneNumber.subSequence(7,11));
+        // than 11 characters is shown whole.
+        holder.mTvDriverHOPassengerPhone.setText(phoneNumber.length() >= 11 ? phoneNumber.subSequence(7,11) : phoneNumber);
         holder.mLlDriverHOCallPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,7 +119,8 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecycleViewAdapter.
                     }
                 });
             }else {
-            // An empty phone number leaves the previous click listener on the recycled holder.
+            // An empty phone number clears the previous click listener on the recycled holder.
+            holder.mLlDriverHOCallPhone.setOnClickListener(null);
             Toast.makeText(mContext, "电话号码异常",Toast.LENGTH_SHORT).show();
         }
         mEntityList.get(position).getRid();

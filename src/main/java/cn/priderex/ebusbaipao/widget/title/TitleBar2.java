@@ -1,6 +1,5 @@
 package cn.priderex.ebusbaipao.widget.title;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.ColorRes;
@@ -181,20 +180,18 @@ public class TitleBar2 {
     }
 
     /**
-     * Context.getColor needs API 23; the lint warning is suppressed, so older devices fail at this
-     * call.
+     * The color is resolved through ColorUtil, which works on all API levels.
      */
-    @SuppressLint("NewApi")
     public TitleBar2 setMiddleTitleWithStatusBar(int title, @ColorRes int color) {
         if (null != middleLabel) {
             middleLabel.setVisibility(View.VISIBLE);
             middleLabel.setText(title);
         }
-        setBackgroundColor(context.getColor(color));
+        setBackgroundColor(ColorUtil.getColor(color));
         // The status bar is made transparent and the header padded by its height, so the header
         // color then shows behind the status bar.
         applyStatusBar();
-        if (headerView != null) headerView.setBackgroundColor(context.getColor(color));
+        if (headerView != null) headerView.setBackgroundColor(ColorUtil.getColor(color));
         setLeftAction(R.drawable.icon_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

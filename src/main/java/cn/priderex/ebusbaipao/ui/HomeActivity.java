@@ -257,7 +257,7 @@ public class HomeActivity extends BaseMvpActivity<RegisterPresenter> implements 
     }
 
 
-    @OnClick({R.id.rl_scaner, R.id.toolbar_back, R.id.ll_present,  R.id.rl_message, R.id.tv_message_icon, R.id.tv_push_message, 2131755428})
+    @OnClick({R.id.rl_scaner, R.id.toolbar_back, R.id.ll_present,  R.id.rl_message, R.id.tv_message_icon, R.id.tv_push_message, R.id.toolbar_title})
     public void onViewClicked(View view) {
         // Every click target bound here needs a login; without one the click opens the login
         // screen whatever view was tapped.

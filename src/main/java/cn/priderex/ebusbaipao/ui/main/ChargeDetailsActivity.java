@@ -138,7 +138,7 @@ public class ChargeDetailsActivity extends BaseActivity {
      * Only tv_parking_ticket is handled in the switch; any other bound id that reaches here does
      * nothing.
      */
-    @OnClick({2131755304, 2131755313})
+    @OnClick({R.id.tv_rent_get_adress, R.id.tv_parking_ticket})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_parking_ticket://停车码

@@ -405,8 +405,9 @@ public class MainActivity extends BaseActivity {
         unregisterReceiver(pushReceiver);
     }
 
-    @OnClick({2131756262, 2131756406, 2131756408, 2131756259, 2131756265, 2131756350, 2131756352, 2131756354,
-            2131756410, 2131756405, 2131756407})
+    @OnClick({R.id.tv_hello_name, R.id.ll_rentacar, R.id.tv_account, R.id.tv_kefu, R.id.ll_taxi,
+            R.id.ll_battery, R.id.ll_shopping, R.id.ll_query, R.id.ll_sos, R.id.ll_account,
+            R.id.ll_kefu})
     public void onViewClicked(View view) {
         // The login flag is read from SharedPreferences in each onResume. When it is false, every
         // listed click goes to login with request code 1, and onActivityResult checks for that
@@ -549,8 +550,9 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @OnClick({2131756391, 2131756393, 2131756395, 2131756399, 2131756300, 2131756403, 2131755230, 2131756389,
-            2131756397, 2131756344, 2131756346})
+    @OnClick({R.id.tv_name, R.id.rl_wallet, R.id.rl_order, R.id.rl_msg, R.id.rl_setting,
+            R.id.rl_about, R.id.rl_logout, R.id.rl_info, R.id.rl_activition, R.id.ll_present,
+            R.id.rl_message})
     public void onViewClicked1(View view) {
         if (!loggedIn) {
             Intent intent = new Intent(context, LoginActivity.class);

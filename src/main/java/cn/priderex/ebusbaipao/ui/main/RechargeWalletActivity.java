@@ -269,7 +269,7 @@ public class RechargeWalletActivity extends BaseActivity {
      * The first id is a raw resource constant with no matching case below, so a click on that view
      * does nothing here.
      */
-    @OnClick({2131755367, R.id.btn_confirm, R.id.rl_pay_type2, R.id.rl_pay_type3, R.id.rl_pay_type4})
+    @OnClick({R.id.et_amount, R.id.btn_confirm, R.id.rl_pay_type2, R.id.rl_pay_type3, R.id.rl_pay_type4})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_confirm:

@@ -174,8 +174,9 @@ public class WalletActivity extends BaseActivity{
 
     }
 
-    @OnClick({2131755831, 2131755833, 2131755835, 2131755837, 2131755838, 2131755839, 2131755840, 2131755842,
-            2131755843})
+    @OnClick({R.id.tv_click_unlock, R.id.rl_point, R.id.rl_recharge, R.id.rl_withdrawals,
+            R.id.rl_invoice, R.id.rl_unlock_info, R.id.rl_bank_card, R.id.rl_charge_card,
+            R.id.rl_coupon})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_click_unlock: //解押金

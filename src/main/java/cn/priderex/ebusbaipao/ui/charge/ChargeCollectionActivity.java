@@ -120,7 +120,7 @@ public class ChargeCollectionActivity extends BaseActivity implements SwipeRefre
 
     private void initTitleBar() {
         // CustomDialog is the toolbar helper: this sets the screen title.
-        final CustomDialog dialog = (CustomDialog) new CustomDialog.Builder(context).setTitle("充电点收藏").build();
+        final CustomDialog dialog = new CustomDialog.Builder(context).setTitle("充电点收藏").build();
     }
 
     /**

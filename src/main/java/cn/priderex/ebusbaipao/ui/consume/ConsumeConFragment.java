@@ -268,7 +268,7 @@ public class ConsumeConFragment extends BaseFragment implements CompoundButton.O
 
                         // Assumes getList() holds a JSONArray; any other shape throws and is
                         // reported as a server error by the catch.
-                        List<PayInfo> list = (List<PayInfo>) FastJsonUtils.getBeanList(((JSONArray) baseBean.getList()).toJSONString(), PayInfo.class);
+                        List<PayInfo> list = FastJsonUtils.getBeanList(((JSONArray) baseBean.getList()).toJSONString(), PayInfo.class);
                         // Page 1 replaces the data, so a filter change clears older rows; later
                         // pages append.
                         if (1 == pageIndex) adapter.setNewData(list);

@@ -170,7 +170,7 @@ public class ConsumeIncomeFragment extends BaseFragment implements  BaseQuickAda
                     if (1 == resultCode) {
                         totalPage = baseBean.getTotal_page();
 
-                        List<PayInfo> list = (List<PayInfo>) FastJsonUtils.getBeanList(((JSONArray) baseBean.getList()).toJSONString(),PayInfo.class);
+                        List<PayInfo> list = FastJsonUtils.getBeanList(((JSONArray) baseBean.getList()).toJSONString(),PayInfo.class);
                         // Always appends, even for page 1, so a second initData would duplicate
                         // the rows held in payList.
                         adapter.addData(list);

@@ -23,7 +23,7 @@ public class AboutActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         // CustomDialog is the toolbar helper: this sets the screen title.
-        CustomDialog customDialog = (CustomDialog) new CustomDialog.Builder(context)
+        CustomDialog customDialog = new CustomDialog.Builder(context)
                 .setTitle("关于我们")
                 .build();
 

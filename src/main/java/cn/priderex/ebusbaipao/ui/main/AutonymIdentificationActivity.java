@@ -1,6 +1,5 @@
 package cn.priderex.ebusbaipao.ui.main;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -480,7 +479,7 @@ public class AutonymIdentificationActivity extends BaseActivity implements TakeP
                         // The image is loaded into whichever slot was tapped last. If
                         // currentPhotoView is null, the URL is kept only in idImageUrl and neither
                         // user field changes.
-                        Glide.with((Activity) context).load(idImageUrl).placeholder(R.drawable.pic_camera).error(R.drawable.pic_camera).transform(new RoundedCorners(context)).into( currentPhotoView);
+                        Glide.with(context).load(idImageUrl).placeholder(R.drawable.pic_camera).error(R.drawable.pic_camera).transform(new RoundedCorners(context)).into( currentPhotoView);
                         if(currentPhotoView != null ){
                             switch (currentPhotoView.getId()){
                                 case R.id.im_photo:
@@ -627,10 +626,10 @@ public class AutonymIdentificationActivity extends BaseActivity implements TakeP
                             // The image slots show the card images already on file. The URLs stay
                             // in logonUser and satisfy the next-button checks without a new
                             // upload.
-                            Glide.with((Activity) context).load(id_url).placeholder(R.drawable.pic_camera).error(R.drawable.pic_camera).centerCrop().transform(new RoundedCorners(context)) .into(mImPhoto);
+                            Glide.with(context).load(id_url).placeholder(R.drawable.pic_camera).error(R.drawable.pic_camera).centerCrop().transform(new RoundedCorners(context)) .into(mImPhoto);
                         }
                         if(!TextUtils.isEmpty(id_url_back)){
-                            Glide.with((Activity) context).load(id_url_back).placeholder(R.drawable.pic_camera).error(R.drawable.pic_camera).centerCrop().transform(new RoundedCorners(context)) .into(mImPhoto2);
+                            Glide.with(context).load(id_url_back).placeholder(R.drawable.pic_camera).error(R.drawable.pic_camera).centerCrop().transform(new RoundedCorners(context)) .into(mImPhoto2);
                         }
                     } else {
                         ToastUtils.showShortToast(msg);

@@ -1,6 +1,5 @@
 package cn.priderex.ebusbaipao.ui.main;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -379,7 +378,7 @@ public class AutonymIdentificationActivity2 extends BaseActivity implements Take
                     // shows the server message and leaves both licence URLs unchanged.
                     if (1 == code) {
                         photoUrl = (String) singleBean.getData();
-                        Glide.with((Activity) context).load(photoUrl).placeholder(R.drawable.pic_camera).error(R.drawable.pic_camera).transform(new RoundedCorners(context)).into(currentImageView);
+                        Glide.with(context).load(photoUrl).placeholder(R.drawable.pic_camera).error(R.drawable.pic_camera).transform(new RoundedCorners(context)).into(currentImageView);
                         ToastUtils.showShortToast("上传图片成功");
                         if (currentImageView != null) {
                             if (logonUser != null) {

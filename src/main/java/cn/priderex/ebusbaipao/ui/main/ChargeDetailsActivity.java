@@ -112,7 +112,7 @@ public class ChargeDetailsActivity extends BaseActivity {
     }
 
     private void buildOrderDialog() {
-        CustomDialog dialog = (CustomDialog) new CustomDialog.Builder(context).setTitle("订单详情").create();
+        CustomDialog dialog = new CustomDialog.Builder(context).setTitle("订单详情").create();
     }
 
     private void requestChargeDetails(String orderId) {

@@ -146,7 +146,7 @@ public class EditSelfInfoActivity extends BaseActivity implements TakePhoto.Take
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        CustomDialog dialog = (CustomDialog) new CustomDialog.Builder(context)
+        CustomDialog dialog = new CustomDialog.Builder(context)
                 .setTitle("个人资料").setButtonText("保存")
                 .setOnButtonClickListener(new View.OnClickListener() {
                     @Override
@@ -946,7 +946,7 @@ public class EditSelfInfoActivity extends BaseActivity implements TakePhoto.Take
                             // currentUser but only reaches the server when the user saves.
                             imgUrl = (String) singleBean.getData();
                             ToastUtils.showShortToast("上传头像成功");
-                            Glide.with((Activity) context).load(imgUrl).placeholder(R.drawable.head).error(R.drawable.head).centerCrop().transform(new BitmapTransformation[]{new CircleCrop(context)}).into(mIvHeader);
+                            Glide.with(context).load(imgUrl).placeholder(R.drawable.head).error(R.drawable.head).centerCrop().transform(new BitmapTransformation[]{new CircleCrop(context)}).into(mIvHeader);
                             currentUser.setImg_url(imgUrl);
                             break;
                         default:

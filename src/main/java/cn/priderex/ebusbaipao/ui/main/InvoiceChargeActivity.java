@@ -94,7 +94,7 @@ public class InvoiceChargeActivity extends BaseActivity implements BaseQuickAdap
     }
 
     private void initTitleBar() {
-        CustomDialog customDialog = (CustomDialog) new CustomDialog.Builder(context).setTitle("充电开票").create();
+        CustomDialog customDialog = new CustomDialog.Builder(context).setTitle("充电开票").create();
     }
 
     /**

@@ -44,7 +44,7 @@ public class InvoiceMainActivity extends BaseActivity {
 
 
     private void initTitleBar() {
-        CustomDialog customDialog=(CustomDialog) new CustomDialog.Builder(context).setTitle("开发票").create();
+        CustomDialog customDialog=new CustomDialog.Builder(context).setTitle("开发票").create();
     }
 
     /**

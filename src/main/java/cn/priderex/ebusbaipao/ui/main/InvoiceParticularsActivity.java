@@ -164,6 +164,6 @@ public class InvoiceParticularsActivity extends BaseActivity {
     }
 
     public void initTitleBar() {
-        CustomDialog customDialog=(CustomDialog) new CustomDialog.Builder(context).setTitle("开票历史").create();
+        CustomDialog customDialog=new CustomDialog.Builder(context).setTitle("开票历史").create();
     }
 }

@@ -1,7 +1,6 @@
 package cn.priderex.ebusbaipao.ui.main;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -1519,7 +1518,7 @@ public class MainActivity extends BaseActivity {
                                         }
                                     });
                                     ImageView imageView = actionDialog.getActionImage();
-                                    Glide.with((Activity) context).load(pic).into(imageView);
+                                    Glide.with(context).load(pic).into(imageView);
                                     imageView.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {

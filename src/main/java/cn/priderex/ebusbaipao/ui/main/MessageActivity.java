@@ -74,7 +74,7 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
 
     private void initTitleBar() {
         // CustomDialog is the toolbar helper: this sets the screen title.
-        CustomDialog customDialog = (CustomDialog) new CustomDialog.Builder(context)
+        CustomDialog customDialog = new CustomDialog.Builder(context)
                 .setTitle("消息")
                 .build();
     }

@@ -1,6 +1,5 @@
 package cn.priderex.ebusbaipao.ui.main;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -474,7 +473,7 @@ public class NewInvoiceSpecialActivity extends BaseActivity implements TakePhoto
                     }
                     ToastUtils.showShortToast("上传图片成功");
                     if (target != null) {
-                        Glide.with((Activity) context).load(url).placeholder(R.drawable.pic_camera)
+                        Glide.with(context).load(url).placeholder(R.drawable.pic_camera)
                                 .error(R.drawable.pic_camera).into(target);
                     }
                 } else {

@@ -60,7 +60,7 @@ public class OneKeySosActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        CustomDialog dialog = (CustomDialog) new CustomDialog.Builder(context).setTitle("一键救援").build();
+        CustomDialog dialog = new CustomDialog.Builder(context).setTitle("一键救援").build();
         // The newline splits the hotline across two lines of the TextView. onViewClicked strips it
         // before dialling.
         tv_phone_bsb.setText("40012\n" + "34567");

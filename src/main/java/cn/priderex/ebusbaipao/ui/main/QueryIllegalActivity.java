@@ -85,7 +85,7 @@ public class QueryIllegalActivity extends BaseActivity {
 
         CustomDialog.Builder builder = new CustomDialog.Builder(context);
         builder.setTitle("违章查询");
-        CustomDialog customDialog = (CustomDialog) builder.create();
+        CustomDialog customDialog = builder.create();
     }
 
     @OnClick({R.id.tv_car_area, R.id.iv_sanjiao2, R.id.btn_confirm})

@@ -120,7 +120,7 @@ public class RechargeCardNewActivity extends BaseActivity implements CompoundBut
   private void initTitle() {
     // The title is supplied through a CustomDialog builder, and the built object is not kept.
     CustomDialog mTitleDialog =
-        (CustomDialog) new CustomDialog.Builder(context).setTitle("充电卡充值").build();
+        new CustomDialog.Builder(context).setTitle("充电卡充值").build();
   }
 
   /**
@@ -537,8 +537,8 @@ public class RechargeCardNewActivity extends BaseActivity implements CompoundBut
         // the page. Every other status just shows the memo text.
         case 100:
           Map<String, String> result = (Map<String, String>) msg.obj;
-          String resultStatus = (String) result.get("resultStatus");
-          String memo = (String) result.get("memo");
+          String resultStatus = result.get("resultStatus");
+          String memo = result.get("memo");
           LogUtils.i("resultStatus = " + resultStatus);
           if ("9000".equals(resultStatus)) {
             ToastUtils.showLongToast("支付成功");

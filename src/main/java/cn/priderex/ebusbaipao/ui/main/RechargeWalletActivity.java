@@ -172,7 +172,7 @@ public class RechargeWalletActivity extends BaseActivity {
     }
 
     private void initTitle() {
-        CustomDialog iTitleDialog = (CustomDialog) new CustomDialog.Builder(context)
+        CustomDialog iTitleDialog = new CustomDialog.Builder(context)
                 .setTitle("余额充值")
                 .build();
     }

@@ -92,7 +92,7 @@ public class Register2Activity extends BaseActivity  {
     @Override
     public void initData(Bundle savedInstanceState) {
         // CustomDialog is the toolbar helper: this sets the screen title.
-        CustomDialog mCustomDialog = (CustomDialog) new CustomDialog.Builder(context).setTitle("捷途司机端").build();
+        CustomDialog mCustomDialog = new CustomDialog.Builder(context).setTitle("捷途司机端").build();
         Intent intent = getIntent();
         if (intent != null) {
             // With no extra, the flow falls back to registration. Phone or ValidateCode may be

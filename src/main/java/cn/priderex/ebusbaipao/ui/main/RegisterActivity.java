@@ -72,7 +72,7 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        CustomDialog titledDialog = (CustomDialog) new CustomDialog.Builder(context)
+        CustomDialog titledDialog = new CustomDialog.Builder(context)
                 .setTitle("示例司机端").build();
         mBtnRegister.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_login_selector));
         // The "reg_action" extra defaults to 1 when the launching intent lacks it. The value is

@@ -147,7 +147,7 @@ public class TakingATaxiActivity extends BaseActivity {
      * 初始化 Dialog
      */
     public void initDialog() {
-        toolbarHelper = (CustomDialog) new CustomDialog.Builder(context)
+        toolbarHelper = new CustomDialog.Builder(context)
                 .setTitle("示例出行").build();
     }
     /**

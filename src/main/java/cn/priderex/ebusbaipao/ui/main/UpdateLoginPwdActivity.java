@@ -68,7 +68,7 @@ public class UpdateLoginPwdActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
 
 
-        CustomDialog dialog = (CustomDialog) new CustomDialog.Builder(context)
+        CustomDialog dialog = new CustomDialog.Builder(context)
                         .setTitle("修改密码")
                         .create();
 

@@ -125,7 +125,7 @@ public class WalletActivity extends BaseActivity{
     }
 
     private void initTitleBar() {
-        CustomDialog dialog = (CustomDialog) new CustomDialog.Builder(context)
+        CustomDialog dialog = new CustomDialog.Builder(context)
                 .setTitle("钱包")
                 .setRightText("明细")
                 .setRightClickListener(new View.OnClickListener() {

@@ -82,7 +82,7 @@ public class WebViewActivity extends BaseActivity {
     private void initTitleBar() {
         // Must run before any page title comes in, because onReceivedTitle writes into this
         // dialog.
-        toolbarHelper = (CustomDialog) new CustomDialog.Builder(context)
+        toolbarHelper = new CustomDialog.Builder(context)
                 .setTitle("")
                 .build();
     }

@@ -245,8 +245,8 @@ public class CarDetailActivity extends BaseActivity {
                 .addParams("t_car_model_id", carModelId)
                 .addParams("rent_type", "0");
 
-        ((ParamsBuilder) paramsBuilder.tag(this)
-                .url(url))
+        paramsBuilder.tag(this)
+                .url(url)
                 .build()
                 .execute(new CreateOrderCallback());
     }

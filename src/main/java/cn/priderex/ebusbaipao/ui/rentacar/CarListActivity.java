@@ -55,7 +55,7 @@ public class CarListActivity extends BaseActivity {
 
     private void showStationDetailDialog() {
         CustomDialog.Builder builder = new CustomDialog.Builder(context);
-        CustomDialog rentTypeDialog = (CustomDialog) builder.setTitle("站点详情").create();
+        CustomDialog rentTypeDialog = builder.setTitle("站点详情").create();
     }
 
     private void readIntentExtras() {

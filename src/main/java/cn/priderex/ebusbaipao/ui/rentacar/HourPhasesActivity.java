@@ -414,7 +414,7 @@ public class HourPhasesActivity extends BaseActivity {
                 if (HourPhasesActivity.this.response != null) {
                     // String.valueOf turns a null data field into the text "null" rather than
                     // throwing.
-                    predictFee = String.valueOf((Object) HourPhasesActivity.this.response.getData());
+                    predictFee = String.valueOf(HourPhasesActivity.this.response.getData());
                     unitPrice = "12.54";
                     tv_predict_money.setText(predictFee);
                 }

@@ -87,7 +87,7 @@ public class RentCarColletionActivity extends BaseActivity implements SwipeRefre
 
     private void initTitle() {
         // CustomDialog is the toolbar helper: this sets the screen title.
-        CustomDialog customDialog = (CustomDialog) new CustomDialog.Builder(context).setTitle("车辆收藏").build();
+        CustomDialog customDialog = new CustomDialog.Builder(context).setTitle("车辆收藏").build();
     }
 
     private void initRecyclerView() {

@@ -1,7 +1,6 @@
 package cn.priderex.ebusbaipao.ui.rentacar;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -337,7 +336,7 @@ public class RentMapFragment extends BaseFragment
 
                                 // The picture is loaded before the dialog shows, into the view
                                 // that the dialog is given as its root.
-                                Glide.with((Activity) context).load(mPicUrl).into(mIvUrl);
+                                Glide.with(context).load(mPicUrl).into(mIvUrl);
                                 new NewActivityDialog(context, mDialogUrl, mRlPicRoot).setIconClickListener(new OnClickListener() {
                                     @Override
                                     public void onClick(View v) {

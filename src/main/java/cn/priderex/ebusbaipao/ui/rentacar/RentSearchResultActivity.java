@@ -101,7 +101,7 @@ public class RentSearchResultActivity extends BaseActivity implements BaseQuickA
 
     private void initTitle() {
         CustomDialog.Builder builder = new CustomDialog.Builder(context);
-        CustomDialog dialog = (CustomDialog) builder.setTitle("搜索结果").create();
+        CustomDialog dialog = builder.setTitle("搜索结果").create();
 
     }
 

@@ -218,7 +218,7 @@ public class TimeDivisionNewActivity extends BaseActivity {
      */
     private void showFeeRuleDialog() {
         // CustomDialog is the toolbar helper: this sets the screen title.
-        CustomDialog dialog = (CustomDialog) new CustomDialog.Builder(context)
+        CustomDialog dialog = new CustomDialog.Builder(context)
                 .setTitle("计费规则")
                 .create();
 

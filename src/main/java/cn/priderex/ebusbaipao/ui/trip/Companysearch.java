@@ -169,7 +169,7 @@ public class Companysearch extends BaseActivity implements BaseQuickAdapter.Requ
     }
 
     public void initTitleBar() {
-        final CustomDialog dialog = (CustomDialog) new CustomDialog.Builder(context)
+        final CustomDialog dialog = new CustomDialog.Builder(context)
                 .setTitle("搜索公司")
                 .create();
     }

@@ -210,7 +210,7 @@ public class DepartmentSearch extends BaseActivity implements BaseQuickAdapter.R
 
   public void setupTitle() {
     CustomDialog dialog =
-        (CustomDialog) new CustomDialog.Builder(context).setTitle("\u641c\u7d22\u90e8\u95e8")
+        new CustomDialog.Builder(context).setTitle("\u641c\u7d22\u90e8\u95e8")
             .build();
   }
 

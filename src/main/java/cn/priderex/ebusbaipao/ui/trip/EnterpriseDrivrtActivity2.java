@@ -1,6 +1,5 @@
 package cn.priderex.ebusbaipao.ui.trip;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -555,7 +554,7 @@ public class EnterpriseDrivrtActivity2 extends BaseActivity implements TakePhoto
                         // the cast throw, and the catch then shows the server error.
                         uploadedUrl = (String) baseBean.getData();//图片地址
                         ToastUtils.showShortToast("上传照片成功");
-                        Glide.with((Activity) context)
+                        Glide.with(context)
                                 .load(uploadedUrl)
                                 .placeholder(R.drawable.pic_default)
                                 .error(R.drawable.pic_default)

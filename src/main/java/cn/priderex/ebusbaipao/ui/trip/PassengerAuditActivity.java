@@ -77,7 +77,7 @@ public class PassengerAuditActivity extends BaseActivity {
 
 
     public void showCompanyPicker() {
-        CustomDialog customDialog = (CustomDialog) new CustomDialog.Builder(context).setTitle("所属公司").create();
+        CustomDialog customDialog = new CustomDialog.Builder(context).setTitle("所属公司").create();
     }
 
     /**

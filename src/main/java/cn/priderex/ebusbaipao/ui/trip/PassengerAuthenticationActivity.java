@@ -312,7 +312,7 @@ public class PassengerAuthenticationActivity  extends BaseActivity {
 
     public void showCompanyDialog(){
 
-        CustomDialog dialog = (CustomDialog) new CustomDialog.Builder(context)
+        CustomDialog dialog = new CustomDialog.Builder(context)
                 .setTitle("所属公司")
                 .create();
     }

@@ -1,6 +1,5 @@
 package cn.priderex.ebusbaipao.ui.trip;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -511,7 +510,7 @@ public class PersonageDriverActivity extends BaseActivity implements TakePhoto.T
 					if (1 == code) {
 						imageUrl = (String) bean.getData();
 						ToastUtils.showShortToast("上传照片成功");
-						Glide.with((Activity) context).load(imageUrl).placeholder(R.drawable.pic_default).error(R.drawable.pic_default).centerCrop()
+						Glide.with(context).load(imageUrl).placeholder(R.drawable.pic_default).error(R.drawable.pic_default).centerCrop()
 								.transform(new BitmapTransformation[]{new RoundedCorners(context)})
 								.into(photoSide == 1 ? im_photo : im_photo_back);
 						// The target field is chosen by photoSide when the response arrives, not

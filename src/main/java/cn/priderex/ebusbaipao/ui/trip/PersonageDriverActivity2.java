@@ -682,7 +682,7 @@ public class PersonageDriverActivity2 extends BaseActivity implements TakePhoto.
                         // uploadSide picks the target view, so it must still hold the side chosen
                         // when the popup opened; a second pick started before this response
                         // arrives would redirect the image.
-                        Glide.with((Activity) context).load(imageUrl).placeholder(R.drawable.pic_default).error(R.drawable.pic_default).centerCrop().transform(new BitmapTransformation[]{new RoundedCorners(context)}).into(uploadSide == 1 ? im_uploading : im_uploading_back);
+                        Glide.with(context).load(imageUrl).placeholder(R.drawable.pic_default).error(R.drawable.pic_default).centerCrop().transform(new BitmapTransformation[]{new RoundedCorners(context)}).into(uploadSide == 1 ? im_uploading : im_uploading_back);
                         if(driverAuth != null){
                             // uploadSide 1 stores the URL as the front licence photo and any other
                             // value as the back photo; the submit checks read these two fields.

@@ -90,7 +90,7 @@ public class TripAddressPoiActivity extends BaseActivity implements Inputtips.In
 
 
     private void setupTitle() {
-        CustomDialog dialog = (CustomDialog) new CustomDialog.Builder(context).setTitle("").build();
+        CustomDialog dialog = new CustomDialog.Builder(context).setTitle("").build();
         // Only tags 0 and 1 set a title and hint. Any other value leaves the hint as the layout
         // defines it.
         switch (upAndDownTag) {

@@ -224,7 +224,7 @@ public class TripAddressSelectActivity extends BaseActivity implements PoiSearch
     private void setupToolbar() {
 
         // CustomDialog is the toolbar helper; the title is set below by the up/down tag.
-        CustomDialog toolbar = (CustomDialog) new CustomDialog.Builder(context)
+        CustomDialog toolbar = new CustomDialog.Builder(context)
                 .setTitle("").create();
 
         switch (upAndDownTag){

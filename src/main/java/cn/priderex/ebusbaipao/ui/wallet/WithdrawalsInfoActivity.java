@@ -74,7 +74,7 @@ public class WithdrawalsInfoActivity extends BaseActivity {
 
     /* 初始化标题栏 */
     private void initTitleBar() {
-        CustomDialog customDialog = (CustomDialog) new CustomDialog.Builder(context).setTitle("\u63d0\u73b0\u8bb0\u5f55").build();
+        CustomDialog customDialog = new CustomDialog.Builder(context).setTitle("\u63d0\u73b0\u8bb0\u5f55").build();
     }
 
 

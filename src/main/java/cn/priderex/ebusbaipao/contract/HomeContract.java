@@ -58,16 +58,16 @@ public interface HomeContract {
     interface HomeModel extends IModel {
         Observable<Object> getBanners(Map<String, Object> params);
 
-        Observable<Object> getNotices(Map<String, Object> params);
+        Observable<Object> getCurrentCarOrder(Map<String, Object> params);
 
-        Observable<Object> getRecommendations(Map<String, Object> params);
+        Observable<Object> getCurrentChargeOrder(Map<String, Object> params);
 
-        Observable<Object> getHotStations(Map<String, Object> params);
+        Observable<Object> getCurrentPreChargeOrder(Map<String, Object> params);
 
-        Observable<Object> getActivities(Map<String, Object> params);
+        Observable<Object> getCustomerOrders(Map<String, Object> params);
 
-        Observable<Object> getMessages(Map<String, Object> params);
+        Observable<Object> getDriverOrders(Map<String, Object> params);
 
-        Observable<Object> getNews(Map<String, Object> params);
+        Observable<Object> getSysTime(Map<String, Object> params);
     }
 }

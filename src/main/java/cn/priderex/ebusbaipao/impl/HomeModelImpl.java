@@ -36,7 +36,7 @@ public class HomeModelImpl extends BaseModel implements HomeContract.HomeModel {
     }
 
     @Override
-    public Observable<Object> getNotices(Map<String, Object> params) {
+    public Observable<Object> getCurrentCarOrder(Map<String, Object> params) {
         return ApiHolder.getMainApi()
                 .getCurrentCarOrder(params)
                 .map(new ResultCheckFunction<>())
@@ -46,7 +46,7 @@ public class HomeModelImpl extends BaseModel implements HomeContract.HomeModel {
     }
 
     @Override
-    public Observable<Object> getRecommendations(Map<String, Object> params) {
+    public Observable<Object> getCurrentChargeOrder(Map<String, Object> params) {
         return ApiHolder.getMainApi()
                 .getCurrentChargeOrder(params)
                 .map(new ResultCheckFunction<>())
@@ -56,7 +56,7 @@ public class HomeModelImpl extends BaseModel implements HomeContract.HomeModel {
     }
 
     @Override
-    public Observable<Object> getHotStations(Map<String, Object> params) {
+    public Observable<Object> getCurrentPreChargeOrder(Map<String, Object> params) {
         return ApiHolder.getMainApi()
                 .getCurrentPreChargeOrder(params)
                 .map(new ResultCheckFunction<>())
@@ -66,7 +66,7 @@ public class HomeModelImpl extends BaseModel implements HomeContract.HomeModel {
     }
 
     @Override
-    public Observable<Object> getActivities(Map<String, Object> params) {
+    public Observable<Object> getCustomerOrders(Map<String, Object> params) {
         return ApiHolder.getMainApi()
                 .getCustomerOrders(params)
                 .map(new ResultCheckFunction<>())
@@ -76,7 +76,7 @@ public class HomeModelImpl extends BaseModel implements HomeContract.HomeModel {
     }
 
     @Override
-    public Observable<Object> getMessages(Map<String, Object> params) {
+    public Observable<Object> getDriverOrders(Map<String, Object> params) {
         return ApiHolder.getMainApi()
                 .getDriverOrders(params)
                 .map(new ResultCheckFunction<>())
@@ -86,7 +86,7 @@ public class HomeModelImpl extends BaseModel implements HomeContract.HomeModel {
     }
 
     @Override
-    public Observable<Object> getNews(Map<String, Object> params) {
+    public Observable<Object> getSysTime(Map<String, Object> params) {
         return ApiHolder.getMainApi()
                 .getSysTime(params)
                 .map(new ResultCheckFunction<>())

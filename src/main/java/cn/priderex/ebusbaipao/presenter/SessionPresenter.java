@@ -69,17 +69,17 @@ public class SessionPresenter extends BasePresenter<HomeContract.HomeModel, Home
     }
 
     /**
-     * Puts sessionKey and uid into a new map and sends them through model.getNotices. Like the
+     * Puts sessionKey and uid into a new map and sends them through model.getCurrentCarOrder. Like the
      * other methods, it sends nothing when view is null.
      */
-    public void bindSessionUid(String sessionKey, String uid, final int requestCode) {
+    public void loadCurrentCarOrder(String sessionKey, String uid, final int requestCode) {
         if (null == view) {
             return;
         }
         Map<String, Object> params = new HashMap<>();
         params.put("sessionKey", sessionKey);
         params.put("uid", uid);
-        model.getNotices(params).compose(view.getLifecycleTransformer()).subscribe(
+        model.getCurrentCarOrder(params).compose(view.getLifecycleTransformer()).subscribe(
                 new BaseObserver<Object>() {
                     @Override protected void onDisposableReady(Disposable disposable) {
                         view.showLoading();
@@ -97,16 +97,16 @@ public class SessionPresenter extends BasePresenter<HomeContract.HomeModel, Home
     }
 
     /**
-     * Same params as bindSessionUid, sent through model.getRecommendations.
+     * Same params as loadCurrentCarOrder, sent through model.getCurrentChargeOrder.
      */
-    public void unbindSessionUid(String sessionKey, String uid, final int requestCode) {
+    public void loadCurrentChargeOrder(String sessionKey, String uid, final int requestCode) {
         if (null == view) {
             return;
         }
         Map<String, Object> params = new HashMap<>();
         params.put("sessionKey", sessionKey);
         params.put("uid", uid);
-        model.getRecommendations(params).compose(view.getLifecycleTransformer()).subscribe(
+        model.getCurrentChargeOrder(params).compose(view.getLifecycleTransformer()).subscribe(
                 new BaseObserver<Object>() {
                     @Override protected void onDisposableReady(Disposable disposable) {
                         view.showLoading();
@@ -124,16 +124,16 @@ public class SessionPresenter extends BasePresenter<HomeContract.HomeModel, Home
     }
 
     /**
-     * Same params as bindSessionUid, sent through model.getHotStations.
+     * Same params as loadCurrentCarOrder, sent through model.getCurrentPreChargeOrder.
      */
-    public void logoutSessionUid(String sessionKey, String uid, final int requestCode) {
+    public void loadCurrentPreChargeOrder(String sessionKey, String uid, final int requestCode) {
         if (null == view) {
             return;
         }
         Map<String, Object> params = new HashMap<>();
         params.put("sessionKey", sessionKey);
         params.put("uid", uid);
-        model.getHotStations(params).compose(view.getLifecycleTransformer()).subscribe(
+        model.getCurrentPreChargeOrder(params).compose(view.getLifecycleTransformer()).subscribe(
                 new BaseObserver<Object>() {
                     @Override protected void onDisposableReady(Disposable disposable) {
                         view.showLoading();
@@ -151,16 +151,16 @@ public class SessionPresenter extends BasePresenter<HomeContract.HomeModel, Home
     }
 
     /**
-     * Sends sessionKey and cid through model.getActivities.
+     * Sends sessionKey and cid through model.getCustomerOrders.
      */
-    public void bindSessionCid(String sessionKey, String cid, final int requestCode) {
+    public void loadCustomerOrders(String sessionKey, String cid, final int requestCode) {
         if (null == view) {
             return;
         }
         Map<String, Object> params = new HashMap<>();
         params.put("sessionKey", sessionKey);
         params.put("cid", cid);
-        model.getActivities(params).compose(view.getLifecycleTransformer()).subscribe(
+        model.getCustomerOrders(params).compose(view.getLifecycleTransformer()).subscribe(
                 new BaseObserver<Object>() {
                     @Override protected void onDisposableReady(Disposable disposable) {
                         view.showLoading();
@@ -178,16 +178,16 @@ public class SessionPresenter extends BasePresenter<HomeContract.HomeModel, Home
     }
 
     /**
-     * Sends sessionKey and did through model.getMessages.
+     * Sends sessionKey and did through model.getDriverOrders.
      */
-    public void bindSessionDid(String sessionKey, String did, final int requestCode) {
+    public void loadDriverOrders(String sessionKey, String did, final int requestCode) {
         if (null == view) {
             return;
         }
         Map<String, Object> params = new HashMap<>();
         params.put("sessionKey", sessionKey);
         params.put("did", did);
-        model.getMessages(params).compose(view.getLifecycleTransformer()).subscribe(
+        model.getDriverOrders(params).compose(view.getLifecycleTransformer()).subscribe(
                 new BaseObserver<Object>() {
                     @Override protected void onDisposableReady(Disposable disposable) {
                         view.showLoading();
@@ -205,15 +205,15 @@ public class SessionPresenter extends BasePresenter<HomeContract.HomeModel, Home
     }
 
     /**
-     * Sends only sessionKey, through model.getNews.
+     * Sends only sessionKey, through model.getSysTime.
      */
-    public void logoutSession(String sessionKey, final int requestCode) {
+    public void loadSystemTime(String sessionKey, final int requestCode) {
         if (null == view) {
             return;
         }
         Map<String, Object> params = new HashMap<>();
         params.put("sessionKey", sessionKey);
-        model.getNews(params).compose(view.getLifecycleTransformer()).subscribe(
+        model.getSysTime(params).compose(view.getLifecycleTransformer()).subscribe(
                 new BaseObserver<Object>() {
                     @Override protected void onDisposableReady(Disposable disposable) {
                         view.showLoading();

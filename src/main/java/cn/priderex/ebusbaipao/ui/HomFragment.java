@@ -207,10 +207,10 @@ public class HomFragment extends BaseMvpFragment<SessionPresenter> implements Ne
         //首先获取轮播图信息
         presenter.sendCallIndex("app_index", REQUEST_BANNER_LIST);
         presenter.retryCallIndexAgain("recent_activity", REQUEST_RECENT_ACTIVITY);
-        presenter.bindSessionUid(sessionKey, userId, REQUEST_RENT_ORDER);//用车
-        presenter.unbindSessionUid(sessionKey, userId, REQUEST_CHARGE_ORDER);//充电
-        presenter.logoutSessionUid(sessionKey, userId, REQUEST_PRECHARGE_ORDER);//预充电
-        presenter.bindSessionCid(sessionKey, userId, REQUEST_TRAVEL_ORDER);//预约行程
+        presenter.loadCurrentCarOrder(sessionKey, userId, REQUEST_RENT_ORDER);//用车
+        presenter.loadCurrentChargeOrder(sessionKey, userId, REQUEST_CHARGE_ORDER);//充电
+        presenter.loadCurrentPreChargeOrder(sessionKey, userId, REQUEST_PRECHARGE_ORDER);//预充电
+        presenter.loadCustomerOrders(sessionKey, userId, REQUEST_TRAVEL_ORDER);//预约行程
         presenter.retryCallIndex("app_news", REQUEST_NEWS);
         LogUtils.i("mSessionKey set = " + !TextUtils.isEmpty(sessionKey));
     }
@@ -344,7 +344,7 @@ public class HomFragment extends BaseMvpFragment<SessionPresenter> implements Ne
                         // The travel list is requested only after the travel order has succeeded,
                         // so its count can include travelOrder, which is already set by this
                         // point.
-                        presenter.bindSessionDid(sessionKey, userId, REQUEST_TRAVEL_LIST);//是否包含拟定的行程
+                        presenter.loadDriverOrders(sessionKey, userId, REQUEST_TRAVEL_LIST);//是否包含拟定的行程
 
                     }
                     break;
@@ -712,11 +712,11 @@ public class HomFragment extends BaseMvpFragment<SessionPresenter> implements Ne
         // With no current car order, or an order with no request, the server time is fetched
         // first. RentActivity is opened from the REQUEST_SERVER_TIME result.
         if (carOrder == null) {
-            presenter.logoutSession(sessionKey, REQUEST_SERVER_TIME);
+            presenter.loadSystemTime(sessionKey, REQUEST_SERVER_TIME);
         } else {
             CarOrderBean.RequestBean requestBean = carOrder.getRequest();
             if (requestBean == null) {
-                presenter.logoutSession(sessionKey, REQUEST_SERVER_TIME);
+                presenter.loadSystemTime(sessionKey, REQUEST_SERVER_TIME);
             } else {
                 //按订单状态进入对应页面
                 double status = requestBean.getStatus();
@@ -749,7 +749,7 @@ public class HomFragment extends BaseMvpFragment<SessionPresenter> implements Ne
                     startActivity(intent);
                 } else if (4 == status) {
                     //启动租车页面
-                    presenter.logoutSession(sessionKey, REQUEST_SERVER_TIME);
+                    presenter.loadSystemTime(sessionKey, REQUEST_SERVER_TIME);
                 } else if (6 == status) {
                     if (1 == monthly_rent_type && 1 == monthly_rent_pay) {
                         Intent intent = new Intent(activity, RentOrderActivity.class);

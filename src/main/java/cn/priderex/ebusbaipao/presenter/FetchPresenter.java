@@ -20,8 +20,8 @@ public class FetchPresenter extends
     /**
      * Each call creates a new DataCallback, so no state is shared between requests.
      */
-    public void fetchData(String query, int page, String appendUrl) {
-        model.getUserInfo(query, page, appendUrl)
+    public void fetchData(String sessionKey, int requestId, String userId) {
+        model.getUserInfo(sessionKey, requestId, userId)
                 .execute(new DataCallback());
     }
 

@@ -23,10 +23,10 @@ public class ListPresenter extends BasePresenter<CouponActivityModel,
     /**
      * 视图需要调用的
      */
-    public void fetchList(String query, int page) {
+    public void fetchList(String sessionKey, int requestId) {
         // The callback's onBefore calls showProgress, and onAfter does nothing, so the view must
         // clear the progress itself.
-        model.getCouponActivities(query, page)
+        model.getCouponActivities(sessionKey, requestId)
                 .execute(new ListCallback());
     }
 

@@ -24,10 +24,10 @@ public class RegisterPresenter extends BasePresenter<CouponModel,
     }
 
     /**
-     * sessionKey is accepted but never put into params. Only the base params, call_index and uid
+     * callIndex is accepted but never put into params. Only the base params, call_index and uid
      * are sent.
      */
-    public void registerUser(String sessionKey,  String uid){
+    public void checkNewCoupon(String callIndex,  String uid){
         //1. 初始化参数Map
         Map<String, Object> params = SessionParams.buildParams();
 

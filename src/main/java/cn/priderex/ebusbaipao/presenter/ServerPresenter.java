@@ -17,14 +17,14 @@ public class ServerPresenter extends
 
     /**
      * 使用callback
-     * @param requestCode
-     * @param url
+     * @param stationType
+     * @param sessionKey
      */
-    public void requestServer(int requestCode, String url){
+    public void requestServer(int stationType, String sessionKey){
         // hideLoading runs before the request is queued, so any indicator left from an earlier
         // call is cleared first; the callback's onBefore then shows it again.
         view.hideLoading();
-        model.fetchStations(requestCode, url).execute(new BaseCallback() {
+        model.fetchStations(stationType, sessionKey).execute(new BaseCallback() {
             @Override
             public void onResponse(Object o, int i) {
                 //这里可以处理数据

@@ -660,7 +660,7 @@ public class HomeActivity extends BaseMvpActivity<RegisterPresenter> implements 
         // A registration event with no user only refreshes the menu fields and requests no coupon.
         if (logonUser!=null){
             couponSource = "SCZC";
-            presenter.registerUser("app_user_register",logonUser.getT_user_id());
+            presenter.checkNewCoupon("app_user_register",logonUser.getT_user_id());
         }
         }
     }
@@ -681,7 +681,7 @@ public class HomeActivity extends BaseMvpActivity<RegisterPresenter> implements 
                     // changed.
                     if (logonUser != null) {
                         String user_id = logonUser.getT_user_id();
-                        presenter.registerUser("app_user_recharge", user_id);
+                        presenter.checkNewCoupon("app_user_recharge", user_id);
                     }
                     break;
             }

@@ -90,7 +90,7 @@ public class MapUtils {
     /**
      * True when the package manager knows the package (the map app is installed).
      */
-    public static boolean isAmapInstalled(String packageName) {
+    public static boolean isAppInstalled(String packageName) {
         // Asks the package manager: the data directory is not visible to other apps.
         try {
             Utils.getContext().getPackageManager().getPackageInfo(packageName, 0);

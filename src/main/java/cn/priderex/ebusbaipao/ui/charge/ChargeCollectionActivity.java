@@ -260,7 +260,7 @@ public class ChargeCollectionActivity extends BaseActivity implements SwipeRefre
         tv_gaode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (MapUtils.isAmapInstalled("com.autonavi.minimap")) {
+                if (MapUtils.isAppInstalled("com.autonavi.minimap")) {
                     // Coordinates are passed as strings built by concatenation; the two "0"
                     // arguments are fixed flags.
                     MapUtils.openAmapNavi(context, "test", null, "" + chargstation.getGpslatitude(), "" + chargstation.getGpslongitude(), "0", "0");
@@ -273,7 +273,7 @@ public class ChargeCollectionActivity extends BaseActivity implements SwipeRefre
         tv_bickup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (MapUtils.isAmapInstalled("com.baidu.BaiduMap")) {
+                if (MapUtils.isAppInstalled("com.baidu.BaiduMap")) {
                     //调起百度地图app
                     try {
                         // Baidu Maps expects BD-09 coordinates, so the station's GCJ-02 position

@@ -782,7 +782,7 @@ public class ChargeMapFragment extends BaseMvpFragment<ServerPresenter> implemen
       @Override public void onClick(View v) {
 
         // Navigation depends on the map app being installed; the popup closes in either case.
-        boolean gaode_installed = MapUtils.isAmapInstalled("com.autonavi.minimap");
+        boolean gaode_installed = MapUtils.isAppInstalled("com.autonavi.minimap");
         if (gaode_installed) {
           MapUtils.openAmapNavi(activity, "test", null,
                                        chargstation.getGpslatitude() + "", chargstation.getGpslongitude() + "", "0", "0");
@@ -797,7 +797,7 @@ public class ChargeMapFragment extends BaseMvpFragment<ServerPresenter> implemen
     //调起百度地图导航
     tv_baidu.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        boolean baidu_installed = MapUtils.isAmapInstalled("com.baidu.BaiduMap");
+        boolean baidu_installed = MapUtils.isAppInstalled("com.baidu.BaiduMap");
         if (baidu_installed) {
           try {
             // Station coordinates are converted before they are passed to the Baidu navigation

@@ -331,7 +331,7 @@ public class ChargeNearbyFragment extends BaseFragment implements SwipeRefreshLa
         tv_gaode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (MapUtils.isAmapInstalled("com.autonavi.minimap")) {
+                if (MapUtils.isAppInstalled("com.autonavi.minimap")) {
                     // The station's latitude and longitude are passed as strings, in that order.
                     MapUtils.openAmapNavi(context, "test", null, chargstation.getGpslatitude() + "", chargstation.getGpslongitude() + "", "0", "0");
                 } else {
@@ -344,7 +344,7 @@ public class ChargeNearbyFragment extends BaseFragment implements SwipeRefreshLa
             @Override
             public void onClick(View v) {
                 // The same installed-package check is used here for the Baidu Maps package.
-                if (MapUtils.isAmapInstalled("com.baidu.BaiduMap")) {
+                if (MapUtils.isAppInstalled("com.baidu.BaiduMap")) {
                     try {
                         // The station coordinates are GCJ-02, and Baidu Maps takes BD-09, so they
                         // are converted first. bd09[0] is latitude and bd09[1] is longitude,

@@ -142,7 +142,7 @@ public class ChargeReserveActivity extends BaseActivity
                 // no message.
                 if (0 != lat && 0 != lon)
                 {
-                    if (MapUtils.isAmapInstalled("com.autonavi.minimap"))
+                    if (MapUtils.isAppInstalled("com.autonavi.minimap"))
                     {
                         MapUtils.openAmapNavi(context, "test", null, lat + "", lon + "", "0", "0");
                     } else

@@ -194,7 +194,7 @@ public class ChargeSearchResultActivity extends BaseActivity implements BaseQuic
         tv_gaode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean installedAppInfo = MapUtils.isAmapInstalled("com.autonavi.minimap");
+                boolean installedAppInfo = MapUtils.isAppInstalled("com.autonavi.minimap");
                 if (installedAppInfo) {
                     // The station's stored coordinates are passed to AMap as they are, with no
                     // conversion.
@@ -208,7 +208,7 @@ public class ChargeSearchResultActivity extends BaseActivity implements BaseQuic
         tv_baidu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean installedAppInfo = MapUtils.isAmapInstalled("com.baidu.BaiduMap");
+                boolean installedAppInfo = MapUtils.isAppInstalled("com.baidu.BaiduMap");
                 if (installedAppInfo) {
                     try {
                         // Baidu Maps takes BD-09 coordinates, so the station's GCJ-02 position is

@@ -368,7 +368,7 @@ public class ChargeStationDetailFragment extends BaseFragment{
             public void onClick(View v) {
                 // Gaode receives the station coordinates as stored, with no conversion, unlike the
                 // Baidu branch.
-                if (MapUtils.isAmapInstalled("com.autonavi.minimap")) {
+                if (MapUtils.isAppInstalled("com.autonavi.minimap")) {
                     MapUtils.openAmapNavi(context, "test",
                             null,
                             "" + chargstation.getGpslatitude(),
@@ -385,7 +385,7 @@ public class ChargeStationDetailFragment extends BaseFragment{
             @Override
             public void onClick(View v) {
                 // The same installed-app check is reused here with Baidu's package name.
-                if (MapUtils.isAmapInstalled("com.baidu.BaiduMap")) {
+                if (MapUtils.isAppInstalled("com.baidu.BaiduMap")) {
                     try {
                         // Baidu needs BD-09 coordinates, so the station position is converted from
                         // GCJ-02 before the URI is built. The result is read as latitude first,

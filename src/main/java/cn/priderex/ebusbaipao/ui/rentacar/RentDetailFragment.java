@@ -379,7 +379,7 @@ public class RentDetailFragment extends BaseFragment {
 				public void onClick(View v) {
 					// The package must be installed before this app is launched; otherwise a toast
 					// is shown. The popup is dismissed either way.
-					if (MapUtils.isAmapInstalled("com.autonavi.minimap")) {
+					if (MapUtils.isAppInstalled("com.autonavi.minimap")) {
 						MapUtils.openAmapNavi(context,
 								"test",
 								null,
@@ -396,7 +396,7 @@ public class RentDetailFragment extends BaseFragment {
 			tv_baidu.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (MapUtils.isAmapInstalled("com.baidu.BaiduMap")) {
+					if (MapUtils.isAppInstalled("com.baidu.BaiduMap")) {
 						try {
 							// Coordinates go through gcj02ToBd09 before being put into the URI,
 							// while the other branch passes the stored values unconverted.

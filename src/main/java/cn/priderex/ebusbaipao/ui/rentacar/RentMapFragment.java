@@ -1180,7 +1180,7 @@ public class RentMapFragment extends BaseFragment
 
             @Override
             public void onClick(View v) {
-                if (MapUtils.isAmapInstalled("com.autonavi.minimap")) {
+                if (MapUtils.isAppInstalled("com.autonavi.minimap")) {
                     // AMap takes the GCJ-02 point directly, with no conversion.
                     MapUtils.openAmapNavi(context, "test", null, bean.getLat() + "", bean.getLng() + "", "0", "0");
                 } else {
@@ -1194,7 +1194,7 @@ public class RentMapFragment extends BaseFragment
             @Override
             public void onClick(View v) {
                 // The installed check is shared with the AMap path and is keyed by package name.
-                if (MapUtils.isAmapInstalled("com.baidu.BaiduMap")) {
+                if (MapUtils.isAppInstalled("com.baidu.BaiduMap")) {
                     try {
                         // Baidu Maps expects BD-09 coordinates, while AMap positions are GCJ-02,
                         // so the point is converted before it is put into the intent.

@@ -241,7 +241,7 @@ public class RentNearbyFragment extends BaseFragment implements SwipeRefreshLayo
                 public void onClick(View v) {
                     // The popup closes whichever branch runs, including when the app is not
                     // installed.
-                    boolean amapInstalled = MapUtils.isAmapInstalled("com.autonavi.minimap");
+                    boolean amapInstalled = MapUtils.isAppInstalled("com.autonavi.minimap");
                     if (amapInstalled) {
                         MapUtils.openAmapNavi(context, "test", null,
                                 "" + rentPlaceBean.getLat(), "" + rentPlaceBean.getLng(), "0", "0");
@@ -257,7 +257,7 @@ public class RentNearbyFragment extends BaseFragment implements SwipeRefreshLayo
                 public void onClick(View v) {
                     // This checks the Baidu Maps package; the helper is shared with the Amap
                     // check.
-                    boolean amapInstalled = MapUtils.isAmapInstalled("com.baidu.BaiduMap");
+                    boolean amapInstalled = MapUtils.isAppInstalled("com.baidu.BaiduMap");
                     if (amapInstalled) {
                         try {
                             //高德经纬度转百度经纬度

@@ -239,7 +239,7 @@ public class RentSearchResultActivity extends BaseActivity implements BaseQuickA
 
                     // "test" is passed as the source name. The coordinates are sent as strings
                     // built from the raw place lat and lng.
-                    if (MapUtils.isAmapInstalled("com.autonavi.minimap")) {
+                    if (MapUtils.isAppInstalled("com.autonavi.minimap")) {
                         MapUtils.openAmapNavi(context, "test", null, rentPlaceBean.getLat() + "", rentPlaceBean.getLng() + "", "0", "0");
                     } else {
                         ToastUtils.showShortToast("未安装高德地图，不能使用此功能");
@@ -255,9 +255,7 @@ public class RentSearchResultActivity extends BaseActivity implements BaseQuickA
                 @Override
                 public void onClick(View v) {
 
-                    // MapUtils.isAmapInstalled is also used to check for the Baidu package, which
-                    // it takes as its argument.
-                    if (MapUtils.isAmapInstalled("com.baidu.BaiduMap")) {
+                    if (MapUtils.isAppInstalled("com.baidu.BaiduMap")) {
                         try {
 
                             //坐标转换后的坐标

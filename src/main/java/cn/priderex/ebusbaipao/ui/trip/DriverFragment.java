@@ -1319,7 +1319,7 @@ public class DriverFragment extends BaseFragment implements RadioGroup.OnChecked
         tv_gaode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean isInstall = MapUtils.isAmapInstalled("com.autonavi.minimap");
+                boolean isInstall = MapUtils.isAppInstalled("com.autonavi.minimap");
                 if (isInstall) {
                     MapUtils.openAmapNavi(context, "test", null, String.valueOf(mDestLat), String.valueOf(mDestLng), "0", "0");
                 } else {
@@ -1334,7 +1334,7 @@ public class DriverFragment extends BaseFragment implements RadioGroup.OnChecked
             public void onClick(View v) {
                 // The Baidu package is checked with the same helper used for the AMap package
                 // name.
-                boolean isInstall = MapUtils.isAmapInstalled("com.baidu.BaiduMap");
+                boolean isInstall = MapUtils.isAppInstalled("com.baidu.BaiduMap");
                 if (isInstall) {
                     try {
                         // The destination coordinates are converted with gcj02ToBd09 before they

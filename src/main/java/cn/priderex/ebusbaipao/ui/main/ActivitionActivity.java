@@ -80,7 +80,7 @@ public class ActivitionActivity extends BaseActivity {
 
         rvList.setAdapter(activitionAdapter);
         rvList.setLayoutManager(layoutManager);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvList.setItemAnimator(new DefaultItemAnimator());
 
         rvList.addItemDecoration(new DefaultItemDecoration(getResources().getColor(R.color.color_white),

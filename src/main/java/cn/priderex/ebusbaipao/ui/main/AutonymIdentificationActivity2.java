@@ -464,10 +464,10 @@ public class AutonymIdentificationActivity2 extends BaseActivity implements Take
     public void takeSuccess(TResult result) {
         // The compressed file is uploaded, not the original. An empty path means compression gave
         // no output, and the user is asked to retry.
-        String originalPath = result.getImage().getCompressPath();
-        if (!TextUtils.isEmpty(originalPath)) {
-            LogUtils.i("originalPath = " + originalPath);
-            File file = new File(originalPath);
+        String compressPath = result.getImage().getCompressPath();
+        if (!TextUtils.isEmpty(compressPath)) {
+            LogUtils.i("originalPath = " + compressPath);
+            File file = new File(compressPath);
             uploadImage(file, file.getName());
         } else {
             ToastUtils.showLongToast("返回图片出错请重试");

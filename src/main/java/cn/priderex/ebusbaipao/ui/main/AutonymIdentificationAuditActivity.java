@@ -447,8 +447,7 @@ public class AutonymIdentificationAuditActivity extends BaseActivity {
         public void onResponse(String response, int id) {
             // The body is passed on unchecked. parseUserInfo handles a bad or empty payload
             // through its catch.
-            String content = response;
-            parseUserInfo(content);
+            parseUserInfo(response);
         }
     }
 

@@ -52,7 +52,6 @@ public class ChargeCardUpdateActivity extends BaseActivity {
         return R.layout.activity_charge_card_update;
     }
 
-    //setView data
     @Override
     public void initData(Bundle savedInstanceState) {
     	// The extra may be absent; cardRecharge then stays null and the request later sends an

@@ -98,7 +98,7 @@ public class ChargeDetailsActivity extends BaseActivity {
             // in its initial state.
             chargeOrder = (ChargeOrder) intent.getSerializableExtra("ChargeOrder");
         }
-        buildOrderDialog();
+        initTitleBar();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class ChargeDetailsActivity extends BaseActivity {
         }
     }
 
-    private void buildOrderDialog() {
+    private void initTitleBar() {
         CustomDialog dialog = new CustomDialog.Builder(context).setTitle("订单详情").create();
     }
 
@@ -165,8 +165,8 @@ public class ChargeDetailsActivity extends BaseActivity {
         double score_discount = order.getScore_fee();
         double chargeFee = order.getReal_fee();
         String out_trade_no = order.getTrade_no();
-        String company_name = order.getEstationname();
-        double epower = order.getEpilecapital();
+        String stationName = order.getEstationname();
+        double epileCapital = order.getEpilecapital();
         double esvrmoney = order.getEsvrmoney();
         double total_fee = order.getTotal_fee();
         String pay_at = order.getPay_at();
@@ -181,7 +181,7 @@ public class ChargeDetailsActivity extends BaseActivity {
         int pay_type = order.getPaytype();
 
         tvRentOrderId.setText(out_trade_no);
-        tvEstationName.setText(company_name);
+        tvEstationName.setText(stationName);
         // Both times must match "yyyy-MM-dd HH:mm:ss". Duration is rounded up to whole minutes,
         // e.g. 61 000 ms gives ceil(1.0167) = 2 minutes.
         long concernMillis = TimeUtils.string2Millis(charge_end_time,"yyyy-MM-dd HH:mm:ss") - TimeUtils.string2Millis(charge_start_time,"yyyy-MM-dd HH:mm:ss");
@@ -197,13 +197,13 @@ public class ChargeDetailsActivity extends BaseActivity {
         tvDsvrFee.setText("¥"+mDf.format(Double.parseDouble(dsvrmoney)));
         // Sets the same view again, so the value from the line above is replaced; both come from
         // getEpilecapital, so the text is the same.
-        tvDsvrFee.setText("¥"+mDf.format(epower));
+        tvDsvrFee.setText("¥"+mDf.format(epileCapital));
         // Sale amount is always shown as zero here.
         double saleFee = 0;
         tvSaleAmount.setText("-¥"+mDf.format(saleFee));
         // Discount is coupon + points + gift money, e.g. 3 + 0.5 + 1 gives -¥4.50.
-        double score_money = price_discount + score_discount+give_money;
-        tvDiscountAmount.setText("-¥"+mDf.format(score_money));
+        double totalDiscount = price_discount + score_discount+give_money;
+        tvDiscountAmount.setText("-¥"+mDf.format(totalDiscount));
         tvStartTime.setText(TimeUtils.formatTime(charge_start_time));
         tvEndTime.setText(TimeUtils.formatTime(charge_end_time));
         tvPayTime.setText(TimeUtils.formatTime(pay_at));

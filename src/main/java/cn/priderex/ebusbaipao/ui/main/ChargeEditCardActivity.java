@@ -97,9 +97,9 @@ public class ChargeEditCardActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.tv_updata_pwd:
-                Intent intent1 = new Intent(context, ChargeCardUpdateActivity.class);
-                intent1.putExtra("cardrecharge",cardRecharge);
-                startActivity(intent1);
+                Intent updatePwdIntent = new Intent(context, ChargeCardUpdateActivity.class);
+                updatePwdIntent.putExtra("cardrecharge",cardRecharge);
+                startActivity(updatePwdIntent);
                 break;
             case R.id.tv_unbind:
                 showUnbindDialog();

@@ -197,8 +197,7 @@ public class EditNameActivity extends BaseActivity {
                         // The edited user is written back as JSON under login_info, replacing the
                         // stored login copy.
                         JSONObject jsonObject = (JSONObject) JSON.toJSON(user);
-                        String u_string = jsonObject.toJSONString();
-                        spUtils.put("login_info", u_string);
+                        spUtils.put("login_info", jsonObject.toJSONString());
                         /*
                          * 发起用户登录成功事件通知
                          */

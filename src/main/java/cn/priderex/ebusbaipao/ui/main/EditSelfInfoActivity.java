@@ -526,10 +526,10 @@ public class EditSelfInfoActivity extends BaseActivity implements TakePhoto.Take
     public void takeSuccess(TResult result) {
         // Only the compressed path is uploaded; an empty path means the image could not be
         // prepared, and the user is asked to retry.
-        String originalPath = result.getImage().getCompressPath();
-        if (!TextUtils.isEmpty(originalPath)) {
-            LogUtils.i("originalPath = " + originalPath);
-            File imageFile = new File(originalPath);
+        String compressPath = result.getImage().getCompressPath();
+        if (!TextUtils.isEmpty(compressPath)) {
+            LogUtils.i("originalPath = " + compressPath);
+            File imageFile = new File(compressPath);
             uploadHeader(imageFile, imageFile.getName());
         } else {
             ToastUtils.showLongToast("返回图片出错请重试");
@@ -606,8 +606,7 @@ public class EditSelfInfoActivity extends BaseActivity implements TakePhoto.Take
     private class UserInfoCallback extends BaseCallback {
         @Override
         public void onResponse(Object response, int id) {
-            String responseData = (String) response;
-            handleUserInfoResponse(responseData, id);
+            handleUserInfoResponse((String) response, id);
         }
 
         @Override
@@ -752,8 +751,7 @@ public class EditSelfInfoActivity extends BaseActivity implements TakePhoto.Take
 
         @Override
         public void onResponse(Object response, int id) {
-            String responseData = (String) response;
-            handleLogoutResponse(responseData, id);
+            handleLogoutResponse((String) response, id);
         }
 
         @Override
@@ -833,8 +831,7 @@ public class EditSelfInfoActivity extends BaseActivity implements TakePhoto.Take
 
         @Override
         public void onResponse(Object response, int id) {
-            String responseData = (String) response;
-            handleSaveResponse(responseData, id);
+            handleSaveResponse((String) response, id);
         }
 
         @Override
@@ -906,8 +903,7 @@ public class EditSelfInfoActivity extends BaseActivity implements TakePhoto.Take
 
         @Override
         public void onResponse(Object response, int id) {
-            String responseData = (String) response;
-            handleUploadResponse(responseData, id);
+            handleUploadResponse((String) response, id);
         }
 
         @Override

@@ -295,9 +295,7 @@ public class GetCouponActivity extends BaseActivity implements BaseQuickAdapter.
                     if (1 == code) {
                         totalPage = baseBean.getTotal_page();
 
-                        Object list = baseBean.getList();
-                        String val = ((JSONArray) list).toString();
-                        List<Coupon> beanList = FastJsonUtils.getBeanList(val, Coupon.class);
+                        List<Coupon> beanList = FastJsonUtils.getBeanList(((JSONArray) baseBean.getList()).toString(), Coupon.class);
 
                         // Pages are appended to the same list. The empty view is set only when the
                         // combined list is still empty after this page.

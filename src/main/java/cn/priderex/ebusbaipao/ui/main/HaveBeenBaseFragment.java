@@ -68,7 +68,7 @@ public class HaveBeenBaseFragment extends BaseFragment implements BaseQuickAdapt
      * The argument is sent as page_index. Without a network a toast appears and a later page is
      * stepped back with the footer failed.
      */
-    public void loadUsedCoupons(int i) {
+    public void loadUsedCoupons(int pageIndex) {
 
         boolean connected = NetworkUtils.isConnected();
         if (!connected) {
@@ -90,7 +90,7 @@ public class HaveBeenBaseFragment extends BaseFragment implements BaseQuickAdapt
         progressDialog = new NetProgressDialog(context);
         String url = AppConfig.BASE_URL + "api/Coupon/getUsedCoupon";
         HttpRequestBuilder.create().addParams("sessionKey", sessionKey).addParams("uid", uid)
-                .addParams("page_index", i+"")
+                .addParams("page_index", pageIndex+"")
                 .url(url).tag(this).build().execute(new HaveBeenBaseFragment.UsedCouponCallback());
     }
 

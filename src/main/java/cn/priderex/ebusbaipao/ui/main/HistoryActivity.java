@@ -39,12 +39,12 @@ public class HistoryActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
 
-        showOrderDialog();
+        initTitleBar();
 
         initViewPager();
     }
 
-    public void showOrderDialog() {
+    public void initTitleBar() {
         // The title bar is created but never attached to any view here.
         TitleBar2 titleBar2 = new TitleBar2(context);
         titleBar2.setMiddleTitle("订单");
@@ -67,8 +67,8 @@ public class HistoryActivity extends BaseActivity {
         //设置viewpage缓存的fragment的数量
         mViewpagerHistory.setOffscreenPageLimit(3);
         mXTablayout.setupWithViewPager(mViewpagerHistory);//关联ViewPage
-        mXTablayout.setTabGravity(0);// 设置tab间距
-        mXTablayout.setTabMode(1);//设置tab的模式
+        mXTablayout.setTabGravity(XTabLayout.GRAVITY_FILL);// 设置tab间距
+        mXTablayout.setTabMode(XTabLayout.MODE_FIXED);//设置tab的模式
 
     }
 

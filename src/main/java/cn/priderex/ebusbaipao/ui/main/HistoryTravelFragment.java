@@ -535,8 +535,8 @@ public class HistoryTravelFragment extends BaseFragment implements SwipeRefreshL
                             adapter.loadMoreComplete();
                             // 如果没有数据，填充默认布局
                             if (0 == adapter.getData().size()) {
-                                View inflate = LayoutInflater.from(context).inflate(R.layout.adapter_empty_view, null);
-                                adapter.setEmptyView(inflate);
+                                View emptyView = LayoutInflater.from(context).inflate(R.layout.adapter_empty_view, null);
+                                adapter.setEmptyView(emptyView);
                             }
                         } else {
                             ToastUtils.showShortToast(msg);

@@ -204,11 +204,11 @@ public class IndentDetailsActivity extends BaseActivity {
             try {
                 BaseBean baseBean = FastJsonUtils.getSingleBean(response, BaseBean.class);
                 if (baseBean != null) {
-                    int errorNo = baseBean.getCode();
+                    int code = baseBean.getCode();
                     String msg = baseBean.getMessage();
                     //按返回码统一处理
-                    UserUtils.handleResultCode(context, errorNo);
-                    if (1 == errorNo) {
+                    UserUtils.handleResultCode(context, code);
+                    if (1 == code) {
                         // getData() is only used when code is 1; a null data there throws and is
                         // reported by the catch as a server error.
                         String data = baseBean.getData().toString();

@@ -87,13 +87,13 @@ public class InvoiceRentcarActivity extends BaseActivity implements BaseQuickAda
         loadLoginUser();
         loadInvoices(currentPage);
 
-        showInvoiceTypeDialog();
+        initTitleBar();
 
         setupRecyclerView();
         setupListeners();
     }
 
-    private void showInvoiceTypeDialog() {
+    private void initTitleBar() {
         CustomDialog dialogSelectType = new CustomDialog.Builder(context)
                 .setTitle("选择发票")
                 .build();
@@ -117,10 +117,10 @@ public class InvoiceRentcarActivity extends BaseActivity implements BaseQuickAda
      * value, and parse errors are only printed.
      */
     private void loadLoginUser() {
-        String user = new SPUtils("ebus_service").getString("login_info");
-        if (!TextUtils.isEmpty(user)) {
+        String loginInfo = new SPUtils("ebus_service").getString("login_info");
+        if (!TextUtils.isEmpty(loginInfo)) {
             try {
-                loginUser = FastJsonUtils.getSingleBean(user, LoginBean.LogonUserBean.class);
+                loginUser = FastJsonUtils.getSingleBean(loginInfo, LoginBean.LogonUserBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -342,11 +342,11 @@ public class InvoiceRentcarActivity extends BaseActivity implements BaseQuickAda
                         // totalPages is refreshed on every page, so onLoadMoreRequested compares
                         // against the latest server value.
                         totalPages = baseBean.getTotal_page();
-                        List<RentInvoice> areaList = FastJsonUtils.getBeanList(jsonArray
+                        List<RentInvoice> pageInvoices = FastJsonUtils.getBeanList(jsonArray
                                 .toString(), RentInvoice.class);
                         // The page is appended rather than replacing the list, then the load-more
                         // state is ended so the next page can be requested.
-                        invoiceAdapter.addData(areaList);
+                        invoiceAdapter.addData(pageInvoices);
                         invoiceAdapter.loadMoreComplete();
 
                         // The empty view appears only when no rows have been loaded on any page.

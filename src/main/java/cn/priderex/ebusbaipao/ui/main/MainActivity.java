@@ -1380,9 +1380,9 @@ public class MainActivity extends BaseActivity {
         } else {
             SPUtils spUtils = new SPUtils("ebus_service");
             String sessionKey = spUtils.getString("sessionKey");
-            String AGENCY_URL = AppConfig.BASE_URL + "api/Advert/GetAdvertBannern";
+            String url = AppConfig.BASE_URL + "api/Advert/GetAdvertBannern";
             HttpRequestBuilder.builder()
-                    .url(AGENCY_URL)
+                    .url(url)
                     .addParams("call_index", "app_index")
                     .tag(this)
                     .build().execute(new BannerCallback());
@@ -1456,9 +1456,9 @@ public class MainActivity extends BaseActivity {
         } else {
             SPUtils spUtils = new SPUtils("ebus_service");
             String sessionKey = spUtils.getString("sessionKey");
-            String AGENCY_URL = AppConfig.BASE_URL + "api/Advert/GetAdvertBannern";
+            String url = AppConfig.BASE_URL + "api/Advert/GetAdvertBannern";
             HttpRequestBuilder.builder()
-                    .url(AGENCY_URL)
+                    .url(url)
                     .addParams("call_index", "recent_activity")
                     .tag(this)
                     .build().execute(new RecentActivityCallback());
@@ -1505,7 +1505,6 @@ public class MainActivity extends BaseActivity {
                                 if (t_advert_banner_id == null || (!t_advert_banner_id.equals(spUtils.getString("recent_activity")))) {
                                     final TransparentActionDialog actionDialog = new TransparentActionDialog(context);
                                     actionDialog.show();
-                                    final String finalT_advert_banner_id = t_advert_banner_id;
                                     actionDialog.setActionListener(new ComfirmDialog.ConfirmListener() {
                                         @Override
                                         public void onConfirm(View v) {
@@ -1513,7 +1512,7 @@ public class MainActivity extends BaseActivity {
 
                                         @Override
                                         public void onCancel(View v) {
-                                            spUtils.put("recent_activity", finalT_advert_banner_id);
+                                            spUtils.put("recent_activity", t_advert_banner_id);
                                             actionDialog.dismiss();
                                         }
                                     });
@@ -1547,9 +1546,9 @@ public class MainActivity extends BaseActivity {
         } else {
             SPUtils spUtils = new SPUtils("ebus_service");
             String sessionKey = spUtils.getString("sessionKey");
-            String AGENCY_URL = AppConfig.BASE_URL + "api/Coupon/CheckUserNewCoupon";// 校验新用户注册优惠券、充值成功、实名认证成功卡券信息
+            String url = AppConfig.BASE_URL + "api/Coupon/CheckUserNewCoupon";// 校验新用户注册优惠券、充值成功、实名认证成功卡券信息
             HttpRequestBuilder.builder()
-                    .url(AGENCY_URL)
+                    .url(url)
                     .addParams("call_index", "app_user_register")
                     .addParams("sessionKey", sessionKey)
                     .addParams("uid", userId)

@@ -228,11 +228,11 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
 
         public void parseResponse(String response, int id) {
             try {
-                BaseBean response1 = FastJsonUtils.getSingleBean(response, BaseBean.class);
+                BaseBean baseBean = FastJsonUtils.getSingleBean(response, BaseBean.class);
 
-                if (response1 != null) {
-                    int code = response1.getCode();
-                    String message = response1.getMessage();
+                if (baseBean != null) {
+                    int code = baseBean.getCode();
+                    String message = baseBean.getMessage();
                     // Every response code passes through the shared handler before the success
                     // check, so codes such as an expired session get their common handling first.
                     UserUtils.handleResultCode(context, code);
@@ -241,11 +241,11 @@ public class MessageActivity extends BaseActivity implements BaseQuickAdapter.Re
                     if (1 == code) {
                         // totalPage is refreshed on every successful response, so the last value
                         // received controls when paging ends.
-                        totalPage = response1.getTotal_page();
+                        totalPage = baseBean.getTotal_page();
                         // A cast failure or a null list throws here and is reported by the catch
                         // below as a server error.
-                        JSONArray borrows = (JSONArray) response1.getList();
-                        List<Message> msgs = FastJsonUtils.getBeanList(borrows
+                        JSONArray messageArray = (JSONArray) baseBean.getList();
+                        List<Message> msgs = FastJsonUtils.getBeanList(messageArray
                                 .toString(), Message.class);
 
                         // Data is appended, never replaced, so repeated loads add to the list. The

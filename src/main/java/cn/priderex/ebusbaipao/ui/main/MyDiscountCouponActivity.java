@@ -126,8 +126,8 @@ public class MyDiscountCouponActivity extends BaseActivity {
         // The empty view is chosen once, at setup, from the list passed in; it is not rechecked
         // later.
         if (couponAdapter.getData().size() == 0) {
-            View editAddView = LayoutInflater.from(context).inflate(R.layout.adapter_empty_view, null);
-            couponAdapter.setEmptyView(editAddView);
+            View emptyView = LayoutInflater.from(context).inflate(R.layout.adapter_empty_view, null);
+            couponAdapter.setEmptyView(emptyView);
         }
     }
 

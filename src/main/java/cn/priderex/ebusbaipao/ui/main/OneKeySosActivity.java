@@ -230,20 +230,16 @@ public class OneKeySosActivity extends BaseActivity {
             case R.id.tv_phone_112:
                 // The other emergency numbers are dialled as shown. Only trim is applied, so they
                 // must not be split across lines.
-                String phone2 = tv_phone_112.getText().toString().trim();
-                callPhone(phone2);
+                callPhone(tv_phone_112.getText().toString().trim());
                 break;
             case R.id.tv_phone_120:
-                String phone3 = tv_phone_120.getText().toString().trim();
-                callPhone(phone3);
+                callPhone(tv_phone_120.getText().toString().trim());
                 break;
             case R.id.tv_phone_110:
-                String phone4 = tv_phone_110.getText().toString().trim();
-                callPhone(phone4);
+                callPhone(tv_phone_110.getText().toString().trim());
                 break;
             case R.id.tv_phone_119:
-                String phone5 = tv_phone_119.getText().toString().trim();
-                callPhone(phone5);
+                callPhone(tv_phone_119.getText().toString().trim());
                 break;
         }
     }

@@ -75,13 +75,13 @@ public class QueryIllegalActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        initQueryDialog();
+        initTitleBar();
     }
 
     /**
      * Sets the screen title (CustomDialog is the toolbar helper).
      */
-    private void initQueryDialog() {
+    private void initTitleBar() {
 
         CustomDialog.Builder builder = new CustomDialog.Builder(context);
         builder.setTitle("违章查询");

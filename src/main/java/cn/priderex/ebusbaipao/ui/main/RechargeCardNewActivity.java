@@ -46,6 +46,7 @@ import cn.priderex.ebusbar_lib.utilscode.util.SPUtils;
 import cn.priderex.ebusbar_lib.utilscode.util.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -358,9 +359,9 @@ public class RechargeCardNewActivity extends BaseActivity implements CompoundBut
   public void doStartUnionPayPlugin(Activity act, String tn, String serverMode) {
     int ret = UPPayAssistEx.startPay(this, null, null, tn, serverMode);
 
-    // The code treats a return of 2 or -1 as a missing or outdated UnionPay plugin and offers to
-    // install it. Other return values are left to onActivityResult.
-    if (ret == 2 || ret == -1) {
+    // A missing or outdated UnionPay plugin leads to an offer to install it. Other return values
+    // are left to onActivityResult.
+    if (ret == UPPayAssistEx.PLUGIN_NEED_UPGRADE || ret == UPPayAssistEx.PLUGIN_NOT_FOUND) {
       LogUtils.i(" plugin not found or need upgrade!!!--需要重新安装控件");
 
       AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -401,19 +402,19 @@ public class RechargeCardNewActivity extends BaseActivity implements CompoundBut
     /*
    * 支付控件返回字符串:success、fail、cancel 分别代表支付成功，支付失败，支付取消
    */
-    String str = data.getExtras().getString("pay_result");
-    LogUtils.i("onActivityResult str = " + str);
+    String payResult = data.getExtras().getString("pay_result");
+    LogUtils.i("onActivityResult str = " + payResult);
     String tip = "";
-    if ("success".equalsIgnoreCase(str)) {
+    if ("success".equalsIgnoreCase(payResult)) {
       tip = "支付成功！";
 
       // On success, ExitEvent closes this page through wxPayEventBus and finish().
       EventBus.getInstance().post(new ExitEvent());
 
 
-    } else if ("fail".equalsIgnoreCase(str)) {
+    } else if ("fail".equalsIgnoreCase(payResult)) {
       tip = "支付失败！";
-    } else if ("cancel".equalsIgnoreCase(str)) {
+    } else if ("cancel".equalsIgnoreCase(payResult)) {
       tip = "用户取消了支付";
     }
 
@@ -433,8 +434,7 @@ public class RechargeCardNewActivity extends BaseActivity implements CompoundBut
     if (!NetworkUtils.isConnected()) {
       ToastUtils.showShortToast(getString(R.string.net_error_msg));
     } else {
-      boolean isWeixinAvilible = isWeixinAvilible();
-      if (!isWeixinAvilible) {
+      if (!isWeixinAvilible()) {
         ToastUtils.showLongToast("未安装微信客户端");
         return;
       }
@@ -442,7 +442,7 @@ public class RechargeCardNewActivity extends BaseActivity implements CompoundBut
       // sent, or the callback would use a null api.
       api = WXAPIFactory.createWXAPI(this, null);
       // Pay is allowed only when the installed WeChat reports at least this API level.
-      boolean isPaySupported = api.getWXAppSupportAPI() >= 0x22000001;
+      boolean isPaySupported = api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
 
       if (!isPaySupported) {
         ToastUtils.showLongToast("请更新微信客户端");

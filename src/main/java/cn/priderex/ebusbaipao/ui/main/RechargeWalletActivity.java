@@ -228,10 +228,10 @@ public class RechargeWalletActivity extends BaseActivity {
                 // Only whole numbers are accepted; "12.5" or a value too large for an int fails
                 // parsing. The catch then leaves the text as typed and the preset highlight
                 // unchanged.
-                String str= s.toString();
-                if(!TextUtils.isEmpty(str)){
+                String amountText= s.toString();
+                if(!TextUtils.isEmpty(amountText)){
                     try {
-                        int amount=Integer.parseInt(str);
+                        int amount=Integer.parseInt(amountText);
                         // Calling setText from inside afterTextChanged runs this watcher again
                         // with the new text. Zero clears the field and the empty-string guard
                         // stops the recursion; 10000 passes the check and settles. For example,
@@ -266,8 +266,7 @@ public class RechargeWalletActivity extends BaseActivity {
     }
 
     /**
-     * The first id is a raw resource constant with no matching case below, so a click on that view
-     * does nothing here.
+     * R.id.et_amount has no matching case below, so a tap on it does nothing here.
      */
     @OnClick({R.id.et_amount, R.id.btn_confirm, R.id.rl_pay_type2, R.id.rl_pay_type3, R.id.rl_pay_type4})
     public void onViewClicked(View view) {
@@ -392,8 +391,7 @@ public class RechargeWalletActivity extends BaseActivity {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
             return;
         }
-        boolean isWX = isWeixinAvilible();
-        if (!isWX) {
+        if (!isWeixinAvilible()) {
             ToastUtils.showLongToast("未安装微信客户端");
             return;
         }
@@ -612,8 +610,7 @@ public class RechargeWalletActivity extends BaseActivity {
                             memberFund.getLockmoney();
                             memberFund.getScore();
 
-                            String temp_total = df.format(surPlusMoney);
-                            tv_card_amount.setText(temp_total);
+                            tv_card_amount.setText(df.format(surPlusMoney));
                         }
                     } else {
                         ToastUtils.showShortToast(message);
@@ -932,23 +929,22 @@ public class RechargeWalletActivity extends BaseActivity {
 
         // Whole-number format for the coupon amounts; for example 20.0 displays as "20".
         DecimalFormat df = new DecimalFormat("######0");
-        final RegisterActionDialog transparentActionDialog = new RegisterActionDialog(context);
+        final RegisterActionDialog couponDialog = new RegisterActionDialog(context);
         // The dialog must be shown before getView, since its child views are looked up right
         // after.
-        transparentActionDialog.show();
-        View view = transparentActionDialog.getView();
+        couponDialog.show();
+        View view = couponDialog.getView();
         LinearLayout ll_bg = (LinearLayout) view.findViewById(R.id.ll_coupon_bg);
         TextView tvActionName = (TextView) view.findViewById(R.id.tv_title_name);
-        TextView tvTotalAmount = (TextView) view.findViewById(R.id.tv_amount);
-        TextView tvCouponAmount = (TextView) view.findViewById(R.id.tv_limit_amount);
+        TextView tvAmount = (TextView) view.findViewById(R.id.tv_amount);
+        TextView tvLimitAmount = (TextView) view.findViewById(R.id.tv_limit_amount);
         TextView tvUseConfirm = (TextView) view.findViewById(R.id.tv_use_confirm);
 
         ll_bg.setBackgroundResource(bg);
         tvActionName.setText("充值专享优惠券");
-        tvTotalAmount.setText(df.format(coupon.getDiscount()));
-        String amount_str = "满" + df.format(coupon.getConcredit_star()) + "使用";
-        tvCouponAmount.setText(amount_str);
-        transparentActionDialog.setOnDialogLinstener(new ComfirmDialog.ConfirmListener() {
+        tvAmount.setText(df.format(coupon.getDiscount()));
+        tvLimitAmount.setText("满" + df.format(coupon.getConcredit_star()) + "使用");
+        couponDialog.setOnDialogLinstener(new ComfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm(View v) {
 
@@ -957,7 +953,7 @@ public class RechargeWalletActivity extends BaseActivity {
             @Override
             public void onCancel(View v) {
 
-                transparentActionDialog.dismiss();
+                couponDialog.dismiss();
                 if (mFinishAfterCoupon) {
                     RechargeWalletActivity.this.finish();
                 }
@@ -969,7 +965,7 @@ public class RechargeWalletActivity extends BaseActivity {
 
                 Intent intent = new Intent(context, DiscountCouponActivity.class);
                 startActivity(intent);
-                transparentActionDialog.dismiss();
+                couponDialog.dismiss();
                 // Going to the coupon list also closes the top-up screen, so Back does not return
                 // to it.
                 RechargeWalletActivity.this.finish();
@@ -1016,19 +1012,19 @@ public class RechargeWalletActivity extends BaseActivity {
         if (data == null) {
             return;
         }
-        String str = data.getExtras().getString("pay_result");
-        LogUtils.i("onActivityResult str = " + str);
+        String payResult = data.getExtras().getString("pay_result");
+        LogUtils.i("onActivityResult str = " + payResult);
         String msg = "";
         // On success, a plain TextEvent is posted and this screen finishes. An unknown result
         // string leaves msg empty, so an empty toast is shown.
-        if ("success".equalsIgnoreCase(str)) {
+        if ("success".equalsIgnoreCase(payResult)) {
             msg = "支付成功！";
             TextEvent textEvent = new TextEvent();
             EventBus.getInstance().post(textEvent);
             finish();
-        } else if ("fail".equalsIgnoreCase(str)) {
+        } else if ("fail".equalsIgnoreCase(payResult)) {
             msg = "支付失败！";
-        } else if ("cancel".equalsIgnoreCase(str)) {
+        } else if ("cancel".equalsIgnoreCase(payResult)) {
             msg = "用户取消了支付";
         }
         ToastUtils.showLongToast(msg);
@@ -1037,7 +1033,7 @@ public class RechargeWalletActivity extends BaseActivity {
     private double mLatitude = 0.0;
     private double mLongitude = 0.0;
     final private String mMode = "01";
-    //声明mlocationClient对象
+    //声明mLocationClient对象
     public AMapLocationClient mLocationClient = null;
     /**
      * A single high-accuracy fix with mock locations disabled; the 60-second interval has no
@@ -1099,6 +1095,6 @@ public class RechargeWalletActivity extends BaseActivity {
             }
         }
     };
-    //声明mlocationOption对象
+    //声明mAMapLocationClientOption对象
     private AMapLocationClientOption mAMapLocationClientOption;
 }

@@ -272,12 +272,12 @@ public class Register2Activity extends BaseActivity  {
                             // that was sent. Both are trimmed, so they match unless the text was
                             // edited meanwhile.
                             String psw = mEtPwd.getText().toString().trim();
-                            RegisterLoginEvent mRegisterLoginEvent = new RegisterLoginEvent();
-                            LoginBean.LogonUserBean mLogonUserBean = new LoginBean.LogonUserBean();
-                            mLogonUserBean.setMobile(mPhone);
-                            mLogonUserBean.setExtendtwo(psw);
-                            mRegisterLoginEvent.setLogonUserBean(mLogonUserBean);
-                            EventBus.getInstance().post(mRegisterLoginEvent);
+                            RegisterLoginEvent registerLoginEvent = new RegisterLoginEvent();
+                            LoginBean.LogonUserBean logonUserBean = new LoginBean.LogonUserBean();
+                            logonUserBean.setMobile(mPhone);
+                            logonUserBean.setExtendtwo(psw);
+                            registerLoginEvent.setLogonUserBean(logonUserBean);
+                            EventBus.getInstance().post(registerLoginEvent);
                             AppManager.getAppManager().finishActivity(RegisterActivity.class);
                             AppManager.getAppManager().finishActivity(Register2Activity.class);
                         } else if (3 == reg_action) {

@@ -176,10 +176,10 @@ public class RegisterActivity extends BaseActivity {
                     LogUtils.i("city == " + registerCity);
                     // "ebus_service" is the same preferences file other screens read, for example
                     // for "sessionKey".
-                    SPUtils register_location = new SPUtils("ebus_service");
-                    register_location.put("register_province",registerProvince);
-                    register_location.put("register_city",registerCity);
-                    register_location.put("register_district",registerDistrict);
+                    SPUtils spUtils = new SPUtils("ebus_service");
+                    spUtils.put("register_province",registerProvince);
+                    spUtils.put("register_city",registerCity);
+                    spUtils.put("register_district",registerDistrict);
 
                 }
             }

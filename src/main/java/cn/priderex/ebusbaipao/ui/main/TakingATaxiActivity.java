@@ -97,7 +97,7 @@ public class TakingATaxiActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
         logonUser = UserUtils.getLogonUser();
-        initDialog();
+        initTitleBar();
         Intent intent = getIntent();
         if (intent != null) {
             // Defaults to 0 (passenger tab) when the extra is absent.
@@ -125,8 +125,8 @@ public class TakingATaxiActivity extends BaseActivity {
         // A limit of 2 covers both pages, so neither fragment is torn down when switching tabs.
         mViewpager.setOffscreenPageLimit(2);
         mXTablayout.setupWithViewPager(mViewpager);
-        mXTablayout.setTabGravity(0); //GRAVITY_FILL
-        mXTablayout.setTabMode(1); //MODE_FIXED
+        mXTablayout.setTabGravity(XTabLayout.GRAVITY_FILL);
+        mXTablayout.setTabMode(XTabLayout.MODE_FIXED);
         // Only 1 opens the driver tab. 0 and 2 open the passenger tab, and any other value leaves
         // the pager at position 0.
         switch (enterTag) {
@@ -144,9 +144,9 @@ public class TakingATaxiActivity extends BaseActivity {
     }
 
     /**
-     * 初始化 Dialog
+     * 初始化标题栏
      */
-    public void initDialog() {
+    public void initTitleBar() {
         toolbarHelper = new CustomDialog.Builder(context)
                 .setTitle("示例出行").build();
     }
@@ -173,8 +173,7 @@ public class TakingATaxiActivity extends BaseActivity {
                         public void onResponse(Object response, int id) {
                             // The callback delivers an Object here, so it is cast to the raw JSON
                             // string.
-                            String result = (String)response;
-                            parseDriverResponse(result,id);
+                            parseDriverResponse((String)response,id);
                         }
 
                         @Override

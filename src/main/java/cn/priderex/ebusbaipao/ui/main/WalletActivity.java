@@ -334,8 +334,7 @@ public class WalletActivity extends BaseActivity{
                             int score = memberFund.getScore();
                             // The pattern "######0.00" always gives two decimals and at least one
                             // integer digit, for example 12.5 becomes 12.50 and 0.3 becomes 0.30.
-                            String d1 = decimalFormat.format(surplusmoney);
-                            mTvWalletAmount.setText("¥" + d1); //钱包余额
+                            mTvWalletAmount.setText("¥" + decimalFormat.format(surplusmoney)); //钱包余额
                             mTvRechargingAmount.setText("¥" + mDf.format(rechargemoney)); //充值余额
                             mTvGiveAmount.setText("¥" + mDf.format(givemoney));  //赠送余额
                             mTvLockedAmount.setText("¥" + mDf.format(lockmoney));  //押金余额

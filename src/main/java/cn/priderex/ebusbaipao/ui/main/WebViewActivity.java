@@ -61,10 +61,8 @@ public class WebViewActivity extends BaseActivity {
         }
         LogUtils.i("mWebUrl = " + webUrl);
 
-        // The page is built inside ll_web with match_parent in both directions, since -1 is
-        // LayoutParams.MATCH_PARENT.
         agentWeb = AgentWeb.with(this)//传入Activity
-                .setAgentWebParent(ll_web, new LinearLayout.LayoutParams(-1, -1))//传入LinearLayout
+                .setAgentWebParent(ll_web, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入LinearLayout
                 .useDefaultIndicator()//使用默认进度条
                 .defaultProgressBarColor()//使用默认进度条颜色
                 .setReceivedTitleCallback(receivedTitleCallback)

@@ -108,7 +108,7 @@ public class YaoYiYaoActivity extends BaseActivity implements SensorEventListene
     public void initData(Bundle savedInstanceState) {
         initTitleBar();
         //以下代码让计数布局避开顶部状态栏
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mLlYaoyaoCount.getLayoutParams();
             layoutParams.setMargins(0, StatusBarUtils.getStatusBarHeight(context), 0, 0);
             mLlYaoyaoCount.setLayoutParams(layoutParams); //使设置好的布局参数应用到控件上
@@ -326,10 +326,8 @@ public class YaoYiYaoActivity extends BaseActivity implements SensorEventListene
     public void requestCoupon(String activityId, String userId) {
         // When offline, only a toast is shown and no request is made, so the dialog and count stay
         // unchanged.
-        int apiResult = NetworkUtils.isConnected() ? 1 : 0;
-        if (apiResult != 1) {
-            String text = getString(R.string.net_error_msg);
-            ToastUtils.showShortToast(text);
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShortToast(getString(R.string.net_error_msg));
             return;
         } else {
             // The session key is stored under "ebus_service" and sent together with the activity
@@ -375,8 +373,7 @@ public class YaoYiYaoActivity extends BaseActivity implements SensorEventListene
 
         @Override
         public void onError(Call call, Exception e, int id) {
-            String text = YaoYiYaoActivity.this.getString(R.string.server_error_msg);
-            ToastUtils.showLongToast(text);
+            ToastUtils.showLongToast(YaoYiYaoActivity.this.getString(R.string.server_error_msg));
         }
 
         public void handleResponse(String response, int id) {
@@ -401,13 +398,11 @@ public class YaoYiYaoActivity extends BaseActivity implements SensorEventListene
                         showCouponDialog(null, couponCount);
                     }
                 } else {
-                    String text = YaoYiYaoActivity.this.getString(R.string.server_error_msg);
-                    ToastUtils.showLongToast(text);
+                    ToastUtils.showLongToast(YaoYiYaoActivity.this.getString(R.string.server_error_msg));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                String text = YaoYiYaoActivity.this.getString(R.string.server_error_msg);
-                ToastUtils.showLongToast(text);
+                ToastUtils.showLongToast(YaoYiYaoActivity.this.getString(R.string.server_error_msg));
             }
         }
 

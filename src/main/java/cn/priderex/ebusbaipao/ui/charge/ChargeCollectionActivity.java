@@ -233,7 +233,7 @@ public class ChargeCollectionActivity extends BaseActivity implements SwipeRefre
         View layout = inflater.inflate(R.layout.popwindow_nav, null);
         RelativeLayout rootLayout = (RelativeLayout) layout.findViewById(R.id.rl_root);
         TextView tv_gaode = (TextView) layout.findViewById(R.id.tv_gaode);
-        TextView tv_bickup = (TextView) layout.findViewById(R.id.tv_baidu);
+        TextView tv_baidu = (TextView) layout.findViewById(R.id.tv_baidu);
         TextView tv_cancel = (TextView) layout.findViewById(R.id.tv_cancel);
 
         // The popup fills the whole screen so that the translucent background works as a dim
@@ -270,7 +270,7 @@ public class ChargeCollectionActivity extends BaseActivity implements SwipeRefre
                 popupWindow.dismiss();
             }
         });
-        tv_bickup.setOnClickListener(new View.OnClickListener() {
+        tv_baidu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (MapUtils.isAppInstalled("com.baidu.BaiduMap")) {

@@ -110,7 +110,7 @@ public class ChargeMapFragment extends BaseMvpFragment<ServerPresenter> implemen
   TextView tv_rent_notice;
   private AMap aMap;
   List<Marker> markers = new ArrayList<>();
-  private ProgressDialog progressDialog4;
+  private ProgressDialog stationsProgressDialog;
   private LatLng currentLatLng;
 
 
@@ -140,7 +140,7 @@ public class ChargeMapFragment extends BaseMvpFragment<ServerPresenter> implemen
   @Override public void initData(Bundle savedInstanceState) {
 
     requestBanners();
-    progressDialog4 = new NetProgressDialog(activity);
+    stationsProgressDialog = new NetProgressDialog(activity);
 
     if (mapView != null) {
       // The map view must get onCreate with the saved state before getMap is called in
@@ -258,7 +258,7 @@ public class ChargeMapFragment extends BaseMvpFragment<ServerPresenter> implemen
         int errorCode = bundle.getInt("errorCode");
         String errorInfo = bundle.getString("errorInfo");
         // 定位类型
-        int errorLocType = bundle.getInt("locationType");
+        int locationType = bundle.getInt("locationType");
 
         LogUtils.i("errorCode = " + errorCode);
         LogUtils.i("errorInfo = " + errorInfo);
@@ -312,7 +312,7 @@ public class ChargeMapFragment extends BaseMvpFragment<ServerPresenter> implemen
     int esationstate = chargstation.getEsationstate();
     int epile_free_count = chargstation.getEpile_free_count();
     // The station's epile1_free_count field is read directly, not through a getter.
-    int epile_free_count1 = chargstation.epile1_free_count;
+    int epile1_free_count = chargstation.epile1_free_count;
     int is_open = chargstation.getIs_open();
 
     // Icon rules: if is_open is 1, a station in state 1 with free piles shows k3 when
@@ -321,7 +321,7 @@ public class ChargeMapFragment extends BaseMvpFragment<ServerPresenter> implemen
     // the red icon.
     if (1 == is_open) {
       if (1 == esationstate && epile_free_count > 0) {
-        if (epile_free_count1 > 0) {
+        if (epile1_free_count > 0) {
           markerOptions.icon(
               BitmapDescriptorFactory.fromResource(R.drawable.k3));
         } else {
@@ -338,13 +338,13 @@ public class ChargeMapFragment extends BaseMvpFragment<ServerPresenter> implemen
         markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_charge_hong));
       }
     }
-    Marker addChargeMarker = aMap.addMarker(markerOptions);
+    Marker marker = aMap.addMarker(markerOptions);
     // The station is stored on the marker so the click listener can tell charge markers from
     // office markers by the object's type.
-    addChargeMarker.setObject(chargstation);
+    marker.setObject(chargstation);
     // Only charge markers are tracked in this list; office markers added in showStation are not,
     // so clearMarkers never removes them.
-    markers.add(addChargeMarker);
+    markers.add(marker);
   }
 
   private void reserveHook() {
@@ -503,8 +503,8 @@ public class ChargeMapFragment extends BaseMvpFragment<ServerPresenter> implemen
       if (1 == esationstate) {
         markerOptions.icon(
             BitmapDescriptorFactory.fromResource(R.drawable.icon_zixun_dian_copy));
-        Marker addChargeMarker = aMap.addMarker(markerOptions);
-        addChargeMarker.setObject(station);
+        Marker officeMarker = aMap.addMarker(markerOptions);
+        officeMarker.setObject(station);
       }
     }
   }
@@ -553,8 +553,8 @@ public class ChargeMapFragment extends BaseMvpFragment<ServerPresenter> implemen
       CheckBox cb_free_charge = (CheckBox) popupWindowView.findViewById(R.id.cb_free_charge);
       CheckBox cb_fit_me = (CheckBox) popupWindowView.findViewById(R.id.cb_fit_me);
       ImageView iv_charge_widow_close = (ImageView) popupWindowView.findViewById(R.id.iv_charge_widow_close);
-      int[] tempLocation5 = new int[2];
-      iv_select_charge.getLocationOnScreen(tempLocation5);
+      int[] buttonLocation = new int[2];
+      iv_select_charge.getLocationOnScreen(buttonLocation);
       // The popup is made exactly as tall as the filter button, so it opens as a strip over that
       // button; the height is read here, on first open, when the button has been laid out.
       popupHeight = iv_select_charge.getHeight();
@@ -907,14 +907,14 @@ public class ChargeMapFragment extends BaseMvpFragment<ServerPresenter> implemen
     @Override public void onBefore(Request request, int id) {
       // The same progress dialog is shared by every station request; it is shown only if it is not
       // already showing and hidden in onAfter.
-      if (progressDialog4 != null && !progressDialog4.isShowing()) {
-        progressDialog4.show();
+      if (stationsProgressDialog != null && !stationsProgressDialog.isShowing()) {
+        stationsProgressDialog.show();
       }
     }
 
     @Override public void onAfter(int id) {
-      if (progressDialog4 != null && progressDialog4.isShowing()) {
-        progressDialog4.dismiss();
+      if (stationsProgressDialog != null && stationsProgressDialog.isShowing()) {
+        stationsProgressDialog.dismiss();
       }
     }
 

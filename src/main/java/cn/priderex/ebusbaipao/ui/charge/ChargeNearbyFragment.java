@@ -267,7 +267,7 @@ public class ChargeNearbyFragment extends BaseFragment implements SwipeRefreshLa
                         } else {
                             LoadMoreView loadMoreView = new SimpleLoadMoreView();
                             //设置没有更多数据时的布局样式
-                            loadMoreView.setLoadMoreStatus(4);
+                            loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
                             adapter.setLoadMoreView(loadMoreView);
                         }
                     } else {

@@ -144,20 +144,20 @@ public class ChargePrePlieActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_reserve://预约
                 // Empty strings are sent if no pile was passed in.
-                String chargstationId = "";
+                String epilePoint = "";
                 String epileCode = "";
                 if (eplie != null) {
                     eplie.getE_epile_id();
                     // The pile's point value goes to the epilepoint_in argument of
                     // submitPreCharge, and its code to epilecode_in.
-                    chargstationId = eplie.getEpilepoint();
+                    epilePoint = eplie.getEpilepoint();
                     epileCode = eplie.getEpilecode();
                 }
                 String userId = "";
                 if (user != null) {
                     userId = user.getT_user_id();
                 }
-                submitPreCharge(epileCode, chargstationId, spokeMinute + "", userId);
+                submitPreCharge(epileCode, epilePoint, spokeMinute + "", userId);
                 break;
         }
     }

@@ -163,10 +163,10 @@ public class ChargeReserveActivity extends BaseActivity
                 // closes this screen and, through finish, the reservation screens before it.
                 if (order != null)
                 {
-                    Intent chat = new Intent(context, ChargingInActivity.class);
-                    chat.putExtra("chargeType", 1);
-                    chat.putExtra("PreChargOrder", order);
-                    startActivity(chat);
+                    Intent chargingIntent = new Intent(context, ChargingInActivity.class);
+                    chargingIntent.putExtra("chargeType", 1);
+                    chargingIntent.putExtra("PreChargOrder", order);
+                    startActivity(chargingIntent);
                     finish();
 
                 }
@@ -350,8 +350,8 @@ public class ChargeReserveActivity extends BaseActivity
             tv_pre_amount.setText("预约费用：\u00a5" + total_fee);
             // Runs for spokemin minutes and ticks once a minute; with 30 minutes that is 1,800,000
             // ms in 60,000 ms steps. Each query result starts another timer.
-            ReserveCountDown countUpTimer = new ReserveCountDown(this, tv_preDown_time, 1000 * 60 * spokemin, 1000 * 60);
-            countUpTimer.start();
+            ReserveCountDown countDown = new ReserveCountDown(this, tv_preDown_time, 1000 * 60 * spokemin, 1000 * 60);
+            countDown.start();
         }
     }
     /**

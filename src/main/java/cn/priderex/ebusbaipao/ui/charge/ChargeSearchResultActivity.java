@@ -113,7 +113,7 @@ public class ChargeSearchResultActivity extends BaseActivity implements BaseQuic
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
         } else {
             //请求网络
-            String key = AppConfig.BASE_URL + "api/Estation/searchEstation";
+            String url = AppConfig.BASE_URL + "api/Estation/searchEstation";
 
             // The session key comes from the "ebus_service" preferences and is sent with every
             // search.
@@ -125,7 +125,7 @@ public class ChargeSearchResultActivity extends BaseActivity implements BaseQuic
                     .addParam("lat", lat)
                     .addParam("lng", lng)
                     .addParam("keyword", keyword)
-                    .url(key)
+                    .url(url)
                     .tag(this)
                     .build()
                     .execute(new SearchResponseCallback());
@@ -297,8 +297,7 @@ public class ChargeSearchResultActivity extends BaseActivity implements BaseQuic
                             adapter.setEmptyView(view);
                         } else {
                             LoadMoreView baseLoadMoreView = new SimpleLoadMoreView();
-                            // 4: 加载结束
-                            baseLoadMoreView.setLoadMoreStatus(4);
+                            baseLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
                             adapter.setLoadMoreView(baseLoadMoreView);
                         }
                     } else {

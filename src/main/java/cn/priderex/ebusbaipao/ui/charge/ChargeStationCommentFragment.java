@@ -67,7 +67,7 @@ public class ChargeStationCommentFragment extends BaseFragment implements BaseQu
         if (station != null) {
             // The first page is requested before the adapter exists; this relies on the response
             // arriving after setupRecyclerView has run, since the callback uses adapter.
-            loadCommentPage(pageIndex);
+            loadPage(pageIndex);
         }
         setupRecyclerView();
     }
@@ -85,7 +85,7 @@ public class ChargeStationCommentFragment extends BaseFragment implements BaseQu
                     adapter.loadMoreEnd();
                 } else {
                     pageIndex++;
-                    loadCommentPage(pageIndex);
+                    loadPage(pageIndex);
                 }
             }
         }, 0);
@@ -108,7 +108,7 @@ public class ChargeStationCommentFragment extends BaseFragment implements BaseQu
      * Pages are 1-based; the request is skipped with a toast when offline, and a skipped
      * load-more page is stepped back so it can be requested again.
      */
-    public void loadCommentPage(int page){
+    public void loadPage(int page){
         // check network
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
@@ -123,11 +123,11 @@ public class ChargeStationCommentFragment extends BaseFragment implements BaseQu
                 stationId = station.getE_chargstation_id() + "";
             }
 
-            String key = new SPUtils("ebus_service").getString("sessionKey");
+            String sessionKey = new SPUtils("ebus_service").getString("sessionKey");
             // 请求参数
             String url = AppConfig.BASE_URL + "api/Epile/getEpilesByStation";
             HttpRequestBuilder.builder()
-                    .addParam("sessionKey", key)
+                    .addParam("sessionKey", sessionKey)
                     .addParam("station_id", stationId)
                     .addParam("page_index", page + "")
                     .addParam("epiletype", "0,1")

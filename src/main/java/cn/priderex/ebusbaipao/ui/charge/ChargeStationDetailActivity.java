@@ -434,9 +434,9 @@ public class ChargeStationDetailActivity extends BaseActivity {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
             return;
         }
-        SPUtils instance = new SPUtils("ebus_service");
+        SPUtils sp = new SPUtils("ebus_service");
         // The session key lives in the "ebus_service" preferences.
-        String sessionKey = instance.getString("sessionKey");
+        String sessionKey = sp.getString("sessionKey");
 
         String url = AppConfig.BASE_URL + "api/Estation/getEstationById";
 

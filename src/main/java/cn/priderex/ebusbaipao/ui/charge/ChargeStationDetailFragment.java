@@ -394,13 +394,13 @@ public class ChargeStationDetailFragment extends BaseFragment{
                         // Intent.getIntent parses an intent: URI that names the Baidu package and
                         // scheme. A malformed string lands in the catch block, and the popup is
                         // still dismissed below.
-                        Intent intent0 = Intent.getIntent("intent://"
+                        Intent intent = Intent.getIntent("intent://"
                                 + "map/navi?location="
                                 + destinationPoints[0]+","+destinationPoints[1]
                                 + "&type=TIME"
                                 + "&src=thirdapp.navi.hndist.sydt"
                                 + "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
-                        startActivity(intent0);
+                        startActivity(intent);
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
                     }

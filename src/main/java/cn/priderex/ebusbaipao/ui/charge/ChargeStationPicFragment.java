@@ -143,11 +143,11 @@ public class ChargeStationPicFragment extends BaseFragment implements BaseQuickA
                     .url(url)
                     .tag(this)
                     .build()
-                    .execute(new PicResponseCallback());
+                    .execute(new EpileListCallback());
         }
     }
 
-    private class PicResponseCallback extends BaseCallback {
+    private class EpileListCallback extends BaseCallback {
 
         private Dialog progressDialog;
 
@@ -155,7 +155,7 @@ public class ChargeStationPicFragment extends BaseFragment implements BaseQuickA
          * The progress dialog is created for each request but never shown or dismissed by this
          * callback.
          */
-        public PicResponseCallback(){
+        public EpileListCallback(){
             progressDialog = new NetProgressDialog(context);
         }
         @Override

@@ -254,7 +254,7 @@ public class ChargingInActivity extends BaseActivity {
 
         rv_list.setAdapter(adapter);
         rv_list.setLayoutManager(manager);
-        manager.setOrientation(0);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_list.setItemAnimator(new DefaultItemAnimator());
         //添加分割线
         DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL);
@@ -409,9 +409,9 @@ public class ChargingInActivity extends BaseActivity {
         /**
          * Any parse or cast failure ends in the same server-error toast as a null bean.
          */
-        public void handlePileResponse(String data, int i) {
+        public void handlePileResponse(String response, int id) {
             try {
-                BaseBean bean = FastJsonUtils.getSingleBean(data, BaseBean.class);
+                BaseBean bean = FastJsonUtils.getSingleBean(response, BaseBean.class);
 
                 if (bean != null) {
                     int code = bean.getCode();
@@ -539,7 +539,7 @@ public class ChargingInActivity extends BaseActivity {
             super.handleMessage(msg);
 
             switch (msg.what) {
-                case 100:
+                case ChargingStatusThread.MSG_POLL:
                     if (user != null && !TextUtils.isEmpty(epileId)) {
                         loadChargeBill(user.getT_user_id(), epileId);
                     }
@@ -580,9 +580,9 @@ public class ChargingInActivity extends BaseActivity {
          * Non-success codes are silently ignored here, so a failed poll leaves the last bill on
          * screen.
          */
-        public void handleBillResponse(String data, int i) {
+        public void handleBillResponse(String response, int id) {
             try {
-                BaseBean bean = FastJsonUtils.getSingleBean(data, BaseBean.class);
+                BaseBean bean = FastJsonUtils.getSingleBean(response, BaseBean.class);
 
                 if (bean != null) {
                     int code = bean.getCode();
@@ -701,9 +701,9 @@ public class ChargingInActivity extends BaseActivity {
 
                             break;
                         case 2:
-                            String endTimes = chargeBill.getEbegintimes();
+                            String beginTimes = chargeBill.getEbegintimes();
                             //充电时长
-                            long totalMills = TimeUtils.string2Millis(chargeBill.getEendtimes(), "yyyy-MM-dd HH:mm:ss") - TimeUtils.string2Millis(endTimes, "yyyy-MM-dd HH:mm:ss");
+                            long totalMills = TimeUtils.string2Millis(chargeBill.getEendtimes(), "yyyy-MM-dd HH:mm:ss") - TimeUtils.string2Millis(beginTimes, "yyyy-MM-dd HH:mm:ss");
 
                             // A fresh heart replaces the server one in the finished state, so
                             // current, voltage, power and rate read below come from a blank object
@@ -767,13 +767,13 @@ public class ChargingInActivity extends BaseActivity {
                 //总费用 = 电费+服务费+延时费
                 String allTotal = "<big>" + mDf.format(echargemoney + epilecapital + esvrmoney) + "</big>" + "<small>" + "元" + "</small>";
                 //总费用 = 订单金额+服务费+延时费
-                String total02 = "<big>" + mDf.format(total + epilecapital + esvrmoney) + "</big>" + "<small>" + "元" + "</small>";
+                String orderTotalHtml = "<big>" + mDf.format(total + epilecapital + esvrmoney) + "</big>" + "<small>" + "元" + "</small>";
                 //充电费率
                 double rote = heart.getErate();
                 //充电费率
-                String txt2 = "<big>" + mDf.format(rote) + "</big>" + "<small>" + "元/度" + "</small>";
+                String rateHtml = "<big>" + mDf.format(rote) + "</big>" + "<small>" + "元/度" + "</small>";
 
-                tv_charging_rote_fee.setText(Html.fromHtml(txt2));
+                tv_charging_rote_fee.setText(Html.fromHtml(rateHtml));
                 // Status 1 and 3 total the live electricity fee copied from the heartbeat; any
                 // other status totals the stored order amount instead, so the headline and row 0
                 // switch source together.
@@ -784,7 +784,7 @@ public class ChargingInActivity extends BaseActivity {
                     // reordering that list would put values under the wrong labels.
                     chargingItems.get(0).setChargingDesc("" + mDf.format(echargemoney));
                 } else {
-                    tv_charging_totle_fee.setText(Html.fromHtml(total02));
+                    tv_charging_totle_fee.setText(Html.fromHtml(orderTotalHtml));
                     chargingItems.get(0).setChargingDesc("" + mDf.format(total));
                 }
                 chargingItems.get(1).setChargingDesc("" + mDf.format(esvrmoney));
@@ -885,9 +885,9 @@ public class ChargingInActivity extends BaseActivity {
             }
         }
 
-        public void handleChargeAskResponse(String data, int i) {
+        public void handleChargeAskResponse(String response, int id) {
             try {
-                BaseBean bean = FastJsonUtils.getSingleBean(data, BaseBean.class);
+                BaseBean bean = FastJsonUtils.getSingleBean(response, BaseBean.class);
 
                 if (bean != null) {
                     int code = bean.getCode();
@@ -975,7 +975,7 @@ public class ChargingInActivity extends BaseActivity {
     /**
      * The gun choice here matches showDoublePointDialog, passing the user id as the card number.
      */
-    private void showPileChoicePopup(final String mobile) {
+    private void showPileChoicePopup(final String userId) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View conentView = inflater.inflate(R.layout.popwindow_charge_pile, null);
 
@@ -1007,7 +1007,7 @@ public class ChargingInActivity extends BaseActivity {
                 }
                 // Starts even when no entry matched gun A, using the code the activity was opened
                 // with.
-                startCharging(epileCode, "01", "04", mobile, "", "00000000", "");
+                startCharging(epileCode, "01", "04", userId, "", "00000000", "");
                 pop.dismiss();
             }
         });
@@ -1024,7 +1024,7 @@ public class ChargingInActivity extends BaseActivity {
                     }
                 }
 
-                startCharging(epileCode, "02", "04", mobile, "", "00000000", "");
+                startCharging(epileCode, "02", "04", userId, "", "00000000", "");
                 pop.dismiss();
             }
         });
@@ -1033,7 +1033,7 @@ public class ChargingInActivity extends BaseActivity {
     /**
      * Gun A sends "01" and gun B "02"; cancel only closes the dialog and sends nothing.
      */
-    private void showDoublePointDialog(final String mobile) {
+    private void showDoublePointDialog(final String userId) {
         final DoublePointDialog dialog = new DoublePointDialog(context);
         dialog.show();
 
@@ -1049,7 +1049,7 @@ public class ChargingInActivity extends BaseActivity {
                         }
                     }
                 }
-                startCharging(epileCode, "01", "04", mobile, "", "00000000", "");
+                startCharging(epileCode, "01", "04", userId, "", "00000000", "");
                 dialog.dismiss();
             }
 
@@ -1065,7 +1065,7 @@ public class ChargingInActivity extends BaseActivity {
                         }
                     }
                 }
-                startCharging(epileCode, "02", "04", mobile, "", "00000000", "");
+                startCharging(epileCode, "02", "04", userId, "", "00000000", "");
                 dialog.dismiss();
             }
 
@@ -1143,9 +1143,9 @@ public class ChargingInActivity extends BaseActivity {
             }
         }
 
-        public void handleCloseResponse(String data, int i) {
+        public void handleCloseResponse(String response, int id) {
             try {
-                BaseBean bean = FastJsonUtils.getSingleBean(data, BaseBean.class);
+                BaseBean bean = FastJsonUtils.getSingleBean(response, BaseBean.class);
 
                 if (bean != null) {
                     int code = bean.getCode();

@@ -49,13 +49,13 @@ public class CarListActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         // Must run before setupTabs, which copies these values into the fragments' bundle.
         readIntentExtras();
-        showStationDetailDialog();
+        initTitleBar();
         setupTabs();
     }
 
-    private void showStationDetailDialog() {
+    private void initTitleBar() {
         CustomDialog.Builder builder = new CustomDialog.Builder(context);
-        CustomDialog rentTypeDialog = builder.setTitle("站点详情").create();
+        CustomDialog titleBar = builder.setTitle("站点详情").create();
     }
 
     private void readIntentExtras() {
@@ -82,8 +82,8 @@ public class CarListActivity extends BaseActivity {
         mViewpager.setOffscreenPageLimit(fragments.size()); //防止viewPage销毁实例
 
         mXTablayout.setupWithViewPager(mViewpager);
-        mXTablayout.setTabGravity(0);
-        mXTablayout.setTabMode(1); //少量的tab均分显示
+        mXTablayout.setTabGravity(XTabLayout.GRAVITY_FILL);
+        mXTablayout.setTabMode(XTabLayout.MODE_FIXED); //少量的tab均分显示
     }
 
     public class TabFragmentPagerAdapter extends FragmentPagerAdapter {

@@ -335,9 +335,9 @@ public class HourPhasesActivity extends BaseActivity {
     }
 
     public void initTitleBar() {
-        RelativeLayout imageView = tb_titlebar.getBackView();
+        RelativeLayout backView = tb_titlebar.getBackView();
         tb_titlebar.setTitleText("小时阶梯");
-        imageView.setOnClickListener(new View.OnClickListener() {
+        backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -365,16 +365,16 @@ public class HourPhasesActivity extends BaseActivity {
         }
 
         @Override
-        public void onConfirm(View view, Pickers month, Pickers day, Pickers hour) {
+        public void onConfirm(View view, Pickers date, Pickers hour, Pickers minute) {
             pickerDialog.dismiss();
-            // The columns are the date (its Date in the object), the hour ("5时") and the minute
-            // ("10分"); preEndAt keeps the "yyyy-MM-dd HH:mm" form that both requests send.
+            // The date keeps its Date in the object, the hour and minute read like "5时" and "10分";
+            // preEndAt keeps the "yyyy-MM-dd HH:mm" form that both requests send.
             Calendar calendar = Calendar.getInstance();
-            if (month.getObject() instanceof Date) {
-                calendar.setTime((Date) month.getObject());
+            if (date.getObject() instanceof Date) {
+                calendar.setTime((Date) date.getObject());
             }
-            calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(day.getShowConetnt().replace("时", "")));
-            calendar.set(Calendar.MINUTE, Integer.parseInt(hour.getShowConetnt().replace("分", "")));
+            calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hour.getShowConetnt().replace("时", "")));
+            calendar.set(Calendar.MINUTE, Integer.parseInt(minute.getShowConetnt().replace("分", "")));
             preEndAt = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(calendar.getTime());
             et_date_end.setText(preEndAt);
             requestEstimatedFee();

@@ -75,7 +75,7 @@ public class RentCarColletionActivity extends BaseActivity implements SwipeRefre
             mT_user_id = mLoginInfo.getT_user_id();
         }
         // The spinner is set through post() so it shows once the layout has been measured, while
-        // the fetch below starts at once; DelCollectCallback.onAfter hides it again.
+        // the fetch below starts at once; CollectListCallback.onAfter hides it again.
         mSwipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
@@ -111,7 +111,7 @@ public class RentCarColletionActivity extends BaseActivity implements SwipeRefre
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item is read from the adapter's current data, not mDatas, because setNewData
-                // in DelCollectCallback replaces that list.
+                // in CollectListCallback replaces that list.
                 final CarBean carBean = (CarBean) (adapter.getData()).get(position);
                 int status = (int) carBean.getStatus();
                 switch (view.getId()) {
@@ -217,7 +217,7 @@ public class RentCarColletionActivity extends BaseActivity implements SwipeRefre
                 .url(url)
                 .tag(this)
                 .build()
-                .execute(new DelCollectCallback());
+                .execute(new CollectListCallback());
     }
 
     @Override
@@ -232,9 +232,9 @@ public class RentCarColletionActivity extends BaseActivity implements SwipeRefre
      *
      * @param adapter
      * @param position
-     * @param collect_type 操作类型 1 取消收藏  2  收藏
+     * @param action 操作类型 1 取消收藏  2  收藏
      */
-    private void addCollect(BaseQuickAdapter adapter, int position, final int collect_type) {
+    private void addCollect(BaseQuickAdapter adapter, int position, final int action) {
 
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
@@ -249,14 +249,14 @@ public class RentCarColletionActivity extends BaseActivity implements SwipeRefre
         SPUtils spUtils = new SPUtils("ebus_service");
         String sessionKey = spUtils.getString("sessionKey");
         // Here sessionKey goes in the query string while the body carries the JSON; collect_type
-        // in the body is always 3, and the method's collect_type only travels as the request id.
+        // in the body is always 3, and action only travels as the request id.
         String url = AppConfig.BASE_URL + "api/Collect/AddCollect?sessionKey=" + sessionKey;
         JSONObject object = new JSONObject();
         object.put("t_user_id", mT_user_id);
         object.put("data_id", carBean.getT_car_id());
         object.put("collect_type", 3);
         HttpRequestBuilder.postString()
-                .id(collect_type)
+                .id(action)
                 .url(url)
                 .content(object.toJSONString())
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
@@ -271,7 +271,7 @@ public class RentCarColletionActivity extends BaseActivity implements SwipeRefre
      * @param adapter
      * @param position
      */
-    private void delCollect(final BaseQuickAdapter adapter, int position, final int collect_type) {
+    private void delCollect(final BaseQuickAdapter adapter, int position, final int action) {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
             return;
@@ -283,7 +283,7 @@ public class RentCarColletionActivity extends BaseActivity implements SwipeRefre
         String sessionKey = spUtils.getString("sessionKey");
         String url = AppConfig.BASE_URL + "api/Collect/DelCollect";
         HttpRequestBuilder.get()
-                .id(collect_type)
+                .id(action)
                 .addParam("sessionKey", sessionKey)
                 .addParam("t_user_id", mT_user_id)
                 .addParam("collect_type", "3")
@@ -373,7 +373,7 @@ public class RentCarColletionActivity extends BaseActivity implements SwipeRefre
      * Replaces the whole list with the server's result; its progress dialog is created but never
      * shown.
      */
-    private class DelCollectCallback extends BaseCallback {
+    private class CollectListCallback extends BaseCallback {
         Dialog mDialog = new NetProgressDialog(context);
 
         @Override

@@ -151,27 +151,27 @@ public class RentDetailFragment extends BaseFragment {
 	}
 
 	/**
-	 * The parameter shadows the field, so the fetched bean is only displayed and never stored. A
-	 * null bean leaves the view in its current state.
+	 * The fetched place is only displayed, never stored in mRentCompanyBean. A null place leaves
+	 * the view in its current state.
 	 */
-	private void bindData(RentcarBean.RentCompanyBean mRentCompanyBean) {
-		if (mRentCompanyBean != null) {
+	private void bindData(RentcarBean.RentCompanyBean place) {
+		if (place != null) {
 			mProgressFrameLayout.showContent();
-			String img1 = mRentCompanyBean.getImg1();
-			String img2 = mRentCompanyBean.getImg2();
-			String img3 = mRentCompanyBean.getImg3();
-			String img4 = mRentCompanyBean.getImg4();
-			String img5 = mRentCompanyBean.getImg5();
+			String img1 = place.getImg1();
+			String img2 = place.getImg2();
+			String img3 = place.getImg3();
+			String img4 = place.getImg4();
+			String img5 = place.getImg5();
 			// Company name is set only when a company object is present; otherwise the text keeps
 			// its previous value.
-			CompanyBean CompanyBean = mRentCompanyBean.getT_company();
-			if (CompanyBean != null) {
-				String company = CompanyBean.getCompany();//租车公司
-				mTvCompanyName.setText(company);
+			CompanyBean company = place.getT_company();
+			if (company != null) {
+				String companyName = company.getCompany();//租车公司
+				mTvCompanyName.setText(companyName);
 			}
-			String telephone = mRentCompanyBean.getTelephone();
-			String address = mRentCompanyBean.getAddress();
-			String name = mRentCompanyBean.getName();
+			String telephone = place.getTelephone();
+			String address = place.getAddress();
+			String name = place.getName();
 
 			mTvPhone.setText(telephone);
 			mTvAddress.setText(address);
@@ -237,12 +237,12 @@ public class RentDetailFragment extends BaseFragment {
 					if (baseBean.isSuccess()) {
 						// Any parse failure here, including null data, falls into the catch and
 						// shows the server error.
-						RentcarBean.RentCompanyBean RentCompanyBean = FastJsonUtils.getSingleBean(baseBean.getData()
+						RentcarBean.RentCompanyBean place = FastJsonUtils.getSingleBean(baseBean.getData()
 																												   .toString(),
 																								  RentcarBean
 																										  .RentCompanyBean
 																										  .class);
-						bindData(RentCompanyBean);
+						bindData(place);
 					} else {
 						ToastUtils.showShortToast(message);
 						showError(message);
@@ -342,11 +342,11 @@ public class RentDetailFragment extends BaseFragment {
 	/**
 	 * 显示导航方式选择的弹出框popupWindow
 	 *
-	 * @param mRentCompanyBean
+	 * @param place
 	 */
-	private void showNavPopwindow(final RentcarBean.RentCompanyBean mRentCompanyBean) {
+	private void showNavPopwindow(final RentcarBean.RentCompanyBean place) {
 
-		if (mRentCompanyBean != null) {
+		if (place != null) {
 			LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context
 					.LAYOUT_INFLATER_SERVICE);
 			View v = layoutInflater.inflate(R.layout.popwindow_nav, null);
@@ -383,8 +383,8 @@ public class RentDetailFragment extends BaseFragment {
 						MapUtils.openAmapNavi(context,
 								"test",
 								null,
-								"" + mRentCompanyBean.getLat(),
-								"" + mRentCompanyBean.getLng(),
+								"" + place.getLat(),
+								"" + place.getLng(),
 								"0",
 								"0");
 					} else {
@@ -400,8 +400,8 @@ public class RentDetailFragment extends BaseFragment {
 						try {
 							// Coordinates go through gcj02ToBd09 before being put into the URI,
 							// while the other branch passes the stored values unconverted.
-							double[] db09Xy = MapUtils.gcj02ToBd09(mRentCompanyBean.getLat(),
-									mRentCompanyBean.getLng());
+							double[] db09Xy = MapUtils.gcj02ToBd09(place.getLat(),
+									place.getLng());
 							// Intent.getIntent parses the "intent:" URI, and a syntax error is
 							// only logged.
 							Intent i = Intent.getIntent("intent://map/navi?location=" + db09Xy[0] + "," + db09Xy[1]

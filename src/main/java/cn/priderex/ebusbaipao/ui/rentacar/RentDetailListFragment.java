@@ -252,7 +252,7 @@ public class RentDetailListFragment extends BaseFragment {
             return;
         }
         // Not null-checked, unlike addCollect; a null item makes getT_car_id throw.
-        CarBean companyaBean = (CarBean) adapter.getItem(position);
+        CarBean carBean = (CarBean) adapter.getItem(position);
         String sessionKey = new SPUtils("ebus_service").getString("sessionKey");
         String url = AppConfig.BASE_URL + "api/Collect/DelCollect";
         HttpRequestBuilder.get()
@@ -260,7 +260,7 @@ public class RentDetailListFragment extends BaseFragment {
                 .addParam("sessionKey", sessionKey)
                 .addParam("t_user_id", mT_user_id)
                 .addParam("collect_type", "3")
-                .addParam("data_id", companyaBean.getT_car_id())
+                .addParam("data_id", carBean.getT_car_id())
                 .setUrl(url)
                 .setTag(this)
                 .build()
@@ -389,9 +389,7 @@ public class RentDetailListFragment extends BaseFragment {
                         } else {
                             //有数据时显示加载结束视图
                             LoadMoreView loadMoreView = new SimpleLoadMoreView();
-                            // Status 4 is the end-of-list state this adapter shows once data is
-                            // present, as the comment above says.
-                            loadMoreView.setLoadMoreStatus(4);
+                            loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
                             mCarListAdapter.setLoadMoreView(loadMoreView);
                         }
                     }else {

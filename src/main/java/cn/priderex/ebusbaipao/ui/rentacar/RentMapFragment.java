@@ -340,7 +340,7 @@ public class RentMapFragment extends BaseFragment
                                 new NewActivityDialog(context, mDialogUrl, mRlPicRoot).setIconClickListener(new OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        initUrlListener();
+                                        openAdvertPage();
                                     }
                                 }).show();
                             }
@@ -357,7 +357,7 @@ public class RentMapFragment extends BaseFragment
         });
     }
 
-    private void initUrlListener() {
+    private void openAdvertPage() {
         // Clicks before the advert response has arrived do nothing.
         if (mEntity!=null) {
             String event_data = mEntity.event_data;
@@ -368,7 +368,7 @@ public class RentMapFragment extends BaseFragment
         }
     }
 
-    private void initDatas(String lng, String lat) {
+    private void requestRentPlaces(String lng, String lat) {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
             return;
@@ -483,8 +483,8 @@ public class RentMapFragment extends BaseFragment
                     latLng = new LatLng(location.getLatitude(), location.getLongitude());
                     if (latLng != null) {
                         // Parameters are passed longitude first, matching the lng, lat order of
-                        // initDatas.
-                        initDatas(String.valueOf(latLng.longitude), String.valueOf(latLng.latitude));
+                        // requestRentPlaces.
+                        requestRentPlaces(String.valueOf(latLng.longitude), String.valueOf(latLng.latitude));
                     }
                     CameraUpdateFactory.changeLatLng(latLng);
                     // Recentres on the fix at zoom 15. The resulting camera-change-finish also
@@ -594,7 +594,7 @@ public class RentMapFragment extends BaseFragment
     @OnClick(R.id.mIvUrl)
     public void onViewClicked() {
         //跳转网页
-        initUrlListener();
+        openAdvertPage();
     }
 
     @Override
@@ -1226,7 +1226,7 @@ public class RentMapFragment extends BaseFragment
         });
     }
 
-    private class CarDetailStringCallback extends BaseCallback {
+    private class CreateOrderCallback extends BaseCallback {
         private Dialog mDialog = new NetProgressDialog(context);
 
         @Override
@@ -1353,7 +1353,7 @@ public class RentMapFragment extends BaseFragment
     /**
      * 创建租车订单
      */
-    private void getOrderData(String startTime, String endTime, String uid, String extra, String carId, int rentType) {
+    private void createOrder(String startTime, String endTime, String uid, String extra, String carId, int rentType) {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
             return;
@@ -1373,7 +1373,7 @@ public class RentMapFragment extends BaseFragment
                 .url(url)
                 .tag(this)
                 .build()
-                .execute(new CarDetailStringCallback());
+                .execute(new CreateOrderCallback());
     }
 
     private void getOfficeStation() {
@@ -1392,10 +1392,10 @@ public class RentMapFragment extends BaseFragment
                 .url(url)
                 .tag(this)
                 .build()
-                .execute(mStringCallback);
+                .execute(officeStationCallback);
     }
 
-    private BaseCallback mStringCallback = new BaseCallback() {
+    private BaseCallback officeStationCallback = new BaseCallback() {
 
         @Override
         public void onBefore(Request request, int id) {
@@ -1468,7 +1468,7 @@ public class RentMapFragment extends BaseFragment
                 // Without a logged-in user the order is sent with an empty uid.
                 String uid = userBean != null ? userBean.getT_user_id() : "";
                 // Rent type 1 is fixed for this dialog's order.
-                getOrderData(startTime, endTime, uid, null, t_car_id, 1);
+                createOrder(startTime, endTime, uid, null, t_car_id, 1);
                 commonDialog.dismiss();
             }
 
@@ -1600,9 +1600,9 @@ public class RentMapFragment extends BaseFragment
     /**
      * 添加收藏
      *
-     * @param isCollect 请求id，回调中据此区分收藏与取消收藏
+     * @param action 请求id，回调中据此区分收藏与取消收藏
      */
-    private void addCollect(BaseQuickAdapter adapter, int position, int isCollect) {
+    private void addCollect(BaseQuickAdapter adapter, int position, int action) {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
             return;
@@ -1626,7 +1626,7 @@ public class RentMapFragment extends BaseFragment
 
 
         HttpRequestBuilder.stringRequest()
-                .id(isCollect)
+                .id(action)
                 .url(url)
                 .content(jsonObject.toJSONString())
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
@@ -1639,7 +1639,7 @@ public class RentMapFragment extends BaseFragment
     /**
      * 取消收藏
      */
-    private void delCollect(BaseQuickAdapter adapter, int position, int isCollect) {
+    private void delCollect(BaseQuickAdapter adapter, int position, int action) {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
             return;
@@ -1651,7 +1651,7 @@ public class RentMapFragment extends BaseFragment
         String sessionKey = spUtils.getString("sessionKey");
         final String url = AppConfig.BASE_URL + "api/Collect/DelCollect";
         HttpRequestBuilder.formRequest()
-                .id(isCollect)
+                .id(action)
                 .addParams("sessionKey", sessionKey)
                 .addParams("t_user_id", mT_user_id)
                 .addParams("collect_type", "3")
@@ -1698,7 +1698,7 @@ public class RentMapFragment extends BaseFragment
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void UpdateEvent(UpdateEvent event) {
+    public void onUpdateEvent(UpdateEvent event) {
         LogUtils.d(TAG, "UpdateEvent ------- ");
         // The login is fetched again only if it was missing at start-up, so a user who logs in
         // later is picked up here.

@@ -40,6 +40,7 @@ import cn.priderex.ebusbar_lib.utilscode.util.ToastUtils;
 import com.alibaba.fastjson.JSONArray;
 import com.amap.api.maps.model.LatLng;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -79,10 +80,10 @@ public class RentNearbyFragment extends BaseFragment implements SwipeRefreshLayo
         // Outside RentActivity the times and position stay null; the request then goes out with
         // empty lat and lng strings.
         if (activity instanceof RentActivity) {
-            RentActivity instance = (RentActivity) activity;
-            startTime = instance.startTime;
-            endTime = instance.endTime;
-            latLng = instance.latLng;
+            RentActivity rentActivity = (RentActivity) activity;
+            startTime = rentActivity.startTime;
+            endTime = rentActivity.endTime;
+            latLng = rentActivity.latLng;
         }
         // The request starts before the adapter exists; a fast response finds rentNearbyAdapter
         // null and skips setNewData, leaving mDatas updated but not shown.
@@ -255,10 +256,8 @@ public class RentNearbyFragment extends BaseFragment implements SwipeRefreshLayo
             tv_baidu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // This checks the Baidu Maps package; the helper is shared with the Amap
-                    // check.
-                    boolean amapInstalled = MapUtils.isAppInstalled("com.baidu.BaiduMap");
-                    if (amapInstalled) {
+                    boolean baiduInstalled = MapUtils.isAppInstalled("com.baidu.BaiduMap");
+                    if (baiduInstalled) {
                         try {
                             //高德经纬度转百度经纬度
                             double bd_lat_lon[] = MapUtils.gcj02ToBd09(rentPlaceBean.getLat(), rentPlaceBean.getLng());
@@ -333,9 +332,7 @@ public class RentNearbyFragment extends BaseFragment implements SwipeRefreshLayo
                             rentNearbyAdapter.setEmptyView(emptyView);
                         } else {
                             com.chad.library.adapter.base.loadmore.LoadMoreView loadMoreView = new com.chad.library.adapter.base.loadmore.SimpleLoadMoreView();
-                            // Status 4 is passed to the load-more view as a raw constant; its
-                            // meaning is defined by the adapter library.
-                            loadMoreView.setLoadMoreStatus(4);
+                            loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
                             rentNearbyAdapter.setLoadMoreView(loadMoreView);
                         }
                     } else {

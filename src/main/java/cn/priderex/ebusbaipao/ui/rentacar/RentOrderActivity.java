@@ -171,7 +171,7 @@ public class RentOrderActivity extends BaseActivity implements AMap.OnCameraChan
 			switch (msg.what) {
 				// Only offered once queryBleDeviceMac has filled mBtMac. Without a MAC there is no
 				// device to connect to.
-				case 10:    // 接口操作失败后提示使用蓝牙操作车辆
+				case OPERATE_CAR_BY_BLE:    // 接口操作失败后提示使用蓝牙操作车辆
 					if (mBtMac != null) {
 						if (!mBClient.isBleSupported()) {
 							LogUtils.i(TAG, "BLE - 当前设备不支持蓝牙4.0");
@@ -328,7 +328,7 @@ public class RentOrderActivity extends BaseActivity implements AMap.OnCameraChan
 	/**
 	 * 处理数据
 	 */
-	private void getCarOrderBean() {
+	private void startOrderPolling() {
 		// The first poll fires after 100 ms, and polling then repeats every 3 s via case 100.
 		if (carOrderBean != null) {
 			CarOrderBean.CarBean car = carOrderBean.getCar();
@@ -344,7 +344,7 @@ public class RentOrderActivity extends BaseActivity implements AMap.OnCameraChan
 					mNavigationToolBar.setRightTextVisible(R.string.cancle, new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							intiDialog();
+							showCancelOrderDialog();
 						}
 					}, true);
 				}
@@ -363,7 +363,7 @@ public class RentOrderActivity extends BaseActivity implements AMap.OnCameraChan
 		}).setRightTextVisible(R.string.cancle, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				intiDialog();
+				showCancelOrderDialog();
 			}
 		}, false);
 	}
@@ -555,10 +555,10 @@ public class RentOrderActivity extends BaseActivity implements AMap.OnCameraChan
 				if (car == null) {
 					return;
 				}
-				int soon1 = car.getSoon();
+				int soon = car.getSoon();
 				// The action follows the car's soon value at the moment of the click, not when the
 				// dialog opened.
-				switch (soon1) {
+				switch (soon) {
 					case 0:
 						informAdministrator(rPlaceBean);
 						break;
@@ -575,23 +575,23 @@ public class RentOrderActivity extends BaseActivity implements AMap.OnCameraChan
 	/**
 	 * 通知管理员还车
 	 */
-	public void informAdministrator(RPlaceBean rPlaceBean0) {
+	public void informAdministrator(RPlaceBean rPlaceBean) {
 		if (!NetworkUtils.isConnected()) {
 			ToastUtils.showShortToast(getString(R.string.net_error_msg));
 			return;
 		}
-		if (rPlaceBean0 != null) {
-			place_id = rPlaceBean0.getT_rent_place_id();
+		if (rPlaceBean != null) {
+			place_id = rPlaceBean.getT_rent_place_id();
 		}
 		String sessionKey = new SPUtils("ebus_service").getString("sessionKey");
 		// Sends an empty rid when the order or its request is not loaded yet.
 		String rid = carOrderBean == null ? "" : carOrderBean.getRequest() == null ? "" : carOrderBean.getRequest().getT_rent_request_id();
 		String url = AppConfig.BASE_URL + "api/RentCar/returnCar";
-		// setType(1) becomes the callback id, and LogoutStringCallback branches on it. Types 1 to
+		// setType(1) becomes the callback id, and ReturnCarCallback branches on it. Types 1 to
 		// 4 must stay in step with its switch.
-		HttpRequestBuilder.create().setUrl(url).addParam("sessionKey", sessionKey).addParam("rid", rid).addParam("place_id", place_id).setType(1).setTag(this).build().execute(new LogoutStringCallback(rPlaceBean0));
+		HttpRequestBuilder.create().setUrl(url).addParam("sessionKey", sessionKey).addParam("rid", rid).addParam("place_id", place_id).setType(1).setTag(this).build().execute(new ReturnCarCallback(rPlaceBean));
 	}
-	private void returnCarNoAdmin(RPlaceBean rPlaceBean0, int soon) {
+	private void returnCarNoAdmin(RPlaceBean rPlaceBean, int soon) {
 		if (!NetworkUtils.isConnected()) {
 			ToastUtils.showShortToast(getString(R.string.net_error_msg));
 			return;
@@ -609,13 +609,13 @@ public class RentOrderActivity extends BaseActivity implements AMap.OnCameraChan
 		// is given, the previous place_id field is kept.
 		if (1 == soon) {
 			place_id = placeId;
-		} else if (rPlaceBean0 != null) {
-			place_id = rPlaceBean0.getT_rent_place_id();
+		} else if (rPlaceBean != null) {
+			place_id = rPlaceBean.getT_rent_place_id();
 		}
 		String sessionKey = new SPUtils("ebus_service").getString("sessionKey");
 		String url = AppConfig.BASE_URL + "api/RentCar/returnConfirmForAdmin";
 		// Type 2: after a successful confirm, the order status is refreshed.
-		HttpRequestBuilder.create().setUrl(url).addParam("sessionKey", sessionKey).addParam("request_id", rid).addParam("place_id", place_id).setType(2).setTag(this).build().execute(new LogoutStringCallback(rPlaceBean0));
+		HttpRequestBuilder.create().setUrl(url).addParam("sessionKey", sessionKey).addParam("request_id", rid).addParam("place_id", place_id).setType(2).setTag(this).build().execute(new ReturnCarCallback(rPlaceBean));
 	}
 	private void chackEndRentRequest(RPlaceBean rPlaceBean) {
 		if (!NetworkUtils.isConnected()) {
@@ -634,9 +634,9 @@ public class RentOrderActivity extends BaseActivity implements AMap.OnCameraChan
 		String url = AppConfig.BASE_URL + "api/RentRequest/ChackEndRentRequest";
 		// Type 3: on success this checks the car's soon value again and either asks for final
 		// confirmation or calls returnCarNoAdmin.
-		HttpRequestBuilder.create().setUrl(url).addParam("sessionKey", sessionKey).addParam("id", rid).addParam("place_id", placeId).setType(3).setTag(this).build().execute(new LogoutStringCallback(rPlaceBean));
+		HttpRequestBuilder.create().setUrl(url).addParam("sessionKey", sessionKey).addParam("id", rid).addParam("place_id", placeId).setType(3).setTag(this).build().execute(new ReturnCarCallback(rPlaceBean));
 	}
-	private void chackEndRentRequest1(RPlaceBean rPlaceBean) {
+	private void checkCancelOrder(RPlaceBean rPlaceBean) {
 		if (!NetworkUtils.isConnected()) {
 			ToastUtils.showShortToast(getString(R.string.net_error_msg));
 			return;
@@ -651,9 +651,8 @@ public class RentOrderActivity extends BaseActivity implements AMap.OnCameraChan
 			rid = carOrderBean.getRequest().getT_rent_request_id();
 		}
 		String url = AppConfig.BASE_URL + "api/RentRequest/ChackEndRentRequest";
-		// Same endpoint as chackEndRentRequest with no place, but type 4 leads to closeOrder on
-		// success, so this is the cancel path.
-		HttpRequestBuilder.create().setUrl(url).addParam("sessionKey", sessionKey).addParam("id", rid).addParam("place_id", placeId).setType(4).setTag(this).build().execute(new LogoutStringCallback(rPlaceBean));
+		// Same endpoint as chackEndRentRequest, but type 4 leads to closeOrder on success.
+		HttpRequestBuilder.create().setUrl(url).addParam("sessionKey", sessionKey).addParam("id", rid).addParam("place_id", placeId).setType(4).setTag(this).build().execute(new ReturnCarCallback(rPlaceBean));
 	}
 	private void initMap() {
 		// The map set-up runs only for the first map instance. The listeners and adapter are set
@@ -810,15 +809,15 @@ public class RentOrderActivity extends BaseActivity implements AMap.OnCameraChan
 	 * 往地图上添加Marker
 	 */
 	private Marker addPlaceMarkersToMap(LatLng latLng, RPlaceBean rPlaceBean) {
-		Marker marker1;
+		Marker marker;
 		markerOption = new MarkerOptions();
 		markerOption.title("xxx").snippet("xxx");
 		markerOption.position(latLng);
 		markerOption.draggable(false);
 		markerOption.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_car_true));
-		marker1 = aMap.addMarker(markerOption);
-		marker1.setObject(rPlaceBean);
-		return marker1;
+		marker = aMap.addMarker(markerOption);
+		marker.setObject(rPlaceBean);
+		return marker;
 	}
 	/**
 	 * 清除其他场地的 Marker
@@ -861,14 +860,14 @@ public class RentOrderActivity extends BaseActivity implements AMap.OnCameraChan
 		int day = currHours[0];
 		int hour = currHours[1];
 		int minute = currHours[2];
-		FeeSet feeSet1 = fee_sets.get(11);
-		double money1 = feeSet1.getT_fee_value();
+		FeeSet halfDayFeeSet = fee_sets.get(11);
+		double halfDayPrice = halfDayFeeSet.getT_fee_value();
 		// Any time past 23 hours bills as one more full day, at twice the 12-hour price. With day
 		// = 2 the fee is 3 * fee[11] * 2.
 		if (23 == hour && minute > 0) {
-			return "" + (day + 1) * money1 * 2;
+			return "" + (day + 1) * halfDayPrice * 2;
 		} else {
-			predictFee = day * money1 * 2;
+			predictFee = day * halfDayPrice * 2;
 			// A started hour counts as a whole hour. This must run before the over-12 test, so
 			// 12:01 bills as 13 hours.
 			if (minute > 0) {
@@ -880,7 +879,7 @@ public class RentOrderActivity extends BaseActivity implements AMap.OnCameraChan
 				hour = hour - 12;
 				FeeSet feeSet = fee_sets.get(hour - 1);
 				double money = feeSet.getT_fee_value();
-				predictFee = predictFee + money + money1;
+				predictFee = predictFee + money + halfDayPrice;
 			} else if (hour != 0) {
 				FeeSet feeSet = fee_sets.get(hour - 1);
 				double money = feeSet.getT_fee_value();
@@ -1041,7 +1040,7 @@ public class RentOrderActivity extends BaseActivity implements AMap.OnCameraChan
 			rid = carOrderBean.getRequest().getT_rent_request_id();
 		}
 		String url = AppConfig.BASE_URL + "api/RentCar/getCostForRequest";
-		HttpRequestBuilder.create().addParam("sessionKey", sessionKey).addParam("rid", rid).setUrl(url).setTag(this).build().execute(new OrderStatusStringCallbackApp());
+		HttpRequestBuilder.create().addParam("sessionKey", sessionKey).addParam("rid", rid).setUrl(url).setTag(this).build().execute(new PredictMoneyCallback());
 	}
 	/**
 	 * 鸣笛寻车
@@ -1184,12 +1183,12 @@ public class RentOrderActivity extends BaseActivity implements AMap.OnCameraChan
 			getCarCommand(t_car_id, type);
 		}
 	}
-	private void intiDialog() {
+	private void showCancelOrderDialog() {
 		new RequestDialog(context).setSubMessage("是否取消订单?").setPositiveButton(R.string.dialog_sure, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				//取消订单
-				chackEndRentRequest1(null);
+				checkCancelOrder(null);
 			}
 		});
 	}
@@ -1443,7 +1442,7 @@ public class RentOrderActivity extends BaseActivity implements AMap.OnCameraChan
 			}
 		}
 	}
-	private class OrderStatusStringCallbackApp extends BaseCallback {
+	private class PredictMoneyCallback extends BaseCallback {
 		@Override
 		public void onBefore(Request request, int id) {
 		}
@@ -1470,9 +1469,9 @@ public class RentOrderActivity extends BaseActivity implements AMap.OnCameraChan
 			}
 		}
 	}
-	private class LogoutStringCallback extends BaseCallback {
+	private class ReturnCarCallback extends BaseCallback {
 		private RPlaceBean rPlaceBean;
-		public LogoutStringCallback(RPlaceBean rPlaceBean) {
+		public ReturnCarCallback(RPlaceBean rPlaceBean) {
 			this.rPlaceBean = rPlaceBean;
 		}
 		@Override
@@ -1783,7 +1782,7 @@ public class RentOrderActivity extends BaseActivity implements AMap.OnCameraChan
 					// The confirm request is sent before polling starts, so bindData runs on the
 					// order returned by that request.
 					getConfirmRequest();
-					getCarOrderBean();
+					startOrderPolling();
 				} else {
 					ToastUtils.showShortToast(message);
 				}

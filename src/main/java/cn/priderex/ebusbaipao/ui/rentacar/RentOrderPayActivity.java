@@ -59,6 +59,7 @@ import cn.priderex.ebusbar_lib.utilscode.util.ToastUtils;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.mock.alipay.PasswordKeypad;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -179,7 +180,7 @@ public class RentOrderPayActivity extends BaseActivity {
     /**
      * 展示当前订单信息，并获取可用积分和优惠券
      */
-    private void getCarOrderBean() {
+    private void showOrder() {
         if (null != request) {
             progressFrameLayout.showContent();
 
@@ -235,7 +236,7 @@ public class RentOrderPayActivity extends BaseActivity {
                 }
                 //余额支付
                 if (cbPayType1.isChecked()) {
-                    getAuditData();
+                    checkPayPassword();
                 }
                 //微信支付
                 else if (cbPayType2.isChecked()) {
@@ -360,9 +361,7 @@ public class RentOrderPayActivity extends BaseActivity {
             return;
         }
         api = WXAPIFactory.createWXAPI(this, null);
-        // Compares the installed client's supported API value against a fixed minimum. Anything
-        // lower asks the user to update.
-        boolean isSupport = api.getWXAppSupportAPI() >= 570425345;
+        boolean isSupport = api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
         if (!isSupport) {
             ToastUtils.showLongToast("请更新微信客户端");
             return;
@@ -389,7 +388,7 @@ public class RentOrderPayActivity extends BaseActivity {
             return;
         }
         api = WXAPIFactory.createWXAPI(this, null);
-        boolean isSupport = api.getWXAppSupportAPI() >= 570425345;
+        boolean isSupport = api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
         if (!isSupport) {
             ToastUtils.showLongToast("请更新微信客户端");
             return;
@@ -522,7 +521,7 @@ public class RentOrderPayActivity extends BaseActivity {
                 .url(url)
                 .tag(this)
                 .build()
-                .execute(new PayRentByBalanceCallback1());
+                .execute(new BenefitCallback());
     }
 
     /**
@@ -550,11 +549,11 @@ public class RentOrderPayActivity extends BaseActivity {
                 .tag(this)
                 .url(url)
                 .build()
-                .execute(new PayRentByBalanceCallback1());
+                .execute(new BenefitCallback());
     }
 
 
-    private class PayRentByBalanceCallback1 extends BaseCallback {
+    private class BenefitCallback extends BaseCallback {
         /**
          * Each callback instance creates its own progress dialog. It is shown in onBefore and
          * dismissed in onAfter.
@@ -715,7 +714,7 @@ public class RentOrderPayActivity extends BaseActivity {
         LogUtils.i("requestCode = " + requestCode);
         LogUtils.i("resultCode = " + resultCode);
         /*************************************************
-         * 步骤3：处理银联手机支付控件返回的支付结果
+         * 处理优惠券选择结果和银联手机支付控件返回的支付结果
          ************************************************/
         if (1 == requestCode) {
             // The coupon picker reports a choice with resultCode 2. A missing "Coupon" extra means
@@ -726,7 +725,6 @@ public class RentOrderPayActivity extends BaseActivity {
                 if (coupon != null) {
                     t_coupon_id = coupon.getT_coupon_id();
                     discount = coupon.getDiscount();
-                    DecimalFormat df = new DecimalFormat("######0");
                     tv_coupon_desc.setText(df.format(discount) + "元优惠券");
                     tv_coupon_desc.setTextColor(getResources().getColor(R.color.color_text_red));
                     // The discount line is the sum of points money, gift money and coupon value.
@@ -845,7 +843,7 @@ public class RentOrderPayActivity extends BaseActivity {
         });
     }
 
-    public void getAuditData() {
+    public void checkPayPassword() {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
             return;
@@ -862,10 +860,10 @@ public class RentOrderPayActivity extends BaseActivity {
                 .addParams("uid", t_user_id)
                 .tag(this)
                 .build()
-                .execute(new ShowLocationCallback());
+                .execute(new UserInfoCallback());
     }
 
-    private void parserResponse(String response) {
+    private void handleUserInfoResponse(String response) {
         try {
             BaseBean bean = FastJsonUtils.getSingleBean(response, BaseBean.class);
 
@@ -877,12 +875,12 @@ public class RentOrderPayActivity extends BaseActivity {
 
                 if (1 == code) {
                     JSONObject objData = (JSONObject) bean.getData();
-                    LoginBean.LogonUserBean auditBean = FastJsonUtils.getSingleBean(objData.toJSONString(), LoginBean.LogonUserBean.class);
-                    if (null != auditBean) {
+                    LoginBean.LogonUserBean user = FastJsonUtils.getSingleBean(objData.toJSONString(), LoginBean.LogonUserBean.class);
+                    if (null != user) {
 
                         // An empty extendone means no payment password is set, so the user is sent
                         // to set one instead of seeing the keypad.
-                        if (TextUtils.isEmpty(auditBean.getExtendone())) {
+                        if (TextUtils.isEmpty(user.getExtendone())) {
                             final RentUnlockDialog dialog = new RentUnlockDialog(context);
                             dialog.show();
                             final TextView tv_msg = dialog.getWidgetView(R.id.tv_msg);
@@ -942,11 +940,11 @@ public class RentOrderPayActivity extends BaseActivity {
                 .addParams("extendone", password)
                 .tag(this)
                 .build()
-                .execute(new UpdateUnlockAmoutCallback());
+                .execute(new PayPasswordCallback());
     }
 
 
-    private class ShowLocationCallback extends BaseCallback {
+    private class UserInfoCallback extends BaseCallback {
         private Dialog mDialog = new NetProgressDialog(context);
 
         @Override
@@ -971,7 +969,7 @@ public class RentOrderPayActivity extends BaseActivity {
 
         @Override
         public void onResponse(String response, int id) {
-            parserResponse(response);
+            handleUserInfoResponse(response);
         }
 
     }
@@ -1055,7 +1053,7 @@ public class RentOrderPayActivity extends BaseActivity {
     /**
      * 校验支付密码，通过后发起余额支付
      */
-    private class UpdateUnlockAmoutCallback extends BaseCallback {
+    private class PayPasswordCallback extends BaseCallback {
 
         @Override
         public void onBefore(Request request, int id) {
@@ -1234,7 +1232,7 @@ public class RentOrderPayActivity extends BaseActivity {
                         JSONObject objData = (JSONObject) result.getData();
                         JSONArray arrayList = (JSONArray) result.getList();
 
-                        // If the order data is missing, request stays as it was. getCarOrderBean
+                        // If the order data is missing, request stays as it was. showOrder
                         // still runs and queries benefits and coupons with whatever ids are set.
                         mCarOrderBean = FastJsonUtils.getSingleBean(objData.toString(), CarOrderBean.class);
                         if (mCarOrderBean != null) {
@@ -1242,7 +1240,7 @@ public class RentOrderPayActivity extends BaseActivity {
                         }
 
                         List<RPlaceBean> rPlaceList = FastJsonUtils.getBeanList(arrayList.toString(), RPlaceBean.class);
-                        getCarOrderBean();
+                        showOrder();
                     } else {
                         ToastUtils.showShortToast(msg);
                     }
@@ -1530,14 +1528,12 @@ public class RentOrderPayActivity extends BaseActivity {
 
 
     /*********************
-     * 步骤2：通过银联工具类启动支付插件
+     * 通过银联工具类启动支付插件
      ***********************/
     public void doStartUnionPayPlugin(Activity activity, String tn, String mMode) {
-        // A return of 2 means the plugin needs an upgrade, and -1 means it is not installed. Both
-        // offer to install it.
+        // A plugin that needs an upgrade or is not installed gets an offer to install it.
         int ret = UPPayAssistEx.startPay(this, null, null, tn, mMode);
-        // 2：控件需要升级，-1：未安装控件
-        if (ret == 2 || ret == -1) {
+        if (ret == UPPayAssistEx.PLUGIN_NEED_UPGRADE || ret == UPPayAssistEx.PLUGIN_NOT_FOUND) {
             LogUtils.i(" plugin not found or need upgrade!!!--需要重新安装控件");
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("提示");

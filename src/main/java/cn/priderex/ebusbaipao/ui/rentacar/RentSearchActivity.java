@@ -134,10 +134,10 @@ public class RentSearchActivity extends BaseActivity {
                 String labelStr = labeledPair.getLabel();
                 switch (view.getId()) {
                     case R.id.ll_root:
-                        Intent intent1 = new Intent(context, RentSearchResultActivity.class);
-                        intent1.putExtra("latLng", latLng);
-                        intent1.putExtra("searchContext", labelStr);
-                        startActivity(intent1);
+                        Intent intent = new Intent(context, RentSearchResultActivity.class);
+                        intent.putExtra("latLng", latLng);
+                        intent.putExtra("searchContext", labelStr);
+                        startActivity(intent);
                         break;
                     case R.id.iv_search_del:
                         mChargeSearchDao.delete(labeledPair);

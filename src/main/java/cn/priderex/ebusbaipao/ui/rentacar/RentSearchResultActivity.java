@@ -259,12 +259,12 @@ public class RentSearchResultActivity extends BaseActivity implements BaseQuickA
                         try {
 
                             //坐标转换后的坐标
-                            double[] bd09LatLngFrom84 = MapUtils.gcj02ToBd09(rentPlaceBean.getLat(), rentPlaceBean.getLng());
+                            double[] bd09 = MapUtils.gcj02ToBd09(rentPlaceBean.getLat(), rentPlaceBean.getLng());
 
                             // Intent.getIntent parses the intent: URI and throws
                             // URISyntaxException on a malformed string. The popup is dismissed
                             // either way.
-                            Intent intent = Intent.getIntent("intent://map/navi?location=" + bd09LatLngFrom84[0] + "," + bd09LatLngFrom84[1] + "&type=TIME&src=thirdapp.navi.hndist.sydt#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
+                            Intent intent = Intent.getIntent("intent://map/navi?location=" + bd09[0] + "," + bd09[1] + "&type=TIME&src=thirdapp.navi.hndist.sydt#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                             startActivity(intent); //启动调用
                         } catch (URISyntaxException e) {
                             e.printStackTrace();
@@ -341,7 +341,7 @@ public class RentSearchResultActivity extends BaseActivity implements BaseQuickA
                         } else {
                             LoadMoreView loadMoreView;
                             loadMoreView = new SimpleLoadMoreView();
-                            loadMoreView.setLoadMoreStatus(4);
+                            loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
                             mRentNearbyAdapter.setLoadMoreView(loadMoreView);
                         }
                     } else {

@@ -568,9 +568,9 @@ public class TimeDivisionActivity extends BaseActivity {
     // Adds the cross-point return fee to the base price and rounds half up to 2 decimals. For
     // example, 35.5 + 10 gives 45.5. If either value does not parse, the box is unchecked again.
     if (cb_span_point_return.isChecked()) {
-      float predictMoney1;
+      float totalMoney;
       try {
-        predictMoney1 = Float.valueOf(predictMoney) + Float.valueOf(crossReturnFee);
+        totalMoney = Float.valueOf(predictMoney) + Float.valueOf(crossReturnFee);
       } catch (Exception e) {
         e.printStackTrace();
         cb_span_point_return.setChecked(false);
@@ -579,7 +579,7 @@ public class TimeDivisionActivity extends BaseActivity {
       }
       // The sum passes through float before rounding, so the value can carry binary error, for
       // example 45.499998 rather than 45.5.
-      BigDecimal b = new BigDecimal(predictMoney1);
+      BigDecimal b = new BigDecimal(totalMoney);
       float f = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
       tv_predict_money.setText(String.valueOf(f));
       ToastUtils.showLongToast("您选择了跨点还车");

@@ -164,7 +164,7 @@ public class TimeDivisionNewActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        showFeeRuleDialog();
+        initTitleBar();
 
         LoginBean.LogonUserBean logonUserBean = UserUtils.getLogonUser();
         if (logonUserBean != null) {
@@ -216,7 +216,7 @@ public class TimeDivisionNewActivity extends BaseActivity {
     /***
      * 设置标题栏标题为计费规则
      */
-    private void showFeeRuleDialog() {
+    private void initTitleBar() {
         // CustomDialog is the toolbar helper: this sets the screen title.
         CustomDialog dialog = new CustomDialog.Builder(context)
                 .setTitle("计费规则")
@@ -598,11 +598,11 @@ public class TimeDivisionNewActivity extends BaseActivity {
     /***
      * 显示计费网格
      */
-    private void setupTimePriceGrid(List<RentFeeSet> limits) {
+    private void setupTimePriceGrid(List<RentFeeSet> feeSets) {
 
         // The grid has three columns, with 30 spacing between items and no edge spacing.
         GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
-        RentTimePriceAdapter rentTimePriceAdapter = new RentTimePriceAdapter(limits);
+        RentTimePriceAdapter rentTimePriceAdapter = new RentTimePriceAdapter(feeSets);
         rentTimePriceAdapter.setAutoLoadMoreSize(1);
         mRecyclerView2.setHasFixedSize(true);
         mRecyclerView2.setAdapter(rentTimePriceAdapter);

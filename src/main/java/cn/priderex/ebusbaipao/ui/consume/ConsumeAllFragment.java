@@ -179,8 +179,7 @@ public class ConsumeAllFragment extends BaseFragment implements
 
         @Override
         public void onResponse(Object response, int id) {
-            String response1 = (String) response;
-            handleResponse(response1, id);
+            handleResponse((String) response, id);
         }
 
         public void handleResponse(String response, int id) {
@@ -194,8 +193,8 @@ public class ConsumeAllFragment extends BaseFragment implements
                     UserUtils.handleResultCode(context, code);
                     if (1 == code) {
                         totalPage = baseBean.getTotal_page();
-                        JSONArray userCarArrays = (JSONArray) baseBean.getList();
-                        List<PayInfo> payInfos = FastJsonUtils.getBeanList(userCarArrays.toJSONString(), PayInfo.class);
+                        JSONArray payInfoArray = (JSONArray) baseBean.getList();
+                        List<PayInfo> payInfos = FastJsonUtils.getBeanList(payInfoArray.toJSONString(), PayInfo.class);
                         // This reads the outer pageIndex field, not the request's page, so it
                         // reflects the latest increment.
                         if (1 == pageIndex) {

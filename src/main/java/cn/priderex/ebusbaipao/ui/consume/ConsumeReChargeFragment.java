@@ -248,8 +248,7 @@ public class ConsumeReChargeFragment extends BaseFragment implements CompoundBut
 
         @Override
         public void onResponse(Object o, int id) {
-            String s = (String) o;
-            handleResponse(s, id);
+            handleResponse((String) o, id);
         }
 
         @Override

@@ -231,8 +231,7 @@ public class ConsumeWithdrawalsFragment extends BaseFragment implements Compound
 
         @Override
         public void onResponse(Object o, int id) {
-            String s = (String) o;
-            handleResponse(s, id);
+            handleResponse((String) o, id);
         }
 
         @Override

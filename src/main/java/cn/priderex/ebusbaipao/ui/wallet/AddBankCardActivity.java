@@ -95,15 +95,15 @@ public class AddBankCardActivity extends BaseActivity {
         et_card_no.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The bank is looked up whenever the first six digits change, typed or pasted.
-                if (charSequence.length() >= 6 && i < 6) {
-                    String bankKey = charSequence.subSequence(0, 6).toString();
+                if (s.length() >= 6 && start < 6) {
+                    String bankKey = s.subSequence(0, 6).toString();
                     queryBankInfo(bankKey);
                 }
             }
@@ -192,9 +192,9 @@ public class AddBankCardActivity extends BaseActivity {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
         } else {
             // The session key is read from the "ebus_service" preferences on each request.
-            SPUtils instance = new SPUtils("ebus_service");
-            final String sessionKey = instance.getString("sessionKey");
-            String properties = AppConfig.BASE_URL + "api/AppUser/UserBankCard";
+            SPUtils sp = new SPUtils("ebus_service");
+            final String sessionKey = sp.getString("sessionKey");
+            String url = AppConfig.BASE_URL + "api/AppUser/UserBankCard";
 
             // tag(this) ties the request to the activity, so it can be looked up or cancelled by
             // that tag.
@@ -208,7 +208,7 @@ public class AddBankCardActivity extends BaseActivity {
                     .addParams("bank_code", bankCode)
                     .addParams("account_no", accountNo)
                     .addParams("account_type", accountType)
-                    .tag(this).url(properties).build().execute(new AddBankCardActivity.BindCardCallback());
+                    .tag(this).url(url).build().execute(new AddBankCardActivity.BindCardCallback());
         }
     }
 
@@ -225,14 +225,14 @@ public class AddBankCardActivity extends BaseActivity {
             // The offline path shows both a toast and a dialog, like the server error path.
             showMessageDialog(getString(R.string.server_error_msg));
         } else {
-            SPUtils instance = new SPUtils("ebus_service");
-            final String sessionKey = instance.getString("sessionKey");
-            String properties = AppConfig.BASE_URL + "api/AppUser/getBankInfo";
+            SPUtils sp = new SPUtils("ebus_service");
+            final String sessionKey = sp.getString("sessionKey");
+            String url = AppConfig.BASE_URL + "api/AppUser/getBankInfo";
 
             HttpRequestBuilder.post()
                     .addParams("sessionKey", sessionKey)
                     .addParams("bankkey", bankKey)
-                    .url(properties).tag(this).build().execute(new AddBankCardActivity.BankInfoCallback());
+                    .url(url).tag(this).build().execute(new AddBankCardActivity.BankInfoCallback());
         }
     }
 

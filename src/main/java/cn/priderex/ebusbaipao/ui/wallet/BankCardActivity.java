@@ -134,27 +134,26 @@ public class BankCardActivity extends BaseActivity {
      */
     SwipeMenuCreator menuCreator = new SwipeMenuCreator() {
         @Override
-        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             // 819: footer view type, which gets no menu
-            if (819 == position) {
+            if (819 == viewType) {
                 return ;
             }
-            LogUtils.i("viewType = " + position);
+            LogUtils.i("viewType = " + viewType);
 
             // 1. MATCH_PARENT 自适应高度，保持和Item一样高;
             // 2. 指定具体的高，比如80;
             // 3. WRAP_CONTENT，自身高度，不推荐;
             {
                 SwipeMenuItem spaceItem = new SwipeMenuItem(context);
-                // A height of -1 is MATCH_PARENT, so the item stays as tall as the row.
-                spaceItem.setHeight(-1);
+                spaceItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 spaceItem.setWidth(SizeUtils.dp2px(10));
                 spaceItem.setBackground(R.color.color_gray_bg);
                 rightMenu.addMenuItem(spaceItem);// 添加菜单到右侧。
             }
             {
                 SwipeMenuItem unbindItem = new SwipeMenuItem(context);
-                unbindItem.setHeight(-1);
+                unbindItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 unbindItem.setWidth(SizeUtils.dp2px(80));
                 unbindItem.setBackground(R.drawable.shape_bank_rect_fillet_gray);
                 unbindItem.setTextColor(getResources().getColor(R.color.color_text_black));
@@ -366,7 +365,7 @@ public class BankCardActivity extends BaseActivity {
      * Any RefreshEvent reloads the list, for example after a card is added in another screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void wxPayEventBus(RefreshEvent event) {
+    public void onRefreshEvent(RefreshEvent event) {
         if (user != null) {
             loadBankCards(user.getT_user_id());
         }

@@ -123,11 +123,11 @@ public class SelectBankCardActivity extends BaseActivity {
                         }
                     }
                     bankCardAdapter.notifyDataSetChanged();
-                    Intent data1 = new Intent();
-                    data1.putExtra("BankCard", bankCard);
+                    Intent result = new Intent();
+                    result.putExtra("BankCard", bankCard);
                     // Result code 2 is what the caller must match; the card goes under "BankCard",
                     // so BankCard has to stay Serializable or Parcelable.
-                    setResult(2, data1);
+                    setResult(2, result);
                     finish();
                 }
             }
@@ -144,11 +144,9 @@ public class SelectBankCardActivity extends BaseActivity {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
         } else {
-            // The value kept under "sessionKey" in the "ebus_service" prefs is sent as the
-            // sessionKey param, whatever the local name suggests.
-            String nickName = new SPUtils("ebus_service").getString("sessionKey");
+            String sessionKey = new SPUtils("ebus_service").getString("sessionKey");
             String url = AppConfig.BASE_URL + "api/AppUser/getUserBankCards";
-            HttpRequestBuilder.create().addParam("sessionKey", nickName).addParam("uid", uid)
+            HttpRequestBuilder.create().addParam("sessionKey", sessionKey).addParam("uid", uid)
                     .id(3)
                     .url(url)
                     .tag(this)
@@ -186,8 +184,7 @@ public class SelectBankCardActivity extends BaseActivity {
 
         @Override
         public void onResponse(Object response, int id) {
-            String jsonRuslt = (String) response;
-            handleResponse(jsonRuslt, id);
+            handleResponse((String) response, id);
         }
 
         public void handleResponse(String response, int id) {
@@ -232,7 +229,7 @@ public class SelectBankCardActivity extends BaseActivity {
      * Any RefreshEvent posted on the bus closes this screen, whatever it carries.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void wxPayEventBus(RefreshEvent event) {
+    public void onRefreshEvent(RefreshEvent event) {
         finish();
     }
 

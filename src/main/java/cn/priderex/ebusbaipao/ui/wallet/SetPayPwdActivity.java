@@ -138,9 +138,9 @@ public class SetPayPwdActivity extends BaseActivity {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
         } else {
-            String nickName = new SPUtils("ebus_service").getString("sessionKey");
+            String sessionKey = new SPUtils("ebus_service").getString("sessionKey");
             String url = AppConfig.BASE_URL + "api/AppUser/DetectionRand";
-            HttpRequestBuilder.create().url(url).addParam("sessionKey", nickName).addParam("phone", phone).addParam("rand", rand)
+            HttpRequestBuilder.create().url(url).addParam("sessionKey", sessionKey).addParam("phone", phone).addParam("rand", rand)
                     .tag(this)
                     .build().execute(new VerifyCodeCallback());
         }
@@ -191,8 +191,7 @@ public class SetPayPwdActivity extends BaseActivity {
 
         @Override
         public void onResponse(Object response, int id) {
-            String jsonRuslt = (String) response;
-            handleVerifyResponse(jsonRuslt, id);
+            handleVerifyResponse((String) response, id);
         }
 
         public void handleVerifyResponse(String response, int id) {
@@ -255,8 +254,7 @@ public class SetPayPwdActivity extends BaseActivity {
 
         @Override
         public void onResponse(Object response, int id) {
-            String jsonRuslt = (String) response;
-            handleSendCodeResponse(jsonRuslt, id);
+            handleSendCodeResponse((String) response, id);
         }
 
         public void handleSendCodeResponse(String response, int id) {

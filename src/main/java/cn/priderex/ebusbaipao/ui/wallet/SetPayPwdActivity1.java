@@ -69,10 +69,10 @@ public class SetPayPwdActivity1 extends BaseActivity implements PasswordKeyboard
         if (inputBuffer.length() == passwordInputBox.getPasswordCount()) {
             // Concatenating with "" turns whatever getPassword returns into a String for the
             // "password" extra.
-            String enter1 = "" + passwordInputBox.getPassword();
-            Intent setPsResult = new Intent(context, SetPayPwdActivity2.class);
-            setPsResult.putExtra("password", enter1);
-            startActivity(setPsResult);
+            String password = "" + passwordInputBox.getPassword();
+            Intent confirmIntent = new Intent(context, SetPayPwdActivity2.class);
+            confirmIntent.putExtra("password", password);
+            startActivity(confirmIntent);
         }
     }
 }

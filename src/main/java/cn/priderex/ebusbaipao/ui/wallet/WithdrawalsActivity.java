@@ -132,18 +132,18 @@ public class WithdrawalsActivity extends BaseActivity {
                         ToastUtils.showShortToast("请选择银行卡");
                         return;
                     }
-                    double mmnyy;
+                    double withdrawAmount;
                     try {
-                        mmnyy = Double.parseDouble(amount);
+                        withdrawAmount = Double.parseDouble(amount);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        mmnyy = 0d;
+                        withdrawAmount = 0d;
                     }
 
-                    if (0d == mmnyy) {
+                    if (0d == withdrawAmount) {
                         //金额无效
                     } else {
-                        if (minimumWithdraw > mmnyy) {
+                        if (minimumWithdraw > withdrawAmount) {
                             ToastUtils.showShortToast("请重新输入提现金额，最低提现金额为" + minimumWithdraw);
                         } else {
                             // 弹出密码键盘输入支付密码
@@ -300,16 +300,16 @@ public class WithdrawalsActivity extends BaseActivity {
     private void handleBaseBean(BaseBean baseBean, int id) throws Exception {
         switch (id) {
             case 1:
-                JSONObject jOb = (JSONObject) baseBean.getData();
-                memberFund = FastJsonUtils.getSingleBean(jOb.toString(), MemberFund.class);
+                JSONObject data = (JSONObject) baseBean.getData();
+                memberFund = FastJsonUtils.getSingleBean(data.toString(), MemberFund.class);
                 if (null != memberFund) {
                     double maxAmount = memberFund.getRechargemoney();
                     tvSurplusmoney.setText(mDf.format(maxAmount));
                 }
                 break;
             case 3:
-                JSONArray jAyList = (JSONArray) baseBean.getList();
-                bankCards = FastJsonUtils.getBeanList(jAyList.toString(), BankCard.class);
+                JSONArray cardArray = (JSONArray) baseBean.getList();
+                bankCards = FastJsonUtils.getBeanList(cardArray.toString(), BankCard.class);
 
                 if (null != bankCards && bankCards.size() > 0) {
                     selectedCard = bankCards.get(0);
@@ -530,9 +530,9 @@ public class WithdrawalsActivity extends BaseActivity {
                             switch (id) {
                                 case 1:
                                     //密码验证通过，提交提现申请
-                                    double mmnyy = Double.parseDouble(amount);
+                                    double withdrawAmount = Double.parseDouble(amount);
                                     double remainAmount = memberFund.getRechargemoney();
-                                    submitWithdrawal(mmnyy, remainAmount, selectedCard.getT_card_id());
+                                    submitWithdrawal(withdrawAmount, remainAmount, selectedCard.getT_card_id());
                                     break;
                                 case 2:
                                     //提现申请成功
@@ -605,8 +605,8 @@ public class WithdrawalsActivity extends BaseActivity {
                     final String resultMsg = baseBean.getMessage();
 
                     if (1 == resultCode) {
-                        JSONArray jArray = (JSONArray) baseBean.getList();
-                        List<Banner> configList = FastJsonUtils.getBeanList(jArray.toString(), Banner.class);
+                        JSONArray configArray = (JSONArray) baseBean.getList();
+                        List<Banner> configList = FastJsonUtils.getBeanList(configArray.toString(), Banner.class);
                         if (configList != null && configList.size() > 0) {
                             for (int i = 0; i < configList.size(); i++) {
                                 Banner banner = configList.get(i);
@@ -651,7 +651,7 @@ public class WithdrawalsActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void wxPayEventBus(RefreshEvent event) {
+    public void onRefreshEvent(RefreshEvent event) {
         //收到事件后刷新银行卡列表
         if (loginUser != null) {
             loadBankCards(loginUser.getT_user_id());

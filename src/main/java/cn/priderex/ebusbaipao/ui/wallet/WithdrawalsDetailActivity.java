@@ -142,8 +142,7 @@ public class WithdrawalsDetailActivity extends BaseActivity {
         public void onResponse(Object response, int id) {
             // The response is assumed to be a String; any other type throws ClassCastException
             // here.
-            String beanStr = (String) response;
-            parseResponse(beanStr, id);
+            parseResponse((String) response, id);
         }
 
         @Override
@@ -275,16 +274,16 @@ public class WithdrawalsDetailActivity extends BaseActivity {
 
                 if (bankCard != null) {
                     String bankName = bankCard.getBank_name();
-                    String code = bankCard.getBank_code();
-                    String bankCode = bankCard.getAccount_no();
+                    String bankCode = bankCard.getBank_code();
+                    String accountNo = bankCard.getAccount_no();
                     // Needs more than 6 characters here, unlike the completion page's more than 4;
                     // shorter numbers leave the tail unset.
-                    if (bankCode != null && bankCode.length() > 6) {
-                        bankCode = bankCode.substring(bankCode.length() - 4, bankCode.length());
-                        tvBankNo.setText("尾号" + bankCode);
+                    if (accountNo != null && accountNo.length() > 6) {
+                        accountNo = accountNo.substring(accountNo.length() - 4, accountNo.length());
+                        tvBankNo.setText("尾号" + accountNo);
                     }
                     tvBankType.setText(bankName);
-                    BankIconLoader.loadIcon(code, ivBankType);
+                    BankIconLoader.loadIcon(bankCode, ivBankType);
                 }
             }
         }

@@ -80,14 +80,14 @@ public class WithdrawalsInfoActivity extends BaseActivity {
 
     /* 初始化recyclerView */
     private void initRecyclerView() {
-        final LinearLayoutManager wrapHeightLinearLayoutManager = new LinearLayoutManager(context);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         withdrawalsAdapter = new WithdrawalsInfoAdapter(withdrawals);
         // Load-more threshold of one item; no load-more listener is set here, so no paging request
         // follows from it.
         withdrawalsAdapter.setAutoLoadMoreSize(1);
         rv_list.setAdapter(withdrawalsAdapter);
-        rv_list.setLayoutManager(wrapHeightLinearLayoutManager);
-        wrapHeightLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rv_list.setLayoutManager(layoutManager);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_list.setItemAnimator(new DefaultItemAnimator());
     }
 
@@ -154,8 +154,7 @@ public class WithdrawalsInfoActivity extends BaseActivity {
         public void onResponse(Object response, int id) {
             // The callback is expected to deliver the body as a String; any other type throws
             // ClassCastException here, outside parseResponse's try.
-            String resp = (String) response;
-            parseResponse(resp, id);
+            parseResponse((String) response, id);
         }
 
         public void parseResponse(String resp, int id) {
@@ -171,10 +170,9 @@ public class WithdrawalsInfoActivity extends BaseActivity {
 
                     // Only code 1 counts as success; any other code shows the server's message.
                     if (1 == code) {
-                        Object obj = baseBean.getList();
                         // A missing or non-array list makes this cast or the toString call throw,
                         // which the catch below turns into the generic server error toast.
-                        JSONArray jsonArray = (JSONArray) obj;
+                        JSONArray jsonArray = (JSONArray) baseBean.getList();
                         withdrawals = FastJsonUtils.getBeanList(jsonArray.toString(), MoneyWithdra.class);
                         if (withdrawalsAdapter != null) {
                             withdrawalsAdapter.setNewData(withdrawals);

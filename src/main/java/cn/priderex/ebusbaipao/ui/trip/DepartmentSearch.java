@@ -247,8 +247,7 @@ public class DepartmentSearch extends BaseActivity implements BaseQuickAdapter.R
         // The key begins with a space, so the caller must read the extra under that exact key.
         bundle.putSerializable(" indent_item_data", departmentBean);
         intent.putExtras(bundle);
-        // -1 is Activity.RESULT_OK.
-        DepartmentSearch.this.setResult(-1, intent);
+        DepartmentSearch.this.setResult(RESULT_OK, intent);
         DepartmentSearch.this.finish();
       }
     });

@@ -203,30 +203,35 @@ public class DriverFragment extends BaseFragment implements RadioGroup.OnChecked
     private RowMapViewNoOrder noOrderView;
     private RowMapViewHasOrderNavigation navigationView;
     private RowMapViewHasOrderCarInfor carInfoView;
+    // Every network callback in this class posts here instead of touching views itself. This
+    // handler is bound to the application's main looper, so the view changes in
+    // updateViewByStatus and the dialogs run on the UI thread. The message codes 0, 1, 3, 4
+    // and 5 are the same numbers the server uses for the driver's order status, so the
+    // status-to-view mapping is one-to-one.
     private Handler handler = new Handler(BaseApplication.getInstance().getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_NO_ORDER:
-                    updateViewByStatus(0);
+                    updateViewByStatus(MSG_NO_ORDER);
                     break;
 
                 case MSG_ORDER_WAITING:
-                    updateViewByStatus(1);
+                    updateViewByStatus(MSG_ORDER_WAITING);
                     break;
 
                 case MSG_ARRIVE_ORIGIN:
-                    updateViewByStatus(3);
+                    updateViewByStatus(MSG_ARRIVE_ORIGIN);
                     break;
 
                 case MSG_PASSENGER_PICKED:
-                    updateViewByStatus(4);
+                    updateViewByStatus(MSG_PASSENGER_ON_BOARD);
                     break;
 
                 // The view update for status 5 has no break after it, so this message also runs
                 // the MSG_INIT_BLE branch below and queries the Bluetooth MAC again.
                 case MSG_TRIP_COMPLETED:
-                    updateViewByStatus(5);
+                    updateViewByStatus(MSG_TRIP_COMPLETED);
 
                 case MSG_INIT_BLE:
                     onBleMacNeeded();
@@ -397,6 +402,9 @@ public class DriverFragment extends BaseFragment implements RadioGroup.OnChecked
      * @param status
      */
     private void updateViewByStatus(final int status) {
+        // Each case label here has to be a distinct constant. MSG_PASSENGER_PICKED and
+        // MSG_PASSENGER_ON_BOARD are both 4, and MSG_TRIP_COMPLETED and MSG_FINISH_TRIP are both
+        // 5, so only one name from each pair can appear in this switch.
         switch (status) {
             //无订单
             case MSG_NO_ORDER:
@@ -1279,10 +1287,10 @@ public class DriverFragment extends BaseFragment implements RadioGroup.OnChecked
     /**
      * 显示地图导航选择窗口
      *
-     * @param mDestLat 目的地纬度
-     * @param mDestLng 目的地经度
+     * @param destLat 目的地纬度
+     * @param destLng 目的地经度
      */
-    private void showNavigationPopup(final double mDestLat, final double mDestLng) {
+    private void showNavigationPopup(final double destLat, final double destLng) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popView = inflater.inflate(R.layout.popwindow_nav, null);
         RelativeLayout root = (RelativeLayout) popView.findViewById(R.id.rl_root);
@@ -1291,19 +1299,11 @@ public class DriverFragment extends BaseFragment implements RadioGroup.OnChecked
         TextView tv_cancel = (TextView) popView.findViewById(R.id.tv_cancel);
 
         final PopupWindow popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        // Every network callback in this class posts here instead of touching views itself. This
-        // handler is bound to the application's main looper, so the view changes in
-        // updateViewByStatus and the dialogs run on the UI thread. The message codes 0, 1, 3, 4
-        // and 5 are the same numbers the server uses for the driver's order status, so the
-        // status-to-view mapping is one-to-one.
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(false);
         // The popup fills the screen with a semi-transparent black background. Tapping the root,
         // the cancel button or either map option closes it.
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#b0000000")));
-        // Each case label here has to be a distinct constant. MSG_PASSENGER_PICKED and
-        // MSG_PASSENGER_ON_BOARD are both 4, and MSG_TRIP_COMPLETED and MSG_FINISH_TRIP are both
-        // 5, so only one name from each pair can appear in this switch.
         popupWindow.update();
         popupWindow.showAtLocation(mRlMapView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
@@ -1321,7 +1321,7 @@ public class DriverFragment extends BaseFragment implements RadioGroup.OnChecked
             public void onClick(View v) {
                 boolean isInstall = MapUtils.isAppInstalled("com.autonavi.minimap");
                 if (isInstall) {
-                    MapUtils.openAmapNavi(context, "test", null, String.valueOf(mDestLat), String.valueOf(mDestLng), "0", "0");
+                    MapUtils.openAmapNavi(context, "test", null, String.valueOf(destLat), String.valueOf(destLng), "0", "0");
                 } else {
                     ToastUtils.showShortToast("未安装高德地图，不能使用此功能");
                 }
@@ -1338,10 +1338,10 @@ public class DriverFragment extends BaseFragment implements RadioGroup.OnChecked
                 if (isInstall) {
                     try {
                         // The destination coordinates are converted with gcj02ToBd09 before they
-                        // go into the Baidu intent. a[0] is used as latitude and a[1] as longitude
-                        // in the location parameter.
-                        double[] a = MapUtils.gcj02ToBd09(mDestLat, mDestLng);
-                        Intent intent = Intent.getIntent("intent://map/navi?location=" + a[0] + "," + a[1] + "&type=TIME" + "&src=thirdapp.navi.hndist.sydt#" +
+                        // go into the Baidu intent. bd09[0] is used as latitude and bd09[1] as
+                        // longitude in the location parameter.
+                        double[] bd09 = MapUtils.gcj02ToBd09(destLat, destLng);
+                        Intent intent = Intent.getIntent("intent://map/navi?location=" + bd09[0] + "," + bd09[1] + "&type=TIME" + "&src=thirdapp.navi.hndist.sydt#" +
                                 "Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                         DriverFragment.this.startActivity(intent); //启动调用
                     } catch (URISyntaxException e) {

@@ -414,7 +414,7 @@ public class EnterpriseDrivrtActivity2 extends BaseActivity implements TakePhoto
         headerPopup.setAnimationStyle(R.style.PopwindowAnimStyle);
         headerPopup.showAtLocation(ll_root, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
-        // The popup is shown a second time here, on top of the first show at 360.
+        // The popup is shown a second time here, on top of the show just above.
         headerPopup.setAnimationStyle(R.style.PopwindowAnimStyle);
         headerPopup.showAtLocation(ll_root, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
@@ -589,10 +589,10 @@ public class EnterpriseDrivrtActivity2 extends BaseActivity implements TakePhoto
     public void takeSuccess(TResult result) {//拍照或选图成功后上传压缩后的图片
         // The compressed path is used because compression is on; if it is empty, nothing is
         // uploaded.
-        String originalPath = result.getImage().getCompressPath();
-        if (!TextUtils.isEmpty(originalPath)) {
-            LogUtils.i("originalPath = " + originalPath);
-            File file = new File(originalPath);
+        String compressPath = result.getImage().getCompressPath();
+        if (!TextUtils.isEmpty(compressPath)) {
+            LogUtils.i("originalPath = " + compressPath);
+            File file = new File(compressPath);
             uploadImage(file, file.getName());
         } else {
             ToastUtils.showLongToast("返回图片出错请重试");

@@ -129,9 +129,9 @@ public class EvaluatePassengerActivity extends BaseActivity {
             // The distance is taken as metres and shown in kilometres with two decimals: 12345 is
             // shown as 12.35.
             String distance = String.valueOf(arrival.getRequest_dist());
-            double distance1 = Double.valueOf(distance) / 1000;
-            DecimalFormat decimalFormat1 = new DecimalFormat("######0.00");
-            String distanceString = decimalFormat1.format(distance1);
+            double distanceKm = Double.valueOf(distance) / 1000;
+            DecimalFormat kmFormat = new DecimalFormat("######0.00");
+            String distanceString = kmFormat.format(distanceKm);
             tv_dist_fee.setText(distanceString);
         }
     }

@@ -158,8 +158,8 @@ public class OrderTripPayActivity extends BaseActivity {
             return;
         }
         IntentFilter filter = new IntentFilter("action.Update.Paystatus");
-        if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(payStateReceiver, filter, 4 /* Context.RECEIVER_NOT_EXPORTED */);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            registerReceiver(payStateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(payStateReceiver, filter);
         }

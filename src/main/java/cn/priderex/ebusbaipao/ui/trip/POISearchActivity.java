@@ -27,6 +27,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.InputtipsQuery;
@@ -185,8 +186,8 @@ public class POISearchActivity extends BaseActivity implements TextWatcher, Adap
      */
     @Override
     public void onGetInputtips(List<Tip> tipList, int rCode) {
-        // Only result code 1000 is forwarded; any other code leaves the previous list on screen.
-        if (rCode == 1000 && searchHandler != null) {
+        // Only a success code is forwarded; any other code leaves the previous list on screen.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS && searchHandler != null) {
             // 正确返回
             Message msg = searchHandler.obtainMessage();
             // The message goes through the handler so the list and adapter are changed by
@@ -243,12 +244,12 @@ public class POISearchActivity extends BaseActivity implements TextWatcher, Adap
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0x64:
-                    List<Tip> tipList2 = (List<Tip>) msg.obj;
+                    List<Tip> tips = (List<Tip>) msg.obj;
                     // The whole list is replaced on each result, so an older result arriving after
                     // a newer one overwrites it.
                     tipList.clear();
-                    for (int i = 0; i < tipList2.size(); i++) {
-                        Tip tip = tipList2.get(i);
+                    for (int i = 0; i < tips.size(); i++) {
+                        Tip tip = tips.get(i);
                         if (tip == null) continue;
                         LatLonPoint latLonPoint = tip.getPoint();
                         // Tips without a point are skipped since an AddressPoi needs a latitude

@@ -107,10 +107,6 @@ public class PassengerAuthenticationActivity  extends BaseActivity {
         }
 
     }
-    /**
-     * These must equal the literals 0 and 1 passed to startActivityForResult in onViewClicked.
-     * Otherwise returned picks fall through both branches and are ignored.
-     */
     private final int companyRequestCode = 0;
     private final int departmentRequestCode = 1;
     @Override
@@ -158,7 +154,7 @@ public class PassengerAuthenticationActivity  extends BaseActivity {
         switch (view.getId()) {
                 case R.id.et_company:
                     Intent intent = new Intent(context, Companysearch.class);
-                    startActivityForResult(intent,0);
+                    startActivityForResult(intent,companyRequestCode);
 
                 break;
 
@@ -168,7 +164,7 @@ public class PassengerAuthenticationActivity  extends BaseActivity {
                     if(company!=null){
                         intent = new Intent(context, DepartmentSearch.class);
                         intent.putExtra("CompanyId",company.getT_company_id() );
-                        startActivityForResult(intent,1);
+                        startActivityForResult(intent,departmentRequestCode);
                     }
                 break;
 

@@ -139,30 +139,30 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.functions.Action1;
 
 public class PassengerFragment extends BaseFragment implements RefreshStatusUtil.OnRefreshStatusListener, ThreeWheelPickerDialog.ThreeWheelPickedListener, AMapLocationListener, AMap.OnCameraChangeListener, AMap.OnMarkerDragListener, RouteSearch.OnRouteSearchListener {
-    private static final int ORDER_STATE_4 = 4;
+    private static final int ORDER_STATE_APPROVED = 4;
 
-    private static final int ORDER_STATE_5 = 5;
-    private static final int ORDER_STATE_6 = 6;
-    private static final int ORDER_STATE_7 = 7;
-    private static final int ORDER_STATE_8 = 8;
-    private static final int ORDER_STATE_9 = 9;
-    private static final int ORDER_STATE_10 = 10;
-    private static final int ORDER_STATE_11 = 11;
+    private static final int ORDER_STATE_DRIVER_CONFIRMED = 5;
+    private static final int ORDER_STATE_DRIVER_FETCHING_CAR = 6;
+    private static final int ORDER_STATE_DRIVER_AT_ORIGIN = 7;
+    private static final int ORDER_STATE_IN_TRIP = 8;
+    private static final int ORDER_STATE_ARRIVED_UNPAID = 9;
+    private static final int ORDER_STATE_PAID = 10;
+    private static final int ORDER_STATE_BACK_TO_FORM = 11;
     private static final int ORDER_STATE_12 = 12;
-    private static final int ORDER_STATE_13 = 13;
-    private static final int ORDER_STATE_14 = 14;
+    private static final int ORDER_STATE_RELOAD = 13;
+    private static final int ORDER_STATE_JUST_CREATED = 14;
 
 
 
-    private static final int ORDER_STATE_0 = 0;
+    private static final int ORDER_STATE_NONE = 0;
     //////    0;//没有订单信息
-    private static final int ORDER_STATE_1 = 1;
+    private static final int ORDER_STATE_CREATED = 1;
     //    //创建订单，未审核 1
 
-    private static final int ORDER_STATE_2 = 2;
+    private static final int ORDER_STATE_CANCELLED = 2;
     //    //取消订单,{未审核，取消订单 1；审核通过，取消订单 2}
 
-    private static final int ORDER_STATE_3 = 3;
+    private static final int ORDER_STATE_REJECTED = 3;
     //    //驳回
 
     public static final int LEFT_DATE_PICK = 0;
@@ -360,14 +360,14 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
      */
     private void showOrderState(int status) {
         switch (status) {
-            case ORDER_STATE_0:
+            case ORDER_STATE_NONE:
                 mLlVisibleDown.setVisibility(View.VISIBLE);
                 mFlVisibleUp.setVisibility(View.GONE);
                 mFlOrderSuccessVisible.setVisibility(View.GONE);
                 break;
             // Shown at once after an order is created. It reads the fragment's own address and
             // time fields rather than orderInfo, because no order has been fetched yet.
-            case ORDER_STATE_14:
+            case ORDER_STATE_JUST_CREATED:
 
                 mLlVisibleDown.setVisibility(View.GONE);
                 mFlVisibleUp.setVisibility(View.GONE);
@@ -401,7 +401,7 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
                     }
                 });
                 break;
-            case ORDER_STATE_1:
+            case ORDER_STATE_CREATED:
                 //创建订单，未审核 1
                 mLlVisibleDown.setVisibility(View.GONE);
                 mFlVisibleUp.setVisibility(View.GONE);
@@ -436,7 +436,7 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
                     }
                 });
                 break;
-            case ORDER_STATE_2:
+            case ORDER_STATE_CANCELLED:
                 //    //取消订单,{未审核，取消订单 1；审核通过，取消订单 2}
                 //重置订单id
                 orderId = "";
@@ -459,7 +459,7 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
                 }
                 addressDateRow.setText(orderInfo);
                 break;
-            case ORDER_STATE_4:
+            case ORDER_STATE_APPROVED:
                 //    //审核通过
                 mLlVisibleDown.setVisibility(View.GONE);
                 mFlVisibleUp.setVisibility(View.GONE);
@@ -526,7 +526,7 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
 
 
                 break;
-            case ORDER_STATE_7:
+            case ORDER_STATE_DRIVER_AT_ORIGIN:
                 //    //司机到达出发点
                 mLlVisibleDown.setVisibility(View.GONE);
                 mFlVisibleUp.setVisibility(View.GONE);
@@ -588,7 +588,7 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
                     }
                 }
                 break;
-            case ORDER_STATE_8:
+            case ORDER_STATE_IN_TRIP:
                 //行程中
                 mLlVisibleDown.setVisibility(View.GONE);
                 mFlVisibleUp.setVisibility(View.GONE);
@@ -687,7 +687,7 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
                 break;
             // Only visibility changes here. The rows keep whatever text they were last given,
             // which for a direct move from state 7 means no fare data.
-            case ORDER_STATE_9:
+            case ORDER_STATE_ARRIVED_UNPAID:
                 //    //到达地点 未支付
                 mLlVisibleDown.setVisibility(View.GONE);
                 mFlVisibleUp.setVisibility(View.GONE);
@@ -697,7 +697,7 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
                 journeyInfoRow.setVisibility(View.VISIBLE);
                 driverRow.setVisibility(View.VISIBLE);
                 break;
-            case ORDER_STATE_10:
+            case ORDER_STATE_PAID:
                 //    //支付完成
                 mLlVisibleDown.setVisibility(View.GONE);
                 mFlVisibleUp.setVisibility(View.GONE);
@@ -756,7 +756,7 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
                                     if (ratingSelected) {
                                         shouldUpdateOrderId = false;
                                         orderId = "";
-                                        messageHandler.sendEmptyMessage(13);
+                                        messageHandler.sendEmptyMessage(ORDER_STATE_RELOAD);
                                     }
                                 }
                             });
@@ -764,7 +764,7 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
                     });
                 }
                 break;
-            case ORDER_STATE_11:
+            case ORDER_STATE_BACK_TO_FORM:
                 mLlVisibleDown.setVisibility(View.VISIBLE);
                 mFlVisibleUp.setVisibility(View.GONE);
                 mFlOrderSuccessVisible.setVisibility(View.GONE);
@@ -803,51 +803,51 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case ORDER_STATE_0:
-                    showOrderState(ORDER_STATE_0);
+                case ORDER_STATE_NONE:
+                    showOrderState(ORDER_STATE_NONE);
                     break;
-                case ORDER_STATE_1:
-                    showOrderState(ORDER_STATE_1);
+                case ORDER_STATE_CREATED:
+                    showOrderState(ORDER_STATE_CREATED);
                     break;
-                case ORDER_STATE_2:
-                    showOrderState(ORDER_STATE_2);
+                case ORDER_STATE_CANCELLED:
+                    showOrderState(ORDER_STATE_CANCELLED);
                     break;
-                case ORDER_STATE_3:
-                    showOrderState(ORDER_STATE_3);
+                case ORDER_STATE_REJECTED:
+                    showOrderState(ORDER_STATE_REJECTED);
                     break;
-                case ORDER_STATE_4:
-                    showOrderState(ORDER_STATE_4);
+                case ORDER_STATE_APPROVED:
+                    showOrderState(ORDER_STATE_APPROVED);
                     break;
-                case ORDER_STATE_5:
-                    showOrderState(ORDER_STATE_5);
+                case ORDER_STATE_DRIVER_CONFIRMED:
+                    showOrderState(ORDER_STATE_DRIVER_CONFIRMED);
                     break;
-                case ORDER_STATE_6:
-                    showOrderState(ORDER_STATE_6);
+                case ORDER_STATE_DRIVER_FETCHING_CAR:
+                    showOrderState(ORDER_STATE_DRIVER_FETCHING_CAR);
                     break;
-                case ORDER_STATE_7:
-                    showOrderState(ORDER_STATE_7);
+                case ORDER_STATE_DRIVER_AT_ORIGIN:
+                    showOrderState(ORDER_STATE_DRIVER_AT_ORIGIN);
                     break;
-                case ORDER_STATE_8:
-                    showOrderState(ORDER_STATE_8);
+                case ORDER_STATE_IN_TRIP:
+                    showOrderState(ORDER_STATE_IN_TRIP);
                     break;
-                case ORDER_STATE_9:
-                    showOrderState(ORDER_STATE_9);
+                case ORDER_STATE_ARRIVED_UNPAID:
+                    showOrderState(ORDER_STATE_ARRIVED_UNPAID);
                     break;
-                case ORDER_STATE_10:
-                    showOrderState(ORDER_STATE_10);
+                case ORDER_STATE_PAID:
+                    showOrderState(ORDER_STATE_PAID);
                     break;
-                case ORDER_STATE_11:
-                    showOrderState(ORDER_STATE_11);
+                case ORDER_STATE_BACK_TO_FORM:
+                    showOrderState(ORDER_STATE_BACK_TO_FORM);
                     break;
                 case ORDER_STATE_12:
                     showOrderState(ORDER_STATE_12);
                     break;
-                case ORDER_STATE_13:
+                case ORDER_STATE_RELOAD:
                     // 重新查询订单信息
                     queryOrderInfo();
                     break;
-                case ORDER_STATE_14:
-                    showOrderState(ORDER_STATE_14);
+                case ORDER_STATE_JUST_CREATED:
+                    showOrderState(ORDER_STATE_JUST_CREATED);
                     break;
 
                 default:
@@ -866,8 +866,7 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
 
         @Override
         public void onResponse(Object response, int id) {
-            String data = (String) response;
-            handleOrderInfoResponse(data, id);
+            handleOrderInfoResponse((String) response, id);
 
         }
 
@@ -883,20 +882,20 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
                             // This overwrites orderInfo even when parsing returns null. Later
                             // states must null-check it, and they do so only in some places.
                             orderInfo = FastJsonUtils.getSingleBean(baseBean.getData().toString(), OrderSuccessEntity.class);
-                            int mOI_AuditStatus = 0;
-                            int mOI_CustStatus = 0;
-                            int mOI_DriverStatus = 0;
+                            int auditStatus = 0;
+                            int custStatus = 0;
+                            int driverStatus = 0;
 
                             if (orderInfo != null) {
                                 if (shouldUpdateOrderId) {
                                     orderId = orderInfo.getRid();
                                 }
-                                mOI_AuditStatus = orderInfo.getAuditStatus();
-                                mOI_CustStatus = orderInfo.getCustStatus();
-                                mOI_DriverStatus = orderInfo.getDriverStatus();
+                                auditStatus = orderInfo.getAuditStatus();
+                                custStatus = orderInfo.getCustStatus();
+                                driverStatus = orderInfo.getDriverStatus();
                             } else {
-                                messageHandler.sendEmptyMessage(ORDER_STATE_0);
-                                ////TODO 0;//没有订单信息
+                                messageHandler.sendEmptyMessage(ORDER_STATE_NONE);
+                                //没有订单信息
                                 LogUtils.i(TAG, "//TODO 0;//没有订单信息");
                             }
 
@@ -905,67 +904,67 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
                             // message is posted. A combination not listed here posts nothing and
                             // leaves the screen as it is. When orderInfo is null, all three stay 0
                             // and only state 0 is posted.
-                            if (mOI_AuditStatus == 0 && mOI_CustStatus == 1 && mOI_DriverStatus == 0) {
-                                messageHandler.sendEmptyMessage(ORDER_STATE_1);
+                            if (auditStatus == 0 && custStatus == 1 && driverStatus == 0) {
+                                messageHandler.sendEmptyMessage(ORDER_STATE_CREATED);
 
-                                ////TODO 1;//创建订单，未审核
+                                //创建订单，未审核
                                 LogUtils.i(TAG, "//TODO 1;//创建订单，未审核");
                             }
 
                             // Cancelled before audit and cancelled after approval both map to
                             // state 2.
-                            if (mOI_AuditStatus == 0 && mOI_CustStatus == -1 && mOI_DriverStatus == 0) {
-                                messageHandler.sendEmptyMessage(ORDER_STATE_2);
+                            if (auditStatus == 0 && custStatus == -1 && driverStatus == 0) {
+                                messageHandler.sendEmptyMessage(ORDER_STATE_CANCELLED);
 
-                                ////TODO 2;//取消订单,{未审核，取消订单 1}
+                                //取消订单,{未审核，取消订单 1}
                                 LogUtils.i(TAG, "//TODO 2;//取消订单,{未审核，取消订单 1}");
                             }
-                            if (mOI_AuditStatus == 1 && mOI_CustStatus == -1 && mOI_DriverStatus == 0) {
-                                messageHandler.sendEmptyMessage(ORDER_STATE_2);
+                            if (auditStatus == 1 && custStatus == -1 && driverStatus == 0) {
+                                messageHandler.sendEmptyMessage(ORDER_STATE_CANCELLED);
 
-                                ////TODO 2;//取消订单,{ 审核通过，取消订单 2}
+                                //取消订单,{ 审核通过，取消订单 2}
                                 LogUtils.i(TAG, "//TODO 2;//取消订单,{ 审核通过，取消订单 2}");
                             }
-                            if (mOI_AuditStatus == 2 && mOI_CustStatus == 1 && mOI_DriverStatus == 0) {
-                                messageHandler.sendEmptyMessage(ORDER_STATE_3);
+                            if (auditStatus == 2 && custStatus == 1 && driverStatus == 0) {
+                                messageHandler.sendEmptyMessage(ORDER_STATE_REJECTED);
 
-                                ////TODO 3;//驳回
+                                //驳回
                                 LogUtils.i(TAG, " //TODO 3;//驳回");
                             }
 
-                            if (mOI_AuditStatus == 1 && mOI_CustStatus == 1 && mOI_DriverStatus == 0) {
-                                messageHandler.sendEmptyMessage(ORDER_STATE_4);
-                                ////TODO 4;//审核通过
+                            if (auditStatus == 1 && custStatus == 1 && driverStatus == 0) {
+                                messageHandler.sendEmptyMessage(ORDER_STATE_APPROVED);
+                                //审核通过
                                 LogUtils.i(TAG, " //TODO 4;//审核通过");
                             }
-                            if (mOI_AuditStatus == 1 && mOI_CustStatus == 1 && mOI_DriverStatus == 1) {
-                                messageHandler.sendEmptyMessage(ORDER_STATE_5);
-                                ////TODO 5;//派车完成，司机确认
+                            if (auditStatus == 1 && custStatus == 1 && driverStatus == 1) {
+                                messageHandler.sendEmptyMessage(ORDER_STATE_DRIVER_CONFIRMED);
+                                //派车完成，司机确认
                                 LogUtils.i(TAG, " //TODO 5;//派车完成，司机确认");
                             }
-                            if (mOI_AuditStatus == 1 && mOI_CustStatus == 1 && mOI_DriverStatus == 2) {
-                                messageHandler.sendEmptyMessage(ORDER_STATE_6);
-                                ////TODO 6;//司机取1车
+                            if (auditStatus == 1 && custStatus == 1 && driverStatus == 2) {
+                                messageHandler.sendEmptyMessage(ORDER_STATE_DRIVER_FETCHING_CAR);
+                                //司机取1车
                                 LogUtils.i(TAG, " //TODO 6;//司机取1车");
                             }
-                            if (mOI_AuditStatus == 1 && mOI_CustStatus == 1 && mOI_DriverStatus == 3) {
-                                messageHandler.sendEmptyMessage(ORDER_STATE_7);
-                                ////TODO 7;//司机到达出发点
+                            if (auditStatus == 1 && custStatus == 1 && driverStatus == 3) {
+                                messageHandler.sendEmptyMessage(ORDER_STATE_DRIVER_AT_ORIGIN);
+                                //司机到达出发点
                                 LogUtils.i(TAG, " //TODO 7;//司机到达出发点");
                             }
-                            if (mOI_AuditStatus == 1 && mOI_CustStatus == 1 && mOI_DriverStatus == 4) {
-                                messageHandler.sendEmptyMessage(ORDER_STATE_8);
-                                ////TODO 8;//司机接到乘客
+                            if (auditStatus == 1 && custStatus == 1 && driverStatus == 4) {
+                                messageHandler.sendEmptyMessage(ORDER_STATE_IN_TRIP);
+                                //司机接到乘客
                                 LogUtils.i(TAG, " //TODO 8;//司机接到乘客");
                             }
-                            if (mOI_AuditStatus == 1 && mOI_CustStatus == 1 && mOI_DriverStatus == 5) {
-                                messageHandler.sendEmptyMessage(ORDER_STATE_9);
-                                ////TODO 9;//到达地点 未支付
+                            if (auditStatus == 1 && custStatus == 1 && driverStatus == 5) {
+                                messageHandler.sendEmptyMessage(ORDER_STATE_ARRIVED_UNPAID);
+                                //到达地点 未支付
                                 LogUtils.i(TAG, " //TODO 9;//到达地点 未支付");
                             }
-                            if (mOI_AuditStatus == 1 && mOI_CustStatus == 2 && mOI_DriverStatus == 5) {
-                                messageHandler.sendEmptyMessage(ORDER_STATE_10);
-                                ////TODO 10;//支付完成
+                            if (auditStatus == 1 && custStatus == 2 && driverStatus == 5) {
+                                messageHandler.sendEmptyMessage(ORDER_STATE_PAID);
+                                //支付完成
                                 LogUtils.i(TAG, " //TODO 10;//支付完成");
                             }
 
@@ -973,7 +972,7 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
                             break;
                         // Treated as having no order, the same as a null order body.
                         case 1151:
-                            messageHandler.sendEmptyMessage(ORDER_STATE_0);
+                            messageHandler.sendEmptyMessage(ORDER_STATE_NONE);
                             break;
                         default:
                             LogUtils.e(msg);
@@ -994,8 +993,7 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
     private class CancelOrderCallback extends BaseCallback {
         @Override
         public void onResponse(Object response, int id) {
-            String data = (String) response;
-            handleCancelResponse(data, id);
+            handleCancelResponse((String) response, id);
 
         }
 
@@ -1032,7 +1030,7 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
                             // Requeries instead of drawing state 2 directly, so the cancelled view
                             // comes from server data. The flag set just before makes the toolbar
                             // back button reset to state 11 rather than close the activity.
-                            messageHandler.sendEmptyMessage(13);
+                            messageHandler.sendEmptyMessage(ORDER_STATE_RELOAD);
                             break;
                         default:
                             LogUtils.e(msg);
@@ -1074,8 +1072,7 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
     private class CreateOrderCallback extends BaseCallback {
         @Override
         public void onResponse(Object response, int id) {
-            String data = (String) response;
-            handleCreateOrderResponse(data, id);
+            handleCreateOrderResponse((String) response, id);
 
         }
 
@@ -1110,7 +1107,7 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
                     switch (ret) {
                         case 1:
                             ToastUtils.showLongToast("创建订单成功");
-                            messageHandler.sendEmptyMessage(ORDER_STATE_13);
+                            messageHandler.sendEmptyMessage(ORDER_STATE_RELOAD);
                             // This loop removes items from the list only, not markers from the
                             // map, and it skips every other item because the indexes shift.
                             // clear() empties the list afterwards anyway.
@@ -1168,8 +1165,7 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
     private class RateOrderCallback extends BaseCallback {
         @Override
         public void onResponse(Object response, int id) {
-            String data = (String) response;
-            handleRateResponse(data, id);
+            handleRateResponse((String) response, id);
         }
 
         @Override
@@ -1304,7 +1300,7 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
                     // Once a cancel has succeeded, back returns to the booking form instead of
                     // leaving. The flag is reset after either branch.
                     if (orderCancelled) {
-                        messageHandler.sendEmptyMessage(ORDER_STATE_11);
+                        messageHandler.sendEmptyMessage(ORDER_STATE_BACK_TO_FORM);
                     } else {
                         ((TakingATaxiActivity) context).finish();
                     }
@@ -1343,8 +1339,7 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
 
                     @Override
                     public void onResponse(Object response, int id) {
-                        String data = (String) response;
-                        handleAuthResponse(data, id);
+                        handleAuthResponse((String) response, id);
                     }
 
 
@@ -1375,7 +1370,7 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
                                                 // Triggers an immediate order query so that an
                                                 // existing order is shown without waiting for the
                                                 // first refresh tick.
-                                                messageHandler.sendEmptyMessage(13);
+                                                messageHandler.sendEmptyMessage(ORDER_STATE_RELOAD);
                                             } else {
                                                 isAuthed = false;
                                                 showAuditDialog(auditInfo);
@@ -2119,8 +2114,7 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
 
                 @Override
                 public void onResponse(Object response, int id) {
-                    String data = (String) response;
-                    handleNearbyResponse(data, id);
+                    handleNearbyResponse((String) response, id);
                 }
 
                 @Override
@@ -2160,9 +2154,9 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
         }
         driverMarkers.clear();
         for (int i = 0; i < driverList.size(); i++) {
-            LatLng screenPosition = new LatLng(driverList.get(i).getLat(), driverList.get(i).getLng());
+            LatLng driverPosition = new LatLng(driverList.get(i).getLat(), driverList.get(i).getLng());
             driverMarkers.add(aMap.addMarker(new MarkerOptions()
-                    .position(screenPosition)
+                    .position(driverPosition)
                     .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_car))));
         }
     }
@@ -2391,8 +2385,7 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
 
         @Override
         public void onResponse(Object response, int id) {
-            String data = (String) response;
-            handleBannerResponse(data, id);
+            handleBannerResponse((String) response, id);
         }
 
         @Override
@@ -2425,8 +2418,7 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
                                 // notice.
                                 Banner banner = banners.get(0);
                                 if (banner != null) {
-                                    String com = banner.getTitle();
-                                    tv_rent_notice.setText(com);
+                                    tv_rent_notice.setText(banner.getTitle());
                                     tv_rent_notice.setSelected(true);
                                     rl_rent_notice.setVisibility(View.VISIBLE);
                                 } else {
@@ -2495,7 +2487,7 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
      */
     @Override
     public void onRefreshStatus() {
-        messageHandler.sendEmptyMessage(13);
+        messageHandler.sendEmptyMessage(ORDER_STATE_RELOAD);
     }
 
 

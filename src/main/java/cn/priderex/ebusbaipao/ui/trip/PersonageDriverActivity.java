@@ -425,10 +425,10 @@ public class PersonageDriverActivity extends BaseActivity implements TakePhoto.T
 		// Only the compressed path is used. This relies on compression being enabled in
 		// getTakePhoto and showPickPopup. Without it the path can be empty and the retry toast is
 		// shown.
-		String originalPath = result.getImage().getCompressPath();
-		if (!TextUtils.isEmpty(originalPath)) {
-			LogUtils.i("originalPath = " + originalPath);
-			final File file = new File(originalPath);
+		String compressPath = result.getImage().getCompressPath();
+		if (!TextUtils.isEmpty(compressPath)) {
+			LogUtils.i("originalPath = " + compressPath);
+			final File file = new File(compressPath);
 			uploadImage(file, file.getName());
 		} else {
 			ToastUtils.showLongToast("返回图片出错请重试");

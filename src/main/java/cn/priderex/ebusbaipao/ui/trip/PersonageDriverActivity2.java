@@ -224,8 +224,7 @@ public class PersonageDriverActivity2 extends BaseActivity implements TakePhoto.
         HttpRequestBuilder.postString().url(url).content(js.toString()).mediaType(MediaType.parse("application/json;charset=utf-8")).build().execute(new BaseCallback() {
             @Override
             public void onResponse(Object response, int id) {
-                String str = (String) response;
-                handleSubmitResponse(str, id);
+                handleSubmitResponse((String) response, id);
             }
 
             @Override
@@ -645,8 +644,7 @@ public class PersonageDriverActivity2 extends BaseActivity implements TakePhoto.
 
         @Override
         public void onResponse(Object response, int id) {
-            String responseStr = (String) response;
-            handleUploadResponse(responseStr, id);
+            handleUploadResponse((String) response, id);
         }
 
         @Override
@@ -709,10 +707,10 @@ public class PersonageDriverActivity2 extends BaseActivity implements TakePhoto.
     public void takeSuccess(TResult result) {
         // The compressed path is used; if it is empty, nothing is uploaded and the user is asked
         // to retry.
-        String originalPath = result.getImage().getCompressPath();
-        if (!TextUtils.isEmpty(originalPath)) {
-            LogUtils.i("originalPath = " + originalPath);
-            File file = new File(originalPath);
+        String compressPath = result.getImage().getCompressPath();
+        if (!TextUtils.isEmpty(compressPath)) {
+            LogUtils.i("originalPath = " + compressPath);
+            File file = new File(compressPath);
             uploadImage(file, file.getName());
 
         } else {

@@ -109,10 +109,10 @@ public class TripAddressSelectActivity extends BaseActivity implements PoiSearch
                     TripProvinces.class);
             if(provinces != null){
                 for(int i = 0; i< provinces.size(); i++){
-                    List<TripProvinces.TripCitys> cityList = provinces.get(i).getChilds();
-                    if(cityList != null){
-                        for(int j = 0; j< cityList.size(); j++){
-                            TripProvinces.TripCitys citys = cityList.get(j);
+                    List<TripProvinces.TripCitys> provinceCities = provinces.get(i).getChilds();
+                    if(provinceCities != null){
+                        for(int j = 0; j< provinceCities.size(); j++){
+                            TripProvinces.TripCitys citys = provinceCities.get(j);
                             int code = citys.getCode();
                             // These codes get their own city name set in place of the parsed one;
                             // code 5002 is skipped entirely so that entry never shows up in the
@@ -215,9 +215,7 @@ public class TripAddressSelectActivity extends BaseActivity implements PoiSearch
     class HanziComparator implements Comparator<TripProvinces.TripCitys> {
         @Override
         public int compare(TripProvinces.TripCitys a, TripProvinces.TripCitys b) {
-            TripProvinces.TripCitys entity1 = a;
-            TripProvinces.TripCitys entity2 = b;
-            return entity1.compareTo(entity2);
+            return a.compareTo(b);
         }
     }
 
@@ -331,23 +329,23 @@ public class TripAddressSelectActivity extends BaseActivity implements PoiSearch
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tvAddress:
-                String s = mTvCity.getText().toString();
+                String selectedCity = mTvCity.getText().toString();
                 // Empty until a city is tapped or the location fix arrives.
-                if(TextUtils.isEmpty(s)){
+                if(TextUtils.isEmpty(selectedCity)){
                     ToastUtils.showLongToast("请选择城市");
                     return;
                 }
                 Intent intent = new Intent(context, TripAddressPoiActivity.class);
-                intent.putExtra("city", s);
+                intent.putExtra("city", selectedCity);
                 // Passes the pickup or drop-off mode along so the POI screen can keep it.
                 intent.putExtra("UpAndDownTag", upAndDownTag);
                 startActivity(intent);
                 break;
             case R.id.tvCurrentCity:
-                String s1 = mTvCurrentCity.getText().toString();
+                String currentCity = mTvCurrentCity.getText().toString();
                 // Copies the located city only when a fix has filled the text.
-                if(!TextUtils.isEmpty(s1)){
-                    mTvCity.setText(s1);
+                if(!TextUtils.isEmpty(currentCity)){
+                    mTvCity.setText(currentCity);
                 }
                 break;
         }

@@ -78,8 +78,8 @@ public class TripIndentPayActivity extends BaseActivity{
 
                 // getRequest_dist()单位为米
                 double distance = (Double.valueOf(orderBean.getRequest_dist()))/1000;
-                String str_rate=new DecimalFormat("######0.00").format(Double.valueOf(distance));
-                tv_dist_fee.setText(str_rate+"");
+                String distanceText=new DecimalFormat("######0.00").format(Double.valueOf(distance));
+                tv_dist_fee.setText(distanceText+"");
 
                 String duration = calcDuration(orderBean.getD_pickup_at(), orderBean.getD_dest_at());
                 tv_duration.setText(duration);

@@ -97,16 +97,16 @@ public class ActvitionAdapter extends BaseQuickAdapter<Activition, BaseViewHolde
         }
         String start = activition.getStar_at();
         String end = activition.getEnd_at();
-        String nowity = activition.getSys_time();
-        long startTime= TimeUtils.getTimeSpan1(nowity,start,1000);
-        long endTime= TimeUtils.getTimeSpan1(nowity,end,1000);
+        String sysTime = activition.getSys_time();
+        long spanToStart= TimeUtils.getTimeSpan1(sysTime,start,1000);
+        long spanToEnd= TimeUtils.getTimeSpan1(sysTime,end,1000);
         // A negative span to the start means the activity has not begun. If the span to the start
         // is not negative but the span to the end is, the activity is running. Every other case
         // counts as expired.
-        if(startTime<0){
+        if(spanToStart<0){
             result=-1;
         }
-         else if(startTime>=0&&endTime<0){
+         else if(spanToStart>=0&&spanToEnd<0){
              result=0;
          }else{
              result=1;

@@ -55,8 +55,8 @@ public class ConsumeAllAdapter extends BaseQuickAdapter {
         int pay_type = item.getPay_type();//-1：支出 1：收入
         double real_fee = item.getReal_fee();//实际支付价格
         String created_at = item.getCreated_at();
-        long dateForString = DateUtils.string2Millis(created_at, "yyyy-MM-dd HH:mm:ss");
-        tvTime.setText(DateUtils.millis2String(dateForString, "yyyy-MM-dd"));
+        long createdMillis = DateUtils.string2Millis(created_at, "yyyy-MM-dd HH:mm:ss");
+        tvTime.setText(DateUtils.millis2String(createdMillis, "yyyy-MM-dd"));
         int layoutPosition = helper.getLayoutPosition();
         int monthForPosition = getMonthForPosition(layoutPosition);
         // The header appears only on the first list position whose year and month match.
@@ -169,11 +169,11 @@ public class ConsumeAllAdapter extends BaseQuickAdapter {
      * Scans the whole list and parses each date, so each bind costs O(n). Returns -1 when no item
      * matches.
      */
-    public int findFirstPositionOfMonth(int monthStr) {
+    public int findFirstPositionOfMonth(int month) {
         int position = -1;
         for (int i = 0; i < getItemCount(); i++) {
             PayInfo payInfo = (PayInfo) getData().get(i);
-            if (TimeUtils.getMonthOfYear(DateUtils.string2Millis(payInfo.getCreated_at(), "yyyy-MM-dd HH:mm:ss")) == monthStr) {
+            if (TimeUtils.getMonthOfYear(DateUtils.string2Millis(payInfo.getCreated_at(), "yyyy-MM-dd HH:mm:ss")) == month) {
                 position = i;
                 break;
             }

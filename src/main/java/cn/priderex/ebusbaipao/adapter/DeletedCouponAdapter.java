@@ -52,14 +52,14 @@ public class DeletedCouponAdapter extends BaseQuickAdapter {
 		Date endDate = TimeUtils.string2Date(timeout_date, "yyyy-MM-dd HH:mm:ss");
 		timeout_date = TimeUtils.date2String(endDate, "yyyy-MM-dd");
 
-		String type = item.getCouponname(); // 电子券名称
+		String couponName = item.getCouponname(); // 电子券名称
 		String company = item.getCompany(); // 所属企业
 		int couponType = item.getCoupon_type();
 		item.getCouponnum();
 		double discount = item.getDiscount(); // 面值
 		double concredit_star = item.getConcredit_star();
 
-		tv_coupon_type.setText(type);
+		tv_coupon_type.setText(couponName);
 
 		// An empty or null company means the coupon applies platform-wide.
 		if (TextUtils.isEmpty(company)) {

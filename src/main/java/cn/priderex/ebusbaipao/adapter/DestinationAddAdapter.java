@@ -40,9 +40,8 @@ public class DestinationAddAdapter extends RecyclerView.Adapter<DestinationAddAd
 
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(context)
+		return new ViewHolder(LayoutInflater.from(context)
 				.inflate(R.layout.adapter_destination_add_search, parent, false));
-		return viewHolder;
 	}
 
 	@Override

@@ -36,9 +36,8 @@ public class DestinationHisAdapter extends RecyclerView.Adapter<DestinationHisAd
 
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(context)
+		return new ViewHolder(LayoutInflater.from(context)
 				.inflate(R.layout.adapter_destination_add_search_history, parent, false));
-		return viewHolder;
 	}
 
 	@Override

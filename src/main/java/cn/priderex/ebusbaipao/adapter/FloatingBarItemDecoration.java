@@ -112,10 +112,9 @@ public class FloatingBarItemDecoration extends RecyclerView.ItemDecoration {
 
 		//实际标题
 		String titleString = titles.get(adapterPosition);
-		String titleString2 = titleString;
 
 		//左对齐
-		c.drawText(titleString2, childView.getPaddingLeft() + textMarginLeft, brBottom - (headerHeight - textHeight) / 2 - textBottom, textPaint);
+		c.drawText(titleString, childView.getPaddingLeft() + textMarginLeft, brBottom - (headerHeight - textHeight) / 2 - textBottom, textPaint);
 	}
 
 
@@ -134,7 +133,7 @@ public class FloatingBarItemDecoration extends RecyclerView.ItemDecoration {
 
 		// Assumes a view holder exists for that position.
 		View view = parent.findViewHolderForAdapterPosition(position).itemView;
-		boolean flag = false;
+		boolean canvasShifted = false;
 		String findTitle = findTitle(position);
 
 		if (findTitle != null) {
@@ -144,7 +143,7 @@ public class FloatingBarItemDecoration extends RecyclerView.ItemDecoration {
 				//移动画布，解决文字相切有缝隙
 				if ((view.getHeight() + view.getTop()) < headerHeight) {
 					c.save();//保存画布当前的状态
-					flag = true;
+					canvasShifted = true;
 					// The offset is negative, bottom − headerHeight, so the bar slides up with the
 					// row's bottom edge.
 					c.translate(0, view.getHeight() + view.getTop() - headerHeight);
@@ -161,7 +160,7 @@ public class FloatingBarItemDecoration extends RecyclerView.ItemDecoration {
 			//左对齐
 			c.drawText(findTitle, view.getPaddingLeft() + textMarginLeft, parent.getPaddingTop() + headerHeight - (headerHeight - textHeight) / 2 - textBottom, textPaint);
 
-			if (flag) {
+			if (canvasShifted) {
 				//把画布的平移取消(因为移动画布后,后续的绘制也跟着移动，后续的内容只是恰好的tag)
 				c.restore();//把当前画布返回保存时的状态
 			}

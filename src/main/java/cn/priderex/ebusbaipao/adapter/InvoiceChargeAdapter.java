@@ -61,8 +61,7 @@ public class InvoiceChargeAdapter extends BaseQuickAdapter {
     public int getMonthAt(int pos){
         ChargeInvoice item = (ChargeInvoice) getData().get(pos);
         // created_at must match "yyyy-MM-dd HH:mm:ss" for the month to be derived.
-        int month = TimeUtils.getMonthOfYear(DateUtils.parseDate(item.getCreated_at(),"yyyy-MM-dd HH:mm:ss"));
-        return month;
+        return TimeUtils.getMonthOfYear(DateUtils.parseDate(item.getCreated_at(),"yyyy-MM-dd HH:mm:ss"));
     }
     /**
      * Returns the first row whose creation month matches, or -1 if none does. Only the month is
@@ -71,8 +70,8 @@ public class InvoiceChargeAdapter extends BaseQuickAdapter {
     public int findPositionByMonth(int month){
         int pos = -1;
         for(int i = 0;i < getItemCount();i++){
-            int i1 = TimeUtils.getMonthOfYear(DateUtils.parseDate(((ChargeInvoice) getData().get(i)).getCreated_at(), "yyyy-MM-dd HH:mm:ss"));
-            if (i1 == month){
+            int itemMonth = TimeUtils.getMonthOfYear(DateUtils.parseDate(((ChargeInvoice) getData().get(i)).getCreated_at(), "yyyy-MM-dd HH:mm:ss"));
+            if (itemMonth == month){
                 pos = i ;
                 break;
             }

@@ -62,8 +62,7 @@ public class InvoiceRentcarAdapter extends BaseQuickAdapter {
     }
     public int getMonthAt(int pos){
         RentInvoice item = (RentInvoice) getData().get(pos);
-        int month = TimeUtils.getMonthOfYear(DateUtils.parseDate(item.getCreated_at(),"yyyy-MM-dd HH:mm:ss"));
-        return month;
+        return TimeUtils.getMonthOfYear(DateUtils.parseDate(item.getCreated_at(),"yyyy-MM-dd HH:mm:ss"));
     }
     /**
      * Linear scan that stops at the first match; returns -1 when no row's month (ignoring the
@@ -72,8 +71,8 @@ public class InvoiceRentcarAdapter extends BaseQuickAdapter {
     public int findPositionByMonth(int month){
         int pos = -1;
         for(int i = 0;i < getItemCount();i++){
-            int i1 = TimeUtils.getMonthOfYear(DateUtils.parseDate(((RentInvoice) getData().get(i)).getCreated_at(), "yyyy-MM-dd HH:mm:ss"));
-            if (i1 == month){
+            int itemMonth = TimeUtils.getMonthOfYear(DateUtils.parseDate(((RentInvoice) getData().get(i)).getCreated_at(), "yyyy-MM-dd HH:mm:ss"));
+            if (itemMonth == month){
                 pos = i ;
                 break;
             }

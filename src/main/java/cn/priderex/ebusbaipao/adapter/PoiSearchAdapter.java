@@ -49,8 +49,7 @@ public class PoiSearchAdapter extends RecyclerView.Adapter {
         if (context == null) {
             context = parent.getContext();
         }
-        PoiViewHolder holder = new PoiViewHolder(LayoutInflater.from(context).inflate(R.layout.list_poi, parent, false));
-        return holder;
+        return new PoiViewHolder(LayoutInflater.from(context).inflate(R.layout.list_poi, parent, false));
     }
 
     @Override

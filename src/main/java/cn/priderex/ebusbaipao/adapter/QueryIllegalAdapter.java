@@ -91,8 +91,7 @@ public class QueryIllegalAdapter extends BaseQuickAdapter {
         List<Violation> items = getData();
         String time = items.get(position).getTime();
         Date date = TimeUtils.string2Date(time);
-        int year = TimeUtils.getYear(date);
-        return year;
+        return TimeUtils.getYear(date);
     }
 
     /**
@@ -109,8 +108,8 @@ public class QueryIllegalAdapter extends BaseQuickAdapter {
             Violation violation = items.get(position);
             String time = violation.getTime();
             Date date = TimeUtils.string2Date(time);
-            int onlineLetter = TimeUtils.getYear(date);
-            if (onlineLetter == year)
+            int itemYear = TimeUtils.getYear(date);
+            if (itemYear == year)
             {
                 result = position;
                 break;

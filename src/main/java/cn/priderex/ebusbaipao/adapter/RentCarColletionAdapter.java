@@ -55,7 +55,7 @@ public class RentCarColletionAdapter extends BaseQuickAdapter<CarBean,BaseViewHo
         TextView endurameTv = helper.getView(R.id.tv_car_range);
         ImageView carImage = helper.getView(R.id.iv_pic);
         ImageView collectionTv = helper.getView(R.id.iv_collection);
-        int annual_type = bean.getMonthly_rent_type();//月租类型 0先租后付，1先付后租
+        int monthlyRentType = bean.getMonthly_rent_type();//月租类型 0先租后付，1先付后租
         double sz_deposit = bean.getSz_deposit();//时租押金
         double yz_deposit = bean.getYz_deposit();//月租押金
         bean.getBrand_name();//品牌名
@@ -72,7 +72,7 @@ public class RentCarColletionAdapter extends BaseQuickAdapter<CarBean,BaseViewHo
         String car_url = bean.getModel_pic();//车型
         bean.getBrand_pic();
         Glide.with(mContext).load(car_url).placeholder(R.drawable.pic_default).error(R.drawable.pic_default).into(carImage);
-        String moneyNumberSignal = "时租/月租";
+        String rentType = "时租/月租";
         // Truncates toward zero, e.g. 2.9 becomes 2.
         int yearTota = (int) tiemQuantum;
 
@@ -91,23 +91,23 @@ public class RentCarColletionAdapter extends BaseQuickAdapter<CarBean,BaseViewHo
             serviceMoenyTv1.setText(mDf.format(yz_deposit) + "（月租）");
         }
         //租车租金
-        switch (annual_type) {
+        switch (monthlyRentType) {
             case 0:
                 if (yz_deposit < 0) {
-                    moneyNumberSignal = "时租";
+                    rentType = "时租";
                 } else {
-                    moneyNumberSignal = "时租/月租(先租后付)";
+                    rentType = "时租/月租(先租后付)";
                 }
                 break;
             case 1:
                 if (yz_deposit < 0) {
-                    moneyNumberSignal = "时租";
+                    rentType = "时租";
                 } else {
-                    moneyNumberSignal = "时租/月租(先付后租)";
+                    rentType = "时租/月租(先付后租)";
                 }
                 break;
         }
-        rentMoneyTv.setText(moneyNumberSignal);
+        rentMoneyTv.setText(rentType);
 
         int is_open_typpe = bean.is_open;
         // is_open 0 shows the company tag; every other value hides it.

@@ -35,8 +35,7 @@ public class ReturnInfoWinAdapter1 implements AMap.InfoWindowAdapter {
     @Override
     public View getInfoWindow(Marker marker) {
         initData(marker);
-        View view = initView(rPlaceBeans);
-        return view;
+        return initView(rPlaceBeans);
     }
 
     @Override

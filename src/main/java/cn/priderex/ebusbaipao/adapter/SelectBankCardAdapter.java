@@ -48,7 +48,7 @@ public class SelectBankCardAdapter extends BaseQuickAdapter {
         String bank_name = bean.getBank_name();//银行名称
         String bank_no = bean.getAccount_no();//银行卡号
         boolean check_state = bean.getHasSelected();
-        String bankType = bean.getBank_code();
+        String bankCode = bean.getBank_code();
         tv_bank_type.setText(bank_name);
         // Only card numbers longer than four characters show a "尾号" plus last-four suffix, e.g.
         // "6222001234" shows "尾号1234". For shorter or null numbers the recycled TextView keeps its
@@ -57,6 +57,6 @@ public class SelectBankCardAdapter extends BaseQuickAdapter {
             tv_bank_no.setText("尾号" + bank_no.substring(bank_no.length() - 4, bank_no.length()));
         }
         cb_ischeck.setChecked(check_state);
-        BankIconLoader.setBankIcon(bankType, iv_bank_type);
+        BankIconLoader.setBankIcon(bankCode, iv_bank_type);
     }
 }

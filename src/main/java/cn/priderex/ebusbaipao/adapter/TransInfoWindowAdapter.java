@@ -43,8 +43,6 @@ public class TransInfoWindowAdapter implements AMap.InfoWindowAdapter{
     @NonNull
     private View createInfoView(){
         // The layout is inflated again on every call and receives no marker data.
-        View view = LayoutInflater.from(context).inflate(R.layout.trans_view_infowindow,null);
-
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.trans_view_infowindow,null);
     }
 }

@@ -108,7 +108,7 @@ public class TripReasonAdapter extends RecyclerView.Adapter {
      * Single choice: all rows are cleared, then only this position is set to true.
      */
     public void selectReason(int position){
-        for(Map.Entry<Integer,Boolean> map:checkedStates.entrySet()){ map.setValue(false); }
+        for(Map.Entry<Integer,Boolean> entry:checkedStates.entrySet()){ entry.setValue(false); }
         checkedStates.put(position,true);
         notifyDataSetChanged();
     }

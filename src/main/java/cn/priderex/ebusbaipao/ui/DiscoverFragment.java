@@ -51,8 +51,7 @@ public class DiscoverFragment extends BaseMvpFragment<SimplePresenter> implement
 
 
     public static DiscoverFragment newInstance() {
-        DiscoverFragment instance = new DiscoverFragment();
-        return instance;
+        return new DiscoverFragment();
     }
 
     @Override
@@ -150,7 +149,7 @@ public class DiscoverFragment extends BaseMvpFragment<SimplePresenter> implement
      * Runs on the main thread because it updates views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void chargeNearbyEvent(ReloadEvent event) {
+    public void onReloadEvent(ReloadEvent event) {
         refreshMessageBadge();
     }
 

@@ -158,8 +158,7 @@ public class HomFragment extends BaseMvpFragment<SessionPresenter> implements Ne
     private LatestNewsAdapter newsAdapter;
 
     public static HomFragment newInstance() {
-        HomFragment fragment = new HomFragment();
-        return fragment;
+        return new HomFragment();
     }
 
     @Override
@@ -509,8 +508,8 @@ public class HomFragment extends BaseMvpFragment<SessionPresenter> implements Ne
         mViewPager.setOffscreenPageLimit(2);
         //设置TabLayout和ViewPager关联
         mTabLayout.setupWithViewPager(mViewPager);
-        mTabLayout.setTabGravity(0);
-        mTabLayout.setTabMode(1);
+        mTabLayout.setTabGravity(XTabLayout.GRAVITY_FILL);
+        mTabLayout.setTabMode(XTabLayout.MODE_FIXED);
         //给xTabLayout添加属性
         LinearLayout linearLayout = (LinearLayout) mTabLayout.getChildAt(0);
         //在Tab中间画一根分隔线
@@ -525,7 +524,7 @@ public class HomFragment extends BaseMvpFragment<SessionPresenter> implements Ne
      * All four storage and location permissions must be granted together. The callback then
      * receives true, and only then is the chosen service opened.
      */
-    private void checkPermissionThen(int i) {
+    private void checkPermissionThen(int serviceType) {
         //申请存储和定位权限，授权后再进入对应服务
         RxPermissions.getInstance(getActivity())
                 .request(
@@ -541,7 +540,7 @@ public class HomFragment extends BaseMvpFragment<SessionPresenter> implements Ne
 
                     public void handlePermissionResult(Boolean aBoolean) {
                         if (aBoolean) {
-                            openServiceByType(i);
+                            openServiceByType(serviceType);
                         } else {
                             // If any permission is denied, only a toast is shown and no page
                             // opens.
@@ -551,8 +550,8 @@ public class HomFragment extends BaseMvpFragment<SessionPresenter> implements Ne
                 });
     }
 
-    private void openServiceByType(int i) {
-        switch (i) {
+    private void openServiceByType(int serviceType) {
+        switch (serviceType) {
             case 1:
                 // When both a travel order and a travel list exist, the later put overwrites the
                 // tag, so the list (1) wins over the single order (0). When neither exists, no tag

@@ -204,8 +204,8 @@ public class HomeActivity extends BaseMvpActivity<RegisterPresenter> implements 
 
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int which) {
-        switch (which) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        switch (checkedId) {
             case R.id.rb_home:
                 mHomeTitle.setTitleText("示例交通");
                 mHomeTitle.hideActions();
@@ -349,19 +349,19 @@ public class HomeActivity extends BaseMvpActivity<RegisterPresenter> implements 
         params.alpha = alpha;
         getWindow().setAttributes(params);
         if (isSmall){
-            ScaleAnimation holder = new ScaleAnimation(1.0f, (float) 0.95, 1.0f,(float)0.95 ,
+            ScaleAnimation scale = new ScaleAnimation(1.0f, (float) 0.95, 1.0f,(float)0.95 ,
                     Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-            holder.setDuration(300);
-            holder.setFillAfter(true);
-            holder.setFillEnabled(true);
-            mRlContent.startAnimation(holder);
+            scale.setDuration(300);
+            scale.setFillAfter(true);
+            scale.setFillEnabled(true);
+            mRlContent.startAnimation(scale);
         }else {
-            ScaleAnimation holder = new ScaleAnimation((float)0.95, 1.0f, (float)0.95 ,1.0f,
+            ScaleAnimation scale = new ScaleAnimation((float)0.95, 1.0f, (float)0.95 ,1.0f,
                     Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-            holder.setDuration(300);
-            holder.setFillAfter(true);
-            holder.setFillEnabled(true);
-            mRlContent.startAnimation(holder);
+            scale.setDuration(300);
+            scale.setFillAfter(true);
+            scale.setFillEnabled(true);
+            mRlContent.startAnimation(scale);
         }
     }
 
@@ -454,11 +454,11 @@ public class HomeActivity extends BaseMvpActivity<RegisterPresenter> implements 
             nickName.setText("未登录");
             headerIcon.setImageResource(R.drawable.head);
         } else {
-            String phone_no = currentUser.getName();
-            if (TextUtils.isEmpty(phone_no)) {
+            String userName = currentUser.getName();
+            if (TextUtils.isEmpty(userName)) {
 
             }
-            nickName.setText(phone_no);
+            nickName.setText(userName);
             String img_url = currentUser.getImg_url();
             Glide.with(activity).load(img_url).placeholder(R.drawable.head).
                     error(R.drawable.head).transform(new BitmapTransformation[]{new CircleCrop(activity)}).into(headerIcon);
@@ -571,7 +571,7 @@ public class HomeActivity extends BaseMvpActivity<RegisterPresenter> implements 
      * none the badge is hidden.
      */
     private void refreshBadge() {
-        List<StationDetail> stationDetails = DaoManager.getInstance().getDaoSession().getPushMessageDao().queryBuilder().
+        List<StationDetail> unreadMessages = DaoManager.getInstance().getDaoSession().getPushMessageDao().queryBuilder().
                 where(PushMessageDao.Properties.Isread.eq(0)).list();
         TextView messageView = (TextView) mHomeTitle.findChildView(R.id.tv_push_message);
         if (badgeTextView == null)
@@ -579,8 +579,8 @@ public class HomeActivity extends BaseMvpActivity<RegisterPresenter> implements 
         // The target view is set again on every refresh, but the same badge instance is reused
         // after its first creation.
         badgeTextView.setTargetView(mBtnMsg);
-        if (stationDetails != null && stationDetails.size() > 0) {
-            badgeTextView.setBadgeCount(stationDetails.size()).setShown(true).setBackgroundColor(Color.RED)
+        if (unreadMessages != null && unreadMessages.size() > 0) {
+            badgeTextView.setBadgeCount(unreadMessages.size()).setShown(true).setBackgroundColor(Color.RED)
                     .setmDefaultRadius(SizeUtils.dp2px(10f))
                     .setmDefaultTopPadding(20)
                     .setmDefaultRightPadding(20);
@@ -613,7 +613,7 @@ public class HomeActivity extends BaseMvpActivity<RegisterPresenter> implements 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void chargeNearbyEvent(ReloadEvent event) {
+    public void onReloadEvent(ReloadEvent event) {
         refreshBadge();
     }
 

@@ -26,7 +26,7 @@ import io.reactivex.ObservableTransformer;
 public class MallFragment extends BaseMvpFragment<PlaceholderPresenter> implements PlaceholderContract.PlaceholderView {
     public static final String SHOP_URL = "https://shop.example/";
 
-    NetProgressDialog progressDialog2;
+    NetProgressDialog progressDialog;
     @BindView(R.id.web_view)
     WebView mWebView;
 
@@ -59,16 +59,16 @@ public class MallFragment extends BaseMvpFragment<PlaceholderPresenter> implemen
         public void onProgressChanged(WebView view, int newProgress) {
             // The dialog exists only after initData(). Progress events that arrive earlier are
             // ignored.
-            if (progressDialog2 != null) {
+            if (progressDialog != null) {
                 // Only 100 counts as finished. Any other value reopens the dialog if it has been
                 // closed.
                 if (newProgress == 100) {
-                    if (progressDialog2.isShowing()) {
-                        progressDialog2.dismiss();
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
                 } else {
-                    if (!progressDialog2.isShowing()) {
-                        progressDialog2.show();
+                    if (!progressDialog.isShowing()) {
+                        progressDialog.show();
                     }
                 }
             }
@@ -85,7 +85,7 @@ public class MallFragment extends BaseMvpFragment<PlaceholderPresenter> implemen
     public void initData(Bundle savedInstanceState) {
         // The dialog has to be created before loadUrl(), or the first progress callbacks find it
         // null.
-        progressDialog2 = new NetProgressDialog(activity);
+        progressDialog = new NetProgressDialog(activity);
         WebSettings webSetting = mWebView.getSettings();
 
         mWebView.setScrollContainer(false);
@@ -142,10 +142,10 @@ public class MallFragment extends BaseMvpFragment<PlaceholderPresenter> implemen
 
     @Override
     public void onDestroyView() {
-        if (progressDialog2 != null && progressDialog2.isShowing()) {
-            progressDialog2.dismiss();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
-        progressDialog2 = null;
+        progressDialog = null;
         mWebView.setWebChromeClient(null);
         mWebView.stopLoading();
         mWebView.destroy();

@@ -53,7 +53,7 @@ public class MineFragment extends BaseMvpFragment<FetchPresenter> implements Use
         return new MineFragment();
     }
 
-    private Dialog progressDialog3;
+    private Dialog progressDialog;
     @BindView(R.id.iv_header)
     CircleImageView mIvHeader;
     @BindView(R.id.iv_gender)
@@ -163,11 +163,11 @@ public class MineFragment extends BaseMvpFragment<FetchPresenter> implements Use
         }
         // The dialog is made once and reused. The isShowing check means repeated calls never stack
         // a second dialog.
-        if (progressDialog3 == null) {
-            progressDialog3 = new NetProgressDialog(activity);
+        if (progressDialog == null) {
+            progressDialog = new NetProgressDialog(activity);
         }
-        if (!progressDialog3.isShowing()) {
-            progressDialog3.show();
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
         }
     }
 
@@ -178,8 +178,8 @@ public class MineFragment extends BaseMvpFragment<FetchPresenter> implements Use
         }
         // The null check matters because hide can be called before any show has created the
         // dialog.
-        if (progressDialog3 != null && progressDialog3.isShowing()) {
-            progressDialog3.dismiss();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 

@@ -54,8 +54,7 @@ public class ChangeCarDialog extends BaseDialog {
      * Looks the view up on every call; callers should keep the result.
      */
     public RecyclerView getRecyclerView() {
-        RecyclerView rvList = (RecyclerView) view.findViewById(R.id.rv_list);
-        return rvList;
+        return (RecyclerView) view.findViewById(R.id.rv_list);
     }
 
     @Override

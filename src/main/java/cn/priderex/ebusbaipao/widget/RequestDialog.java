@@ -341,7 +341,7 @@ public class RequestDialog {
      * The trailing spaces keep every frame three characters wide, so the text does not shift as
      * the dots change.
      */
-    private String[] scoreText = {".  ", ".. ", "..."};
+    private String[] dotFrames = {".  ", ".. ", "..."};
 
     /**
      * 设置附加显示内容, 可选择是否动画
@@ -363,7 +363,7 @@ public class RequestDialog {
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 int value = (int) valueAnimator.getAnimatedValue();
                 if (isAnimation) {
-                    mMsgContent.setText(message + scoreText[value % scoreText.length]);
+                    mMsgContent.setText(message + dotFrames[value % dotFrames.length]);
                 } else {
                     mMsgContent.setText(message);
                 }

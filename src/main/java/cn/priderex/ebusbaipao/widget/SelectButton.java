@@ -30,15 +30,13 @@ public class SelectButton extends View {
         super(context, attrs, defStyle);
         /*从自定义属性中取出设置的值（或默认值）*/
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SelectButton);
-        // The attributes are read by position in the styleable array, so reordering the attributes
-        // in R.styleable.SelectButton breaks this.
-        firstText = (String) a.getText(0);
-        secondText = (String) a.getText(1);
-        firstColor = a.getColor(3,
+        firstText = (String) a.getText(R.styleable.SelectButton_sbFirstText);
+        secondText = (String) a.getText(R.styleable.SelectButton_sbSecondText);
+        firstColor = a.getColor(R.styleable.SelectButton_sbFirstColor,
                 firstColor);
-        secondColor = a.getColor(4,
+        secondColor = a.getColor(R.styleable.SelectButton_sbSecondColor,
                 secondColor);
-        textSize = a.getInt(2, textSize);
+        textSize = a.getInt(R.styleable.SelectButton_sbTextSize, textSize);
         a.recycle();
     }
 

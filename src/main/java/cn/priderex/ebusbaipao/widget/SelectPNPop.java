@@ -124,8 +124,8 @@ public class SelectPNPop extends FrameLayout {
         // Example: screen 1920, anchor at y 1700 with height 100, popup 300. The 120 px left below
         // is less than 300, so the popup's y becomes 1700-300=1400. Either way x is
         // screenWidth-contentWidth, the right edge.
-        boolean b = (screenHeight - location[1] - height) < contentHeight;
-        if (b) {
+        boolean showAbove = (screenHeight - location[1] - height) < contentHeight;
+        if (showAbove) {
             position[0] = screenWidth - contentWidth;
             position[1] = location[1] - contentHeight;
         } else {

@@ -57,28 +57,26 @@ public class TabItemRadioButton extends RadioButton {
      */
     private void setAttts(TypedArray typedArray) {
         // Only the attributes actually present in the XML are visited. The default of 50 applies
-        // when index 3 is absent or cannot be resolved.
+        // when tabIconSize is absent or cannot be resolved.
         iconSize = 50;
         int indexCount = typedArray.getIndexCount();
 
         for (int i = 0; i < indexCount; i++) {
             int index = typedArray.getIndex(i);
             switch (index) {
-                // The cases are raw positions in R.styleable.TabItem, so they must match the
-                // attribute order declared there.
-                case 3:
-                    iconSize = typedArray.getDimensionPixelSize(3, 50);
+                case R.styleable.TabItem_tabIconSize:
+                    iconSize = typedArray.getDimensionPixelSize(R.styleable.TabItem_tabIconSize, 50);
                     break;
-                case 4:
+                case R.styleable.TabItem_tabTopIcon:
                     topIcon = typedArray.getDrawable(index);
                     break;
-                case 5:
+                case R.styleable.TabItem_tabLeftIcon:
                     leftIcon = typedArray.getDrawable(index);
                     break;
-                case 6:
+                case R.styleable.TabItem_tabBottomIcon:
                     bottomIcon = typedArray.getDrawable(index);
                     break;
-                case 7:
+                case R.styleable.TabItem_tabRightIcon:
                     rightIcon = typedArray.getDrawable(index);
                     break;
             }

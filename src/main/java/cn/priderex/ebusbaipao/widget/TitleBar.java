@@ -126,8 +126,7 @@ public class TitleBar extends RelativeLayout {
      * 可以通过它来获取ID和修改内容
      */
     public View findChildView(int resId) {
-        View view = rootView.findViewById(resId);
-        return view;
+        return rootView.findViewById(resId);
     }
 
     public Toolbar getToolbar() {

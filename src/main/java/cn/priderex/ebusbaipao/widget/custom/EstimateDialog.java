@@ -256,8 +256,8 @@ public class EstimateDialog {
     public interface OnSubmitListener {
 
         /**
-         * start receives the star count, from 0 to 5.
+         * stars receives the star count, from 0 to 5.
          */
-        public void onSubmit(View v, final int start);
+        public void onSubmit(View v, final int stars);
     }
 }

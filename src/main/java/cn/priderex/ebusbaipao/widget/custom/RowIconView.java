@@ -49,18 +49,16 @@ public class RowIconView extends FrameLayout {
         // The layout is inflated and bound before the attributes are read, because the values are
         // applied straight to the bound views.
         initView();
-        // The indices 2 to 6 below are positions inside R.styleable.RowIconView and must match its
-        // attribute order.
         final TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.RowIconView, defStyleAttr, 0);
         try {
             // The fallback is defStyleAttr, which is 0 when the two-argument constructor is used.
             // The 0 check below then skips setting the text.
-            rowLabel = array.getResourceId(2, defStyleAttr);
-            showRowImg = array.getBoolean(5, false);
-            rowRightLabelHint = array.getResourceId(3, defStyleAttr);
+            rowLabel = array.getResourceId(R.styleable.RowIconView_rowLabel, defStyleAttr);
+            showRowImg = array.getBoolean(R.styleable.RowIconView_rowShowImg, false);
+            rowRightLabelHint = array.getResourceId(R.styleable.RowIconView_rowRightLabelHint, defStyleAttr);
             // The fallback is the field's current value, which is still 0 at this point.
-            rowRightLabelColor = array.getColor(6, rowRightLabelColor);
-            showArrow = array.getBoolean(4, false);
+            rowRightLabelColor = array.getColor(R.styleable.RowIconView_rowRightLabelColor, rowRightLabelColor);
+            showArrow = array.getBoolean(R.styleable.RowIconView_rowShowArrow, false);
         } finally {
             array.recycle();
         }

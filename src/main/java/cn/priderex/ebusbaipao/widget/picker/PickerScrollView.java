@@ -132,15 +132,15 @@ public class PickerScrollView extends View {
     }
 
     private void moveFirstToEnd() {
-        Pickers b = items.get(0);
+        Pickers first = items.get(0);
         items.remove(0);
-        items.add(b);
+        items.add(first);
     }
 
     private void moveLastToStart() {
-        Pickers b = items.get(items.size() - 1);
+        Pickers last = items.get(items.size() - 1);
         items.remove(items.size() - 1);
-        items.add(0, b);
+        items.add(0, last);
     }
 
     @Override
@@ -194,7 +194,6 @@ public class PickerScrollView extends View {
         // FontMetrics top is negative and bottom positive, so subtracting their mean centres the
         // glyphs on y.
         float baseline = (float) (y - (fmi.bottom / 2.0 + fmi.top / 2.0));
-        int selectedIndex = this.selectedIndex + 0;
         canvas.drawText(items.get(selectedIndex).getShowConetnt(), x, baseline, paint);
 
 
@@ -211,39 +210,39 @@ public class PickerScrollView extends View {
 
     /**
      * @param i
-     * @param top 1 or -1
+     * @param direction 1 or -1
      */
-    private void drawItem(Canvas canvas, int i, int top) {
+    private void drawItem(Canvas canvas, int i, int direction) {
         // Row spacing, e.g. minTextSize 25 gives 70px.
-        float d = ITEM_SPACE_RATIO * minTextSize; //条目间的 2.8倍距离
+        float rowSpacing = ITEM_SPACE_RATIO * minTextSize; //条目间的 2.8倍距离
 
-        float h2 = d * i + top * offsetY; //中心点的位置
+        float distanceFromCenter = rowSpacing * i + direction * offsetY; //中心点的位置
 
 
         float radius = viewHeight / 4.0f;
-        float factor = curveFactor(radius, h2); //距离中心点的曲线距离
+        float factor = curveFactor(radius, distanceFromCenter); //距离中心点的曲线距离
 
         float size = (maxTextSize - minTextSize) * factor + minTextSize;
         paint.setTextSize(size);
         paint.setAlpha((int) ((maxAlpha - minAlpha) * factor + minAlpha));
 
-        // Multiplying by top makes every row follow the drag the same way: y = centre + top * d *
-        // i + offsetY.
-        float y = (float) (viewHeight / 2.0 + top * h2);
+        // Multiplying by direction makes every row follow the drag the same way: y = centre +
+        // direction * rowSpacing * i + offsetY.
+        float y = (float) (viewHeight / 2.0 + direction * distanceFromCenter);
         Paint.FontMetricsInt fmi = paint.getFontMetricsInt();
         float baseline = (float) (y - (fmi.top / 2.0 + fmi.bottom / 2.0));
 
-        int j = this.selectedIndex + i * top;
+        int j = this.selectedIndex + i * direction;
         canvas.drawText(items.get(j).getShowConetnt(), (float) (viewWidth / 2.0), baseline, paint);
     }
 
     /**
      * @param radius 半径
-     * @param h2     距离中心点的有效距离
+     * @param distanceFromCenter 距离中心点的有效距离
      * @return
      */
-    private float curveFactor(float radius, float h2) {
-        float factor = (float) (1 - Math.pow(h2 / radius, 2));
+    private float curveFactor(float radius, float distanceFromCenter) {
+        float factor = (float) (1 - Math.pow(distanceFromCenter / radius, 2));
         if (factor < 0) {
             return 0;
         } else {

@@ -31,13 +31,13 @@ public class StartSnapHelper extends LinearSnapHelper {
         // Only the axis the manager can scroll gets a nonzero distance, measured between the child
         // and container references that helper reports.
         if (layoutManager.canScrollHorizontally()) {
-            result[0] = distanceToCenter(targetView, getHorizontalHelper(layoutManager));
+            result[0] = distanceToStart(targetView, getHorizontalHelper(layoutManager));
         } else {
             result[0] = 0;
         }
 
         if (layoutManager.canScrollVertically()) {
-            result[1] = distanceToCenter(targetView, getVerticalHelper(layoutManager));
+            result[1] = distanceToStart(targetView, getVerticalHelper(layoutManager));
         } else
             {
             result[1] = 0;
@@ -46,10 +46,10 @@ public class StartSnapHelper extends LinearSnapHelper {
         return result;
     }
 
-    private int distanceToCenter(View targetView, OrientationHelper helper) {
-        int childCenter = helper.getDecoratedStart(targetView);
-        int containerCenter = helper.getStartAfterPadding();
-        return childCenter - containerCenter;
+    private int distanceToStart(View targetView, OrientationHelper helper) {
+        int childStart = helper.getDecoratedStart(targetView);
+        int containerStart = helper.getStartAfterPadding();
+        return childStart - containerStart;
     }
 
     @Nullable
@@ -57,16 +57,16 @@ public class StartSnapHelper extends LinearSnapHelper {
     public View findSnapView(RecyclerView.LayoutManager layoutManager) {
         if (layoutManager instanceof LinearLayoutManager) {
             if (layoutManager.canScrollHorizontally()) {
-                return findCenterView(layoutManager, getHorizontalHelper(layoutManager));
+                return findStartView(layoutManager, getHorizontalHelper(layoutManager));
             } else {
-                return findCenterView(layoutManager, getVerticalHelper(layoutManager));
+                return findStartView(layoutManager, getVerticalHelper(layoutManager));
             }
         }
 
         return super.findSnapView(layoutManager);
     }
 
-    private View findCenterView(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
+    private View findStartView(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
         View snapView = null;
 
         if (layoutManager instanceof LinearLayoutManager) {

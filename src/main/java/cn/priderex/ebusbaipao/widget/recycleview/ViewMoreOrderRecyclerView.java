@@ -93,15 +93,13 @@ public class ViewMoreOrderRecyclerView extends  BaseRowView {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Uses the last completely visible position for the 1-based index shown. -1
                     // means no item is fully visible.
-                    int positionFirstVisible = layoutManager.findLastCompletelyVisibleItemPosition();
+                    int lastFullyVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition();
 
-                    if (positionFirstVisible != -1) {
-                        mTvOrderIndex.setText(  "" + (positionFirstVisible + 1));
-
-                        int total = layoutManager.getItemCount();
+                    if (lastFullyVisiblePosition != -1) {
+                        mTvOrderIndex.setText(  "" + (lastFullyVisiblePosition + 1));
 
                         if (resumeListener != null){
-                            resumeListener.onPageSelected(positionFirstVisible);
+                            resumeListener.onPageSelected(lastFullyVisiblePosition);
                         }
                     }
                 }

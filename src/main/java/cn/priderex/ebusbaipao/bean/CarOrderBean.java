@@ -408,8 +408,8 @@ public class CarOrderBean implements Serializable{
     public static class CarBean implements Serializable{
         private double range;
         /**
-         * The field name starts with a capital letter, and its setter takes a parameter named i;
-         * code that maps names to fields must match "Check" exactly.
+         * The field name starts with a capital letter; code that maps names to fields must
+         * match "Check" exactly.
          */
         private int Check;
         private String buy_at;
@@ -482,8 +482,8 @@ public class CarOrderBean implements Serializable{
             return Check;
         }
 
-        public void setCheck(int i) {
-            Check = i;
+        public void setCheck(int check) {
+            Check = check;
         }
 
         public String getBuy_at() {

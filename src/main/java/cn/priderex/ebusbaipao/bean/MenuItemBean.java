@@ -83,15 +83,15 @@ public class MenuItemBean<T> implements Serializable {
      * A null list gives null, not an empty list; an empty list gives an empty list; null elements
      * become null entries.
      */
-    public static List<MenuItemBean> getFirstBeanList(List<CarModelFirstBean> itemBeens) {
-        List<MenuItemBean> itemBeen=null;
-        if (itemBeens!=null){
-            itemBeen=new ArrayList<>();
-            for (CarModelFirstBean bean:itemBeens){
-                itemBeen.add(getBean(bean));
+    public static List<MenuItemBean> getFirstBeanList(List<CarModelFirstBean> brands) {
+        List<MenuItemBean> items=null;
+        if (brands!=null){
+            items=new ArrayList<>();
+            for (CarModelFirstBean bean:brands){
+                items.add(getBean(bean));
             }
         }
-        return itemBeen;
+        return items;
     }
 
     /**
@@ -109,14 +109,14 @@ public class MenuItemBean<T> implements Serializable {
      * Same null handling as getFirstBeanList: null in gives null out, and null elements stay as
      * null entries.
      */
-    public static List<MenuItemBean> getSecondBeanList(List<CarModelSecondBean> itemBeens) {
-        List<MenuItemBean> itemBeen=null;
-        if (itemBeens!=null){
-            itemBeen=new ArrayList<>();
-            for (CarModelSecondBean bean:itemBeens){
-                itemBeen.add(getBean(bean));
+    public static List<MenuItemBean> getSecondBeanList(List<CarModelSecondBean> models) {
+        List<MenuItemBean> items=null;
+        if (models!=null){
+            items=new ArrayList<>();
+            for (CarModelSecondBean bean:models){
+                items.add(getBean(bean));
             }
         }
-        return itemBeen;
+        return items;
     }
 }

@@ -61,13 +61,13 @@ public class RentFeeSet implements Serializable,Comparable<RentFeeSet> {
         // Plain int subtraction can overflow for values far apart, such as Integer.MIN_VALUE and
         // 1, and give the wrong sign; it is correct only while both values stay well inside the
         // int range.
-        int num = getT_fee_type() - another.getT_fee_type();
-        if (num == 0) {
+        int byType = getT_fee_type() - another.getT_fee_type();
+        if (byType == 0) {
             // Ties on both fields return 0, so equal entries keep their input order under a stable
             // sort.
             return getT_fee_set_time() - another.getT_fee_set_time();
         }
-        return num;
+        return byType;
     }
 
 }

@@ -18,10 +18,10 @@ public interface CouponContract {
         /**
          * 结果回调
          *
-         * @param o   响应
-         * @param tag 请求码
+         * @param response 响应
+         * @param tag      请求码
          */
-        void showResult(BaseBean o, int tag);
+        void showResult(BaseBean response, int tag);
     }
 
     interface CouponModel extends IModel {

@@ -27,8 +27,8 @@ public class FetchPresenter extends
 
     private class DataCallback extends BaseCallback {
 
-        @Override public void onResponse(Object o, int i) {
-            parseResponse((String) o, i);
+        @Override public void onResponse(Object response, int id) {
+            parseResponse((String) response, id);
         }
 
         @Override public void onBefore(Request request, int id) {

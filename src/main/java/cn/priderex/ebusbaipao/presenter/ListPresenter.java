@@ -32,9 +32,9 @@ public class ListPresenter extends BasePresenter<CouponActivityModel,
 
     private class ListCallback extends BaseCallback {
 
-        @Override public void onResponse(Object o, int i) {
+        @Override public void onResponse(Object response, int id) {
             //这里可以处理数据
-            parseList((String) o, i);
+            parseList((String) response, id);
 
         }
 

@@ -26,11 +26,11 @@ public class ServerPresenter extends
         view.hideLoading();
         model.fetchStations(stationType, sessionKey).execute(new BaseCallback() {
             @Override
-            public void onResponse(Object o, int i) {
+            public void onResponse(Object response, int id) {
                 //这里可以处理数据
 
                 //这里可以调用 showMessage 去显示数据
-                handleResponse((String) o, i);
+                handleResponse((String) response, id);
 
             }
 

@@ -122,10 +122,10 @@ public class GetPassengerService extends Service {
                     }
 
                     @Override
-                    public void onResponse(Object o, int i) {
+                    public void onResponse(Object response, int id) {
                         // The response is cast to String, so the callback must deliver the raw
                         // body text.
-                        handleResponse((String) o, i);
+                        handleResponse((String) response, id);
                     }
 
                     public void handleResponse(String response, int id) {

@@ -131,8 +131,8 @@ public class PayOrderService extends Service {
                     }
 
                     @Override
-                    public void onResponse(Object o, int i) {
-                        handleResponse((String) o, i);
+                    public void onResponse(Object response, int id) {
+                        handleResponse((String) response, id);
                     }
 
                     public void handleResponse(String response, int id) {

@@ -399,11 +399,11 @@ public class BleCarController {
                         public void run() {
                             // Each char of authKey is cut to its low byte, e.g. 'A' becomes 0x41;
                             // chars above 0xFF lose their high bits.
-                            byte[] mKeys = new byte[authKey.toCharArray().length];
-                            for (int i = 0; i < mKeys.length; i++) {
-                                mKeys[i] = (byte) authKey.charAt(i);
+                            byte[] authKeyBytes = new byte[authKey.toCharArray().length];
+                            for (int i = 0; i < authKeyBytes.length; i++) {
+                                authKeyBytes[i] = (byte) authKey.charAt(i);
                             }
-                            sendCommand(1, mKeys, true); // 首次鉴权
+                            sendCommand(1, authKeyBytes, true); // 首次鉴权
                         }
                     }, 1000);
 
@@ -604,10 +604,10 @@ public class BleCarController {
             sendStateMessage(command);
         // The current sequence number goes into this packet; the codec then produces the next
         // value from it.
-        final byte order[] = commandCodec.buildCommand(command, data, sendSeq);
-        LogUtils.i(TAG, BleDataUtil.bytesToHex(order));
-        sendSeq = commandCodec.getCommandLength(sendSeq);
-        bleClient.write(macAddress, UUID.fromString(writeServiceUuid), UUID.fromString(writeCharUuid), order, new BleWriteResponse() {
+        final byte packet[] = commandCodec.buildCommand(command, data, sendSeq);
+        LogUtils.i(TAG, BleDataUtil.bytesToHex(packet));
+        sendSeq = commandCodec.nextSequence(sendSeq);
+        bleClient.write(macAddress, UUID.fromString(writeServiceUuid), UUID.fromString(writeCharUuid), packet, new BleWriteResponse() {
             @Override
             public void onResponse(int code) {
                 if (code == 0) {

@@ -121,9 +121,9 @@ public class MapUtils {
         // latitude.
         double bd_lng = z * Math.cos(theta) + 0.0065;
         double bd_lat = z * Math.sin(theta) + 0.006;
-        double[] gps = new double[2];
-        gps[0]=bd_lat; gps[1]=bd_lng;
-        return gps;
+        double[] bd09 = new double[2];
+        bd09[0]=bd_lat; bd09[1]=bd_lng;
+        return bd09;
     }
 
     /**

@@ -58,7 +58,7 @@ public abstract class BaseObserver<T> implements Releasable, Observer<T> {
     /**
      * Returns true when there is no tag, so untagged requests always count as disposed.
      */
-    public boolean isDisposed2() {
+    public boolean isDisposed() {
         return requestTag == null || TextUtils.isEmpty(requestTag) || RxActionManagerImpl.getInstance().isDisposed(requestTag);
     }
 

@@ -38,12 +38,12 @@ public class BleCommandCodec implements BleProtocol {
         return BleFrameCodec.encodeFrame(commandKey, params, this.key, protocolKey, sequence);
     }
     @Override
-    public int getCommandLength(int maxPacketLength) {
-        // The packet length gets one added, and only sums below 15 are returned; 13 gives 14,
+    public int nextSequence(int sequence) {
+        // The sequence number gets one added, and only sums below 15 are returned; 13 gives 14,
         // while 14 or more gives 0.
-        int realMaxPacketLength = maxPacketLength + 1;
-        if(realMaxPacketLength < 15) {
-            return realMaxPacketLength;
+        int next = sequence + 1;
+        if(next < 15) {
+            return next;
         } else {
             return 0;
         }

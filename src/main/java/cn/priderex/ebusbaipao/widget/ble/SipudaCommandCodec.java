@@ -30,7 +30,7 @@ public class SipudaCommandCodec implements BleProtocol {
     }
 
     @Override
-    public int getCommandLength(int sequence) {
+    public int nextSequence(int sequence) {
         return (sequence + 1) & 0xFF;
     }
 

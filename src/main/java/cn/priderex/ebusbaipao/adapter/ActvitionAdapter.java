@@ -42,6 +42,7 @@ public class ActvitionAdapter extends BaseQuickAdapter<Activition, BaseViewHolde
     protected  void fillItem(BaseViewHolder holder,Activition activition){
         LinearLayout llActivitonTitle = holder.getView(R.id.ll_activition_title);
         TextView tvActivitonLabel=holder.getView(R.id.tv_actvtion_title);
+        TextView tvActivitonState=holder.getView(R.id.tv_actvtion_state);
         TextView tvActivitonTime=holder.getView(R.id.tv_actvtion_time);
         ImageView ivPic=holder.getView(R.id.iv_pic);
 
@@ -71,7 +72,7 @@ public class ActvitionAdapter extends BaseQuickAdapter<Activition, BaseViewHolde
                     centerText="往期活动";
                     break;
             }
-            tvActivitonLabel.setText(centerText);
+            tvActivitonState.setText(centerText);
 
         }else{
             llActivitonTitle.setVisibility(View.GONE);

@@ -97,8 +97,7 @@ public class SelectPNPop extends FrameLayout {
         } else {
             if (popupWindow != null && anchorView != null) {
                 int[] location = computeLocation(anchorView, contentView);
-                // The x offset from computeLocation is negated before it is passed here.
-                popupWindow.showAtLocation(view, Gravity.START | Gravity.TOP, -location[0], location[1]);
+                popupWindow.showAtLocation(view, Gravity.START | Gravity.TOP, location[0], location[1]);
             }
         }
 

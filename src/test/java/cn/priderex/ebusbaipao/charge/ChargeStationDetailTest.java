@@ -1,8 +1,12 @@
 package cn.priderex.ebusbaipao.charge;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.model.LatLng;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,6 +32,7 @@ import cn.priderex.ebusbaipao.ui.charge.ChargeStationPicFragment;
 import cn.priderex.ebusbaipao.widget.mzbanner.MZBannerView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -146,6 +152,16 @@ public class ChargeStationDetailTest extends ChargeTestBase {
         assertEquals("对外开放", ((TextView) row(list, 0, R.id.tv_charge_status)).getText().toString());
         row(list, 0, R.id.ll_estation).performClick();
         assertEquals(ChargeStationDetailActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void collectedStationsWithoutNetworkStopTheSpinner() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ChargeCollectionActivity activity = start(ChargeCollectionActivity.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
     }
 
     private JSONObject collect(String stationId) {

@@ -57,6 +57,9 @@ public class ActivitiesAndShakeTest extends AppTestBase {
         assertEquals(View.GONE, rowAt(list, 1).findViewById(R.id.ll_activition_title).getVisibility());
         assertEquals("即将开始", texts(rowAt(list, 2)).get(0));
         assertEquals("往期活动", texts(rowAt(list, 3)).get(0));
+        // each row names its activity, the first of a group too
+        assertTrue(texts(rowAt(list, 0)).contains("春季领券节"));
+        assertTrue(texts(rowAt(list, 1)).contains("摇一摇赢优惠券"));
 
         rowAt(list, 0).performClick();
         Intent coupons = nextStarted(screen);

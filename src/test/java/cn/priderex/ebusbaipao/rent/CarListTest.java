@@ -1,9 +1,14 @@
 package cn.priderex.ebusbaipao.rent;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -14,9 +19,11 @@ import cn.priderex.ebusbaipao.ui.rentacar.RentCarColletionActivity;
 import cn.priderex.ebusbaipao.ui.rentacar.TimeDivisionNewActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs "Cars at a place and the place detail tab" and "Collect and un-collect a car". */
 public class CarListTest extends RentTestBase {
@@ -82,6 +89,16 @@ public class CarListTest extends RentTestBase {
         list.getChildAt(0).findViewById(R.id.iv_collection).performClick();
         waitForToast("取消收藏成功");
         assertNull(collect("9701"));
+    }
+
+    @Test
+    public void collectedCarsWithoutNetworkStopTheSpinner() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        RentCarColletionActivity collection = start(RentCarColletionActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((SwipeRefreshLayout) collection.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
     }
 
     @Test

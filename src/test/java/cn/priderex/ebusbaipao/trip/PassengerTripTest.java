@@ -2,9 +2,11 @@ package cn.priderex.ebusbaipao.trip;
 
 import android.Manifest;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.amap.api.location.AMapLocation;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -14,6 +16,7 @@ import java.util.Arrays;
 
 import cn.priderex.ebusbaipao.R;
 import cn.priderex.ebusbaipao.ui.main.TakingATaxiActivity;
+import cn.priderex.ebusbaipao.ui.trip.PassengerFragment;
 import cn.priderex.ebusbaipao.util.RefreshStatusUtil;
 
 import standin.TripArea;
@@ -44,6 +47,24 @@ public class PassengerTripTest extends TripTestBase {
     private void later(long millis) {
         store.clockOffsetMillis += millis;
         idleFor(RefreshStatusUtil.INTERVAL_MS);
+    }
+
+    @Test
+    public void aLaterLocationFixKeepsTheSearchedPickUpPoint() {
+        TakingATaxiActivity taxi = openTaxi("13800000001", "123456", "您已完成企业认证！");
+        chooseRoute(taxi, "天府广场", "天府软件园");
+        // the map's minute fix arrives after the pick-up point was searched
+        AMapLocation fix = new AMapLocation("lbs");
+        fix.setLatitude(30.5728);
+        fix.setLongitude(104.0668);
+        for (Fragment fragment : taxi.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PassengerFragment) ((PassengerFragment) fragment).onLocationChanged(fix);
+        }
+        chooseTimes(taxi, 9);
+        taxi.findViewById(R.id.mTvConfirm).performClick();
+        waitFor(() -> texts(taxi.findViewById(R.id.mFlOrderSuccess_Bottom)).contains("订单已提交"));
+        assertEquals("天府广场", lastTrip().getString("src_address"));
+        assertEquals(30.6574, lastTrip().getDoubleValue("src_lat"), 1e-6);
     }
 
     @Test

@@ -3,6 +3,7 @@ package cn.priderex.ebusbaipao.trip;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -86,6 +87,8 @@ public class TripBookingTest extends TripTestBase {
         idleMainLooper();
         taxi.findViewById(R.id.mLlPersonNumber).performClick();
         PopupWindow persons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // the list opens at the screen's right edge, not left of the screen
+        assertTrue(((WindowManager.LayoutParams) persons.getContentView().getRootView().getLayoutParams()).x > 0);
         assertTrue(tapText(persons.getContentView(), "3人"));
         assertEquals("3", text(taxi, R.id.mTvPersonNumber));
         assertFalse(persons.isShowing());

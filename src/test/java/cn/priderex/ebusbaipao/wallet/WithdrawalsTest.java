@@ -13,12 +13,18 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import cn.priderex.ebusbaipao.R;
 import cn.priderex.ebusbaipao.bean.BankCard;
 import cn.priderex.ebusbaipao.ui.main.WalletActivity;
 import cn.priderex.ebusbaipao.ui.wallet.SelectBankCardActivity;
 import cn.priderex.ebusbaipao.ui.wallet.WithdrawalsActivity;
 import cn.priderex.ebusbaipao.ui.wallet.WithdrawalsCompleteActivity;
+
+import standin.Router;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,9 +89,13 @@ public class WithdrawalsTest extends WalletTestSupport {
         assertEquals("中国建设银行", text(withdrawals, R.id.tv_bank_type));
         assertEquals("尾号0122", text(withdrawals, R.id.tv_bank_no));
 
+        List<String> passwordSentBy = new CopyOnWriteArrayList<>();
+        Router.wrap(server.router(), "api/AppUser/ChangePayPsw", req -> !passwordSentBy.add(req.method), null);
         confirmWithPassword(withdrawals, "50", "112233");
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = nextStarted(withdrawals)) != null);
+        // the pay password goes in a POST body, not in the URL's query
+        assertEquals(Collections.singletonList("POST"), passwordSentBy);
         assertEquals(50.0, user(UID).getDoubleValue("surplusmoney"), 0.001);
         assertEquals("99701", store.list("withdrawals").get(store.list("withdrawals").size() - 1).getString("t_card_id"));
         assertEquals("CCB", ((BankCard) next[0].getSerializableExtra("BankCard")).getBank_code());

@@ -184,10 +184,14 @@ public class ChargeCollectionActivity extends BaseActivity implements SwipeRefre
         /*没网络也关闭刷新状态*/
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
-            // Both checks guard against the spinner being left running, and against the view
-            // having been unbound.
-            if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
-                mSwipeRefreshLayout.setRefreshing(false);
+            // Posted, so the spinner is switched off after the one initData posts switches it on.
+            if (mSwipeRefreshLayout != null) {
+                mSwipeRefreshLayout.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    }
+                });
             }
 
         } else {

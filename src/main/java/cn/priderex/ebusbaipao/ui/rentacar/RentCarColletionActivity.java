@@ -200,11 +200,16 @@ public class RentCarColletionActivity extends BaseActivity implements SwipeRefre
      */
     private void getCollect(String t_user_id) {
         // Without a network the spinner shown by initData or a pull would never be cleared by a
-        // callback, so it is stopped here.
+        // callback, so it is stopped here, posted after the one initData posts.
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShortToast(getString(R.string.net_error_msg));
-            if (null != mSwipeRefreshLayout && mSwipeRefreshLayout.isRefreshing()) {
-                mSwipeRefreshLayout.setRefreshing(false);
+            if (null != mSwipeRefreshLayout) {
+                mSwipeRefreshLayout.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    }
+                });
             }
             return;
         }

@@ -2042,8 +2042,8 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
 
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
-        // Error code 0 is success. The new fix also becomes the origin, overwriting any origin
-        // picked from search, and recentres the camera. That in turn triggers reverse geocoding of
+        // Error code 0 is success. Unless an origin is already chosen (from search), the new fix
+        // becomes the origin and recentres the camera. That in turn triggers reverse geocoding of
         // the origin text.
         if (amapLocation.getErrorCode() == 0) {
             currentLat = amapLocation.getLatitude();
@@ -2052,10 +2052,12 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
             Log.i("xxb", amapLocation.getLatitude() + "," + amapLocation.getLongitude() + "--" + amapLocation.describeContents());
 
             currentPoint = new LatLonPoint(amapLocation.getLatitude(), amapLocation.getLongitude());
-            originPoint = new LatLonPoint(amapLocation.getLatitude(), amapLocation.getLongitude());
+            if (originPoint == null) {
+                originPoint = new LatLonPoint(amapLocation.getLatitude(), amapLocation.getLongitude());
+                CameraUpdate update = CameraUpdateFactory.changeLatLng(new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude()));
+                aMap.moveCamera(update);
+            }
             amapLocation.getLocationType();
-            CameraUpdate update = CameraUpdateFactory.changeLatLng(new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude()));
-            aMap.moveCamera(update);
         } else {
             LogUtils.i(TAG, "定位失败。。。。。");
         }
@@ -2562,7 +2564,8 @@ public class PassengerFragment extends BaseFragment implements RefreshStatusUtil
 
     private void locateCurrentPosition() {
         // A new client is created on each tap and never kept. With once-only mode it reports a
-        // single fix through onLocationChanged.
+        // single fix through onLocationChanged, which makes it the origin again.
+        originPoint = null;
         AMapLocationClient locationClient = new AMapLocationClient(context);
         locationClient.setLocationListener(this);
         AMapLocationClientOption locationOption = new AMapLocationClientOption();

@@ -378,7 +378,7 @@ public class WithdrawalsActivity extends BaseActivity {
             String sessionKey = util.getString("sessionKey");
 
             String url = AppConfig.BASE_URL + "api/AppUser/ChangePayPsw";
-            HttpRequestBuilder.get().url(url).addParams("sessionKey", sessionKey)
+            HttpRequestBuilder.post().url(url).addParams("sessionKey", sessionKey)
                     .addParams("phone", phone)
                     .addParams("extendone", psw)
                     .id(1)

@@ -14,7 +14,6 @@ import cn.priderex.ebusbaipao.R;
 import cn.priderex.ebusbaipao.bean.DriverOrderStatusDataEntity;
 import cn.priderex.ebusbar_lib.utilscode.util.SizeUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -48,8 +47,8 @@ public class RowMapViewOrderViewPager extends BaseRowView {
     }
 
     /**
-     * Calls the adapter set up elsewhere. Calling this before that adapter exists throws a
-     * NullPointerException.
+     * Hands new orders to the adapter that setViewPagerAdapter set up; calling this before that
+     * throws a NullPointerException.
      */
     public void setDataNotify(List<DriverOrderStatusDataEntity> driverOrderStatusDataEntities) {
        mAdapter.setItems(driverOrderStatusDataEntities);
@@ -63,12 +62,8 @@ public class RowMapViewOrderViewPager extends BaseRowView {
      */
     public void setViewPagerAdapter(List<DriverOrderStatusDataEntity> driverOrderStatusDataEntities, List<String> customerNames) {
 
-        List<RowMapViewHasOrderPassengerOrderInfor> rowViews = new ArrayList<>();
-        for (int i = 0, len = customerNames.size(); i < len; i++) {
-            rowViews.add(i, new RowMapViewHasOrderPassengerOrderInfor(mContext));
-        }
-        OrderAdapter orderAdapter = new OrderAdapter(rowViews,driverOrderStatusDataEntities);
-        mVpDriverOrder.setAdapter(orderAdapter);
+        mAdapter = new MapViewPagerAdapter(mContext, driverOrderStatusDataEntities, customerNames);
+        mVpDriverOrder.setAdapter(mAdapter);
 
         int size = customerNames.size();
         mTvVpOrderSum.setText(size + "");
